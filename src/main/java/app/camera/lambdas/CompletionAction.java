@@ -1,0 +1,169 @@
+/*
+ * Implements a one-argument callback whose body is chosen by kind when it is built, with c casting
+ * target, argument and its input to whatever that case expects. Most cases are completion handlers
+ * that get a Throwable, which is null on success. They either pass the outcome on to another job
+ * or task, or drop a registration under the owner's lock. Case 0 edits a preferences object, and
+ * case 1 merges configs for an item. If kind and the object types do not match, c fails with
+ * ClassCastException.
+ */
+package app.camera.lambdas;
+
+import F.M0_2;
+
+import L.C_2;
+import L.T0_2;
+
+import S4.n_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import o5.l0;
+import o5.o_2;
+import o5.p_2;
+
+import v.U0_2;
+import v.f0_2;
+
+// Function adapter: kind picks the body that c runs; target and argument hold its captured values.
+public final class CompletionAction implements f5.l_2 {
+    /**
+     * Values 0 through 6 select the matching case, and any other value, negative ones included,
+     * runs the default branch.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public CompletionAction(int kind, Object target, Object argument) {
+        this.kind = kind; this.target = target; this.argument = argument;
+    }
+
+    @Override
+    public final Object c(Object arg0) {
+        switch (kind) {
+            case 0: {
+                RequestKeys owner = (RequestKeys) this.target;
+                String uuid = (String) this.argument;
+                // The uuid is written under UUID_KEY first, so the preferences handed to
+                // owner.update already carry it.
+                C0.b_2 mutablePreferences = (C0.b_2) arg0;
+                // This fails with NullPointerException when owner is null, before any preference
+                // is written.
+                owner.getClass();
+                mutablePreferences.d(RequestKeys.UUID_KEY, uuid);
+                owner.update(mutablePreferences, uuid);
+                return null;
+            }
+            case 1: {
+                HashMap simpleName = (HashMap) this.target;
+                C_2 liveDataHolder = (C_2) this.argument;
+                M0_2 item = (M0_2) arg0;
+                g5.h_2.e(item, "it");
+                Object obj = simpleName.get(item);
+                // An item with no entry in the map is an error, not a skip.
+                if (obj == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                R.e_2 pair = (R.e_2) obj;
+                // Both halves of the looked-up pair go into item.o together with the captured
+                // liveDataHolder, and the merged result is what c returns.
+                T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
+                g5.h_2.d(merged, "mergeConfigs(...)");
+                return merged;
+            }
+            case 2: {
+                p5.d_2 handlerHolder = (p5.d_2) this.target;
+                j4.c_2 runnable = (j4.c_2) this.argument;
+                Throwable error = (Throwable) arg0;
+                // The error is ignored, so the runnable is removed however the completion ended.
+                handlerHolder.W.removeCallbacks(runnable);
+                return n_2.a;
+            }
+            case 3: {
+                o5.C_2 source = (o5.C_2) this.target;
+                o_2 destination = (o_2) this.argument;
+                Throwable error = (Throwable) arg0;
+                g5.h_2.e(source, "<this>");
+                g5.h_2.e(destination, "destination");
+                // A null error means the source finished normally and its h() value goes to R.
+                // Cancellation is tested before the general failure branch, so it reaches u
+                // instead of e0.
+                if (error != null) {
+                    if (error instanceof CancellationException) {
+                        CancellationException cancellationException = (CancellationException) error;
+                        ((l0) destination).u(cancellationException);
+                    } else {
+                        ((p_2) destination).e0(error);
+                    }
+                } else {
+                    Object value = source.h();
+                    ((p_2) destination).R(value);
+                }
+                return n_2.a;
+            }
+            case 4: {
+                e0.i taskCompletion = (e0.i) this.target;
+                // G() is read only on the success branch, after the deferred has completed without
+                // error.
+                l0 deferred = (p_2) this.argument;
+                Throwable error = (Throwable) arg0;
+                if (error != null) {
+                    if (error instanceof CancellationException) {
+                        taskCompletion.b();
+                    } else {
+                        taskCompletion.c(error);
+                    }
+                } else {
+                    taskCompletion.a(deferred.G());
+                }
+                return n_2.a;
+            }
+            case 5: {
+                r.h_2 holder = (r.h_2) this.target;
+                r.g_2 item = (r.g_2) this.argument;
+                Throwable error = (Throwable) arg0;
+                // The item is handed to holder.b.f whether or not an error arrived.
+                holder.b.f(item);
+                return n_2.a;
+            }
+            case 6: {
+                List list = (List) this.target;
+                f0_2 owner = (f0_2) this.argument;
+                Throwable error = (Throwable) arg0;
+                // Every waiter gets the same outcome: the error through e0, or n_2.a through R on
+                // success.
+                if (error != null) {
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        p_2 waiter = (p_2) (o_2) it.next();
+                        waiter.e0(error);
+                    }
+                } else {
+                    for (o_2 waiter : (List<o_2>) list) {
+                        ((p_2) waiter).R(n_2.a);
+                    }
+                }
+                // The waiters leave owner.f only after all of them have been completed. Holding
+                // owner.d keeps this removal from interleaving with other users of that lock.
+                Object lock = owner.d;
+                synchronized (lock) {
+                    owner.f.removeAll(list);
+                }
+                return n_2.a;
+            }
+            default: {
+                U0_2 owner = (U0_2) this.target;
+                l0 job = (l0) this.argument;
+                Throwable error = (Throwable) arg0;
+                // The job is removed from owner.w under owner.k whatever error it finished with.
+                synchronized (owner.k) {
+                    owner.w.remove(job);
+                }
+                return n_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,373 @@
+/*
+ * Implements a one-argument callback whose body is picked by kind, in the same way as the other
+ * adapters. The cases cover several jobs: pruning time-stamped preference sets, switching pause
+ * and resume, queueing into deques, testing capture metadata or map entries, rendering a
+ * collection element, sending a push token, and completing tasks or jobs. Case 11 rewrites an
+ * output's target rotation, case 13 builds a camera graph under a lock, and the default posts a
+ * camera event to a channel. The second constructor always builds a kind-15 instance.
+ */
+package app.camera.lambdas;
+
+import A5.q_2;
+
+import B.o_2;
+
+import F.M_2;
+import F.P_2;
+import F.z_2;
+
+import L.E_2;
+import L.J_2;
+import L.S0_2;
+import L.Y_2;
+import L.g0_2;
+import L.n0_2;
+
+import S4.n_2;
+
+import V2.h0_2;
+
+import android.content.Context;
+import android.hardware.camera2.CaptureResult;
+import android.util.Size;
+
+import com.solnevio.quasavo.v2.AndroidPushBridge;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+import o5.l0;
+
+import u4.p_2;
+
+import v.U0_2;
+import v.o0_2;
+
+import y.y_2;
+
+import z.C0_2;
+import z.G1_2;
+import z.H1_2;
+import z.J1_2;
+import z.r_2;
+
+// Function adapter: kind picks the body that c runs; target holds its captured value.
+public final class DispatchAction implements f5.l_2 {
+    /**
+     * Values 0 through 17 select the matching case, and any other value runs the default branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchAction(int kind, Object target) {
+        this.kind = kind; this.target = target;
+    }
+
+    @Override
+    public final Object c(Object arg0) {
+        switch (kind) {
+            case 0: {
+                RequestKeys requestKeys = (RequestKeys) this.target;
+                C0.b_2 mutablePreferences = (C0.b_2) arg0;
+                // Only Set-valued entries are visited. A set that holds the freshly formatted
+                // current time is replaced by an unmodifiable set holding just that value and
+                // counted, and any other set's key is removed. With three sets where one holds the
+                // current time, count ends at 1.
+                C0.e_2 countKey = RequestKeys.COUNT_KEY;
+                long count = 0;
+                for (Map.Entry entry : (Set<Map.Entry>) mutablePreferences.a().entrySet()) {
+                    if (entry.getValue() instanceof Set) {
+                        C0.e_2 key = (C0.e_2) entry.getKey();
+                        Set value = (Set) entry.getValue();
+                        String current = requestKeys.formatTime(System.currentTimeMillis());
+                        if (value.contains(current)) {
+                            // replace the stored set with an immutable one holding only the current value
+                            Object[] elements = {current};
+                            HashSet set = new HashSet<>(1);
+                            Object element = elements[0];
+                            Objects.requireNonNull(element);
+                            if (!set.add(element)) {
+                                String message = "duplicate element: " + element;
+                                throw new IllegalArgumentException(message);
+                            }
+                            mutablePreferences.d(key, Collections.unmodifiableSet(set));
+                            count++;
+                            continue;
+                        }
+                        mutablePreferences.c(key);
+                    }
+                }
+                // When no set matched, COUNT_KEY is removed instead of being stored as 0.
+                if (count == 0) {
+                    mutablePreferences.c(countKey);
+                } else {
+                    mutablePreferences.d(countKey, Long.valueOf(count));
+                }
+                return null;
+            }
+            case 1: {
+                q_2 owner = (q_2) this.target;
+                boolean shouldPause = ((Boolean) arg0).booleanValue();
+                // True pauses owner.e and does nothing if it is null; false calls owner.d().
+                if (shouldPause) {
+                    A5.i pausable = owner.e;
+                    if (pausable != null) {
+                        pausable.pause();
+                    }
+                } else {
+                    owner.d();
+                }
+                return n_2.a;
+            }
+            case 2: {
+                o_2 owner = (o_2) this.target;
+                ((T4.h_2) owner.Y).addLast(arg0);
+                return n_2.a;
+            }
+            case 3: {
+                A.a_2 sessionState = (A.a_2) this.target;
+                ((T4.h_2) sessionState.f).addLast(arg0);
+                return n_2.a;
+            }
+            case 4: {
+                Map map = (Map) this.target;
+                r_2 frameMetadata = (r_2) arg0;
+                g5.h_2.e(frameMetadata, "frameMetadata");
+                // The predicate holds only if every key's value in frameMetadata passes T4.k_2.n
+                // against that key's list. It returns FALSE at the first key that fails, and an
+                // empty map gives TRUE.
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
+                    List value = (List) entry.getValue();
+                    Object actual = frameMetadata.c(key);
+                    if (!T4.k_2.n(value, actual)) {
+                        return Boolean.FALSE;
+                    }
+                }
+                return Boolean.TRUE;
+            }
+            case 5: {
+                b0.d_2 expected = (b0.d_2) this.target;
+                J_2 item = (J_2) arg0;
+                return Boolean.valueOf(g5.h_2.a(item.a, expected));
+            }
+            case 6: {
+                Object element = arg0;
+                // An element that is the captured collection itself prints as a placeholder
+                // instead of going through String.valueOf.
+                return element == (T4.d_2) this.target ? "(this Collection)" : String.valueOf(element);
+            }
+            case 7: {
+                z_2 holder = (z_2) this.target;
+                Void ignored = (Void) arg0;
+                // The Void input is ignored and holder.m is returned as it is.
+                return holder.m;
+            }
+            case 8: {
+                String groupDesc = (String) this.target;
+                Map<String, ? extends Object> map2 = (Map) arg0;
+                AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
+                g5.h_2.e(map2, "it");
+                // A map without a callUuid entry yields null here, which is then compared with
+                // groupDesc.
+                Object value = map2.get("callUuid");
+                return Boolean.valueOf(g5.h_2.a(value, groupDesc));
+            }
+            case 9: {
+                Context context = (Context) this.target;
+                String str = (String) arg0;
+                AndroidPushBridge androidPushBridge2 = AndroidPushBridge.instance;
+                g5.h_2.b(str);
+                AndroidPushBridge.sendPushToken(context, str);
+                return n_2.a;
+            }
+            case 10: {
+                e0.i taskCompletion = (e0.i) this.target;
+                Throwable error = (Throwable) arg0;
+                // Success completes the task with null, cancellation calls b(), and any other
+                // error goes to c(error).
+                if (error != null) {
+                    if (error instanceof CancellationException) {
+                        taskCompletion.b();
+                    } else {
+                        taskCompletion.c(error);
+                    }
+                } else {
+                    taskCompletion.a(null);
+                }
+                return n_2.a;
+            }
+            case 11: {
+                p_2 barcodeCameraSession = (p_2) this.target;
+                int rotation = ((Integer) arg0).intValue();
+                // With no output set, nothing happens. The current rotation is read from output.h,
+                // with -1 meaning unset. If it already equals the request, nothing is rebuilt and
+                // I() is skipped. An unset current rotation always leads to a rebuild.
+                P_2 output = barcodeCameraSession.o;
+                boolean changed = true;
+                if (output != null) {
+                    int currentRotation = ((g0_2) output.h).v(-1);
+                    if (currentRotation != -1 && currentRotation == rotation) {
+                        changed = false;
+                    } else {
+                        S0_2 builder = output.l(output.f_2);
+                        g0_2 config = (g0_2) builder.b();
+                        int configRotation = config.v(-1);
+                        // Every builder kind writes the rotation under g0_2.k, and kinds other
+                        // than 0 and 1 also write it under g0_2.l.
+                        if (configRotation == -1 || configRotation != rotation) {
+                            M_2 typedBuilder = (M_2) builder;
+                            switch (typedBuilder.a) {
+                                case 0: {
+                                    typedBuilder.b.w(g0_2.k, Integer.valueOf(rotation));
+                                    break;
+                                }
+                                case 1: {
+                                    typedBuilder.b.w(g0_2.k, Integer.valueOf(rotation));
+                                    break;
+                                }
+                                default: {
+                                    n0_2 options = typedBuilder.b;
+                                    options.w(g0_2.k, Integer.valueOf(rotation));
+                                    options.w(g0_2.l, Integer.valueOf(rotation));
+                                    break;
+                                }
+                            }
+                        }
+                        // Sizes swap only when the old and new h0_2.b values differ by 90 or 270.
+                        // For example, 0 against 270 gives 270 % 180 = 90, so 1920x1080 becomes
+                        // 1080x1920, while 90 against 270 gives 0 and the size stays.
+                        if (configRotation != -1 && rotation != -1 && configRotation != rotation) {
+                            int configDegrees = h0_2.b(configRotation);
+                            // a quarter turn swaps width and height
+                            if (Math.abs(h0_2.b(rotation) - configDegrees) % 180 == 90) {
+                                Size size = (Size) config.f(g0_2.n, null);
+                                if (size != null) {
+                                    M_2 sizeBuilder = (M_2) builder;
+                                    Size size2 = new Size(size.getHeight(), size.getWidth());
+                                    switch (sizeBuilder.a) {
+                                        case 0: {
+                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            break;
+                                        }
+                                        case 1: {
+                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            break;
+                                        }
+                                        default: {
+                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // The rebuilt config is kept in f_2. h is then f_2 itself when d() is
+                        // null, or f_2 combined with the source's n(), e and j.
+                        output.f_2 = builder.b();
+                        E_2 source = output.d();
+                        if (source == null) {
+                            output.h = output.f_2;
+                        } else {
+                            output.h = output.o(source.n(), output.e, output.j);
+                        }
+                    }
+                    // changed is false only on the early match, so every rebuild ends with
+                    // output.I().
+                    if (changed) {
+                        output.I();
+                    }
+                }
+                return n_2.a;
+            }
+            case 12: {
+                o0_2 owner = (o0_2) this.target;
+                Throwable error = (Throwable) arg0;
+                // owner.j is cleared whatever the error.
+                owner.j = null;
+                return n_2.a;
+            }
+            case 13: {
+                U0_2 owner = (U0_2) this.target;
+                y.j_2 config = (y.j_2) arg0;
+                g5.h_2.e(config, "config");
+                y_2 factory = owner.a;
+                // Creation is refused once factory.d is set. Each graph is named CameraGraph- plus
+                // the value returned by incrementAndGet on the shared counter. The call to
+                // factory.c runs while the lock is still held.
+                synchronized (factory.c) {
+                    if (factory.d) {
+                        throw new IllegalStateException("Check failed.");
+                    }
+                    Object counterRef = y.n_2.b;
+                    n5.b_2 counter = y.n_2.b;
+                    counter.getClass();
+                    StringBuilder sb = new StringBuilder("CameraGraph-");
+                    sb.append(n5.b_2.b.incrementAndGet(counter));
+                    y.n_2 graphId = new y.n_2(sb.toString());
+                    C.b_2 graph = factory.c(config, graphId);
+                    return graph;
+                }
+            }
+            case 14: {
+                List list = (List) this.target;
+                Throwable error = (Throwable) arg0;
+                // Each sink's b() is called whatever the error, in list order.
+                for (Y_2 resultSink : (List<Y_2>) list) {
+                    resultSink.b();
+                }
+                return n_2.a;
+            }
+            case 15: {
+                x5.c_2 owner = (x5.c_2) this.target;
+                Throwable error = (Throwable) arg0;
+                // owner.e(null) runs on both success and failure.
+                owner.e(null);
+                return n_2.a;
+            }
+            case 16: {
+                l0 job = (o5.p_2) this.target;
+                Throwable error = (Throwable) arg0;
+                n_2 result = n_2.a;
+                // The job is completed with n_2.a, and that same value is returned.
+                job.R(result);
+                return result;
+            }
+            case 17: {
+                C0_2 owner = (C0_2) this.target;
+                Throwable error = (Throwable) arg0;
+                // An owner that is not a J1_2 fails here with ClassCastException.
+                J1_2 impl = (J1_2) owner;
+                l0 job = impl.b;
+                n_2 result = n_2.a;
+                job.R(result);
+                return result;
+            }
+            default: {
+                G1_2 owner = (G1_2) this.target;
+                z.c_2 activeCamera = (z.c_2) arg0;
+                g5.h_2.e(activeCamera, "activeCamera");
+                A.a_2 state = owner.e;
+                // The camera is wrapped in an H1_2 event and offered through k to the channel held
+                // in owner.e.e.
+                H1_2 event = new H1_2(activeCamera);
+                q5.h_2 channel = (q5.h_2) state.e;
+                channel.k(event);
+                return n_2.a;
+            }
+        }
+    }
+
+    /**
+     * Only the owner is kept; source is not stored.
+     */
+    public DispatchAction(x5.c_2 owner, x5.b_2 source) {
+        this.kind = 15;
+        this.target = owner;
+    }
+}

@@ -1,0 +1,111 @@
+/*
+ * Builds a component that stores a config and settings, then fills every provider field once in
+ * the constructor and keeps them for the component's lifetime. Most fields come from
+ * HashCombiner.lazyProvider, called with this component and an integer key. Three fields instead
+ * wrap a TaskFactory built with keys 7, 18 and 4; the first two of these are placed inside a
+ * q4.c_2. getContext reads the Android Context out of the config's holder.
+ */
+package app.dispatch;
+
+import V2.p6;
+
+import android.content.Context;
+
+import y.v_2;
+
+public final class AppComponent {
+	/**
+	 * Holds a reference to this same component.
+	 */
+	public final AppComponent self = this;
+	public final AppConfig config;
+	public final AppSettings settings;
+
+	public final q4.b_2 firstLazy;
+	public final q4.b_2 secondLazy;
+	public final q4.b_2 thirdLazy;
+	public final q4.b_2 lazyFactory;
+	public final q4.b_2 fourthLazy;
+	public final q4.b_2 fifthLazy;
+	public final q4.b_2 sixthLazy;
+	public final q4.b_2 seventhLazy;
+	public final q4.b_2 eighthLazy;
+	public final q4.b_2 ninthLazy;
+	public final q4.b_2 tenthLazy;
+	public final q4.b_2 eleventhLazy;
+	public final q4.b_2 twelfthLazy;
+	public final q4.b_2 secondLazyFactory;
+	public final q4.b_2 thirteenthLazy;
+	public final q4.b_2 fourteenthLazy;
+	public final q4.b_2 fifteenthLazy;
+	public final q4.b_2 sixteenthLazy;
+	public final TaskFactory taskFactory;
+	public final q4.b_2 seventeenthLazy;
+	public final q4.b_2 eighteenthLazy;
+	public final q4.b_2 nineteenthLazy;
+	public final q4.b_2 twentiethLazy;
+	public final q4.b_2 twentyFirstLazy;
+
+	/**
+	 * Keys are not assigned in numeric order, and each key is used only once. Every provider
+	 * receives this before later final fields are set, so nothing should read those fields until
+	 * the constructor returns.
+	 */
+	public AppComponent(AppConfig config, AppSettings settings) {
+		// This local shadows the lazyFactory field. The field is only written through
+		// this.lazyFactory.
+		q4.c_2 lazyFactory;
+
+		this.config = config;
+		this.settings = settings;
+
+		firstLazy = HashCombiner.lazyProvider(this, 1);
+		secondLazy = HashCombiner.lazyProvider(this, 0);
+		thirdLazy = HashCombiner.lazyProvider(this, 5);
+
+		TaskFactory taskFactory = new TaskFactory(this, 7, 0);
+		lazyFactory = new q4.c_2();
+		// Both q4.c_2 wrappers get the same setup: V is set to q4.c_2.W and U holds the
+		// TaskFactory.
+		lazyFactory.V = q4.c_2.W;
+		lazyFactory.U = taskFactory;
+		this.lazyFactory = lazyFactory;
+
+		fourthLazy = HashCombiner.lazyProvider(this, 8);
+		fifthLazy = HashCombiner.lazyProvider(this, 9);
+		sixthLazy = HashCombiner.lazyProvider(this, 10);
+		seventhLazy = HashCombiner.lazyProvider(this, 6);
+		eighthLazy = HashCombiner.lazyProvider(this, 12);
+		ninthLazy = HashCombiner.lazyProvider(this, 13);
+		tenthLazy = HashCombiner.lazyProvider(this, 11);
+		eleventhLazy = HashCombiner.lazyProvider(this, 17);
+		twelfthLazy = HashCombiner.lazyProvider(this, 16);
+
+		// Reuses the local taskFactory. The field this.taskFactory is assigned only later, from
+		// the key-4 factory.
+		taskFactory = new TaskFactory(this, 18, 0);
+		lazyFactory = new q4.c_2();
+		lazyFactory.V = q4.c_2.W;
+		lazyFactory.U = taskFactory;
+		secondLazyFactory = lazyFactory;
+
+		thirteenthLazy = HashCombiner.lazyProvider(this, 19);
+		fourteenthLazy = HashCombiner.lazyProvider(this, 15);
+		fifteenthLazy = HashCombiner.lazyProvider(this, 20);
+		sixteenthLazy = HashCombiner.lazyProvider(this, 14);
+		taskFactory = new TaskFactory(this, 4, 0);
+		this.taskFactory = taskFactory;
+		seventeenthLazy = HashCombiner.lazyProvider(this, 3);
+		eighteenthLazy = HashCombiner.lazyProvider(this, 2);
+		nineteenthLazy = HashCombiner.lazyProvider(this, 21);
+		twentiethLazy = HashCombiner.lazyProvider(this, 22);
+		twentyFirstLazy = HashCombiner.lazyProvider(this, 23);
+	}
+
+	public final Context getContext() {
+		// Assumes config.contextHolder is a v_2; any other type throws ClassCastException.
+		Context context = ((v_2) config.contextHolder).a;
+		p6.a(context);
+		return context;
+	}
+}

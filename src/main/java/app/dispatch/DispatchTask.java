@@ -1,0 +1,680 @@
+/*
+ * Runs one of many small deferred actions chosen by an integer opcode, carrying the two operands
+ * it needs as untyped objects. Callers pick the opcode and pass the matching primary and secondary
+ * values, and run casts them back to the types that case expects. The pairing of opcode and
+ * operand types is therefore checked only at run time. Most cases forward a value, result or error
+ * to a listener, holder or sink. A few carry real logic: tearing down a capture session,
+ * classifying the active network, registering an observer, or releasing cameras and surfaces.
+ */
+package app.dispatch;
+
+import capture.Frame;
+import capture.FrameSink;
+import capture.PendingImage;
+import capture.Releasable;
+import capture.TrackedKey;
+
+import platform.MethodResult;
+
+import transform.ExportListener;
+import transform.SampleBuilder;
+import transform.Sequence;
+
+import camera.CameraHandle;
+import camera.CameraPool;
+import camera.DeferrableSurface;
+import camera.ImageProcessor;
+import camera.TrackingSession;
+
+import media.MetadataBuilder;
+import media.TimingBuilder;
+
+import mediautil.MathUtils;
+import mediautil.NetworkMonitor;
+
+import pipeline.CodecRunner;
+import pipeline.PipePresenceSource;
+
+import playback.PlaybackEngine;
+
+import support.Logger;
+import support.Preconditions;
+import support.ThreadUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import collect.ListFactory;
+import collect.SingletonList;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import coroutines.Handle;
+import coroutines.Scope;
+import coroutines.Scopes;
+import coroutines.StandaloneHandle;
+
+import throttle.ThrottlingListener;
+
+public final class DispatchTask implements Runnable {
+    /**
+     * Selects the branch in run. Values 0 to 28 each have their own case, and every other value
+     * falls to the default branch, which treats the operands as a CodecRunner and an ErrorInfo.
+     */
+    public final int opcode;
+    /**
+     * First operand. Its type depends on opcode, and a mismatch shows up as a ClassCastException
+     * only when run executes.
+     */
+    public final Object primary;
+    /**
+     * Second operand. Of all the cases, only opcode 3 checks it for null before use.
+     */
+    public final Object secondary;
+
+    public DispatchTask(int opcode, Object primary, Object secondary) {
+        this.opcode = opcode;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    /**
+     * Handles opcode 15. Under the pool lock it drops one camera from the releasing set. When that
+     * empties the set, it completes the pending deinit completer and clears both the completer and
+     * its future, so the next deinit starts from a fresh pair.
+     */
+    private void releaseEntry() {
+        CameraPool pool = (CameraPool) this.primary;
+        CameraHandle cnt = (CameraHandle) this.secondary;
+        synchronized (pool.lock) {
+            pool.releasingCameras.remove(cnt);
+            if (pool.releasingCameras.isEmpty()) {
+                // getClass serves as a null check, so emptying the set with no pending completer
+                // throws NullPointerException instead of passing silently.
+                pool.deinitCompleter.getClass();
+                pool.deinitCompleter.complete(null);
+                pool.deinitCompleter = null;
+                pool.deinitFuture = null;
+            }
+        }
+    }
+
+    /**
+     * Handles opcode 16. It blocks until the surface's termination future finishes, then
+     * decrements the shared total count and logs it with the used count. The secondary operand is
+     * a stack-trace string that reaches the log only if termination failed.
+     */
+    private void checkSurfaceTermination() {
+        DeferrableSurface deferrableSurface = (DeferrableSurface) this.primary;
+        String str = (String) this.secondary;
+        try {
+            deferrableSurface.terminationFuture.get();
+            int i = DeferrableSurface.totalCount.decrementAndGet();
+            int i2 = DeferrableSurface.usedCount.get();
+            deferrableSurface.logDebugCounts(i, i2, "Surface terminated");
+        } catch (Exception e) {
+            Logger.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + str);
+            // The closed flag and use count are read under the surface's lock so the message
+            // reports one consistent snapshot. The original exception is kept as the cause.
+            synchronized (deferrableSurface.lock) {
+                Object[] objArr = {deferrableSurface, deferrableSurface.closed, deferrableSurface.useCount};
+                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", objArr), e);
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        int i = this.opcode;
+        // Opcode 21 leaves this 3 unchanged for mobile subtypes 1 and 2. Every other path there
+        // overwrites it.
+        int i2 = 3;
+        // Receives the existing observer wrapper found in opcode 14, and stays null when the
+        // observer is new.
+        Object obj2 = null;
+        switch (i) {
+            case 0:
+                steps.StepPair halfEdge = (steps.StepPair) this.primary;
+                steps.StepPair halfEdge2 = (steps.StepPair) this.secondary;
+                // Both scopes are cancelled unconditionally. If the first cancel throws, the
+                // second scope is left active.
+                Scopes.cancel((Scope) halfEdge.scope);
+                Scopes.cancel((Scope) halfEdge2.scope);
+                return;
+            case 1:
+                capture.PendingFrame imagePair = (capture.PendingFrame) this.primary;
+                ImageProcessor imageProcessor = (ImageProcessor) this.secondary;
+                // getClass acts as a null check, so a null frame fails here rather than inside the
+                // processor.
+                imagePair.getClass();
+                imageProcessor.submit(imagePair);
+                return;
+            case 2:
+                capture.SessionHolder sessionHolder = (capture.SessionHolder) this.primary;
+                tasks.TaskCompletion taskCompletionSource = (tasks.TaskCompletion) this.secondary;
+                mediautil.FlowController flowController = sessionHolder.flowController;
+                // getAndSet lets only the first stop run the flow teardown below. Later calls skip
+                // to the executor and thread shutdown and still complete the task.
+                if (!((AtomicBoolean) flowController.stopped).getAndSet(true)) {
+                    queue.Queue frameQueue = (queue.Queue) flowController.frameQueue;
+                    frameQueue.getClass();
+                    // The queue is marked inactive first. Then its current frame, count and
+                    // pending list are cleared together under the queue lock.
+                    frameQueue.active = false;
+                    synchronized (frameQueue.lock) {
+                        frameQueue.current = null;
+                        frameQueue.count = 0;
+                        frameQueue.pending.clear();
+                    }
+                    PipePresenceSource presenceSource = (PipePresenceSource) flowController.presenceSource;
+                    presenceSource.getClass();
+                    Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+                    // compareAndSet lets only one caller cancel the collection job. The job
+                    // reference is cleared afterwards even when it was already null.
+                    if (((AtomicBoolean) presenceSource.collecting).compareAndSet(true, false)) {
+                        Handle collectionJob = (StandaloneHandle) presenceSource.collectionJob;
+                        if (collectionJob != null) {
+                            collectionJob.cancel(null);
+                        }
+                        presenceSource.collectionJob = null;
+                    }
+                    // The throttling listener is released only if its lazy value was already
+                    // created, so stopping never builds one just to release it.
+                    if (((lazy.LazyValue) flowController.throttling).isInitialized()) {
+                        ThrottlingListener throttlingListener = (ThrottlingListener) ((lazy.LazyValue) flowController.throttling).getValue();
+                        synchronized (throttlingListener.lock) {
+                            // A second release of the same listener fails here with
+                            // IllegalStateException while its lock is held.
+                            if (throttlingListener.released) {
+                                throw new IllegalStateException("Check failed.");
+                            }
+                            ((device.DeviceController) throttlingListener.host.deviceRef.get()).release();
+                            throttlingListener.released = true;
+                        }
+                    }
+                }
+                // Executor and thread shutdown run whether or not this call did the flow teardown.
+                if (sessionHolder.handlerThread != null) {
+                    Executor executor = sessionHolder.executor;
+                    if (executor instanceof capture.SerialExecutor) {
+                        capture.SerialExecutor serialExecutor = (capture.SerialExecutor) executor;
+                        synchronized (serialExecutor.lock) {
+                            // Checked under the executor's lock, so concurrent stops call shutdown
+                            // on the delegate at most once.
+                            if (!serialExecutor.delegate.isShutdown()) {
+                                serialExecutor.delegate.shutdown();
+                            }
+                        }
+                    }
+                    sessionHolder.handlerThread.quit();
+                }
+                // Completed last, so a waiter sees success only after the thread has been told to
+                // quit. An exception earlier in this case leaves the task uncompleted.
+                taskCompletionSource.complete(null);
+                return;
+            case 3:
+                Releasable releasable = (Releasable) this.primary;
+                Releasable nextReleasable = (Releasable) this.secondary;
+                // If releasing the primary throws, the secondary is never released. A null
+                // secondary is simply skipped.
+                releasable.release();
+                if (nextReleasable != null) {
+                    nextReleasable.release();
+                    return;
+                }
+                return;
+            case 4:
+                PendingImage pendingImage = (PendingImage) this.primary;
+                ImageProcessor imageProcessor2 = (ImageProcessor) this.secondary;
+                // Same null check as opcode 1, here for a PendingImage.
+                pendingImage.getClass();
+                imageProcessor2.submit(pendingImage);
+                return;
+            case 5:
+                FrameSink frameSink = (FrameSink) this.primary;
+                Frame frame = (Frame) this.secondary;
+                frameSink.deliver(frame);
+                return;
+            case 6:
+                messaging.IntentSink activityResultDispatcher = (messaging.IntentSink) this.primary;
+                activityResultDispatcher.handle((Intent) this.secondary);
+                return;
+            case 7:
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.primary;
+                results.ReleasableHandle initialResultHolder = (results.ReleasableHandle) this.secondary;
+                ExportHolder k = FirebaseMessaging.k;
+                firebaseMessaging.getClass();
+                try {
+                    // Whatever the call returns or throws is stored in the holder, so no exception
+                    // escapes run for this opcode.
+                    initialResultHolder.setResult(firebaseMessaging.a());
+                    return;
+                } catch (Exception e) {
+                    initialResultHolder.setException(e);
+                    return;
+                }
+            case 8:
+                messaging.TokenProvider fcmTokenProvider = (messaging.TokenProvider) this.primary;
+                results.ReleasableHandle initialResultHolder2 = (results.ReleasableHandle) this.secondary;
+                try {
+                    // Same pattern as opcode 7: the token or the failure goes to the holder.
+                    initialResultHolder2.setResult(fcmTokenProvider.getToken());
+                    return;
+                } catch (Exception e2) {
+                    initialResultHolder2.setException(e2);
+                    return;
+                }
+            case 9:
+                owner.Owner callbackOwner = (owner.Owner) this.primary;
+                // The listener is not called here. It is paired with its owner in a ChunkCallback
+                // and queued on the owner's callback queue with event id -1.
+                ExportListener exportListener = (ExportListener) this.secondary;
+                ((mediautil.CallbackQueue) callbackOwner.callbackQueue).sendEvent(-1, new capture.ChunkCallback(callbackOwner, exportListener));
+                return;
+            case 10:
+                transform.FrameConsumer frameConsumer = (transform.FrameConsumer) this.primary;
+                frameConsumer.accept((Bitmap) this.secondary);
+                return;
+            case 11:
+                // Opcode 11 merges the built track groups into the transformer's session progress
+                // and copies over any non-null encoder names. It then clears the current request
+                // and acts on the transformer's stage.
+                transform.ExportRequest exportRequest = (transform.ExportRequest) this.primary;
+                collect.MediaSourceWrapper immutableList = (collect.MediaSourceWrapper) this.secondary;
+                ExportHolder holder = exportRequest.holder;
+                collect.TrackGroupList immutableList2 = immutableList.build();
+                config.EncoderNames names = exportRequest.names;
+                String str = (String) names.primaryName;
+                String str2 = (String) names.secondaryName;
+                transform.Transformer transformer = (transform.Transformer) holder.value;
+                progress.SessionProgress sessionProgress = transformer.progress;
+                ((collect.MediaSourceWrapper) sessionProgress.segments).addAll(immutableList2);
+                // A null name leaves the earlier value in place, so a request without names does
+                // not erase it.
+                if (str != null) {
+                    sessionProgress.primaryName = str;
+                }
+                if (str2 != null) {
+                    sessionProgress.secondaryName = str2;
+                }
+                // Cleared before the stage check, so every branch below sees no request in flight.
+                transformer.currentRequest = null;
+                int stage = transformer.stage;
+                // Stage 1 moves to stage 2 and rebuilds the track info with every sample copied.
+                // Only the first sample of each sequence gets new timing.
+                if (stage == 1) {
+                    transformer.stage = 2;
+                    transform.TrackInfo trackInfo = transformer.trackInfo;
+                    trackInfo.getClass();
+                    Integer num = 2;
+                    int defaultCapacity = ListFactory.DEFAULT_CAPACITY;
+                    SingletonList singletonList = new SingletonList(num);
+                    transform.TrackInfo builder = trackInfo.buildUpon();
+                    collect.ImmutableLists sequences = trackInfo.sequences;
+                    ArrayList arrayList = new ArrayList();
+                    for (int i5 = 0; i5 < sequences.size(); i5++) {
+                        collect.TrackGroupList items = ((Sequence) sequences.get(i5)).items;
+                        ArrayList arrayList2 = new ArrayList();
+                        for (int i6 = 0; i6 < items.count; i6++) {
+                            transform.SampleHolder sample = (transform.SampleHolder) items.get(i6);
+                            SampleBuilder sampleBuilder = sample.buildUpon();
+                            media.ChunkMetadata chunkMetadata = sample.metadata;
+                            // Only the first sample of each sequence gets its timing re-based.
+                            if (i6 == 0) {
+                                media.TimeBuilder timeBuilder = chunkMetadata.timing.buildUpon();
+                                long offset = chunkMetadata.timing.offset;
+                                // The offset passes through internal time and back, with zero as
+                                // the base. The result must be non-negative or checkArgument
+                                // throws.
+                                long w = MathUtils.fromInternalTime(MathUtils.toInternalTime(0L) + offset);
+                                Preconditions.checkArgument(w >= 0);
+                                timeBuilder.offset = w;
+                                TimingBuilder timingBuilder = new TimingBuilder(timeBuilder);
+                                MetadataBuilder metadataBuilder = chunkMetadata.buildUpon();
+                                metadataBuilder.timing = timingBuilder.build();
+                                chunkMetadata = metadataBuilder.build();
+                                sampleBuilder.metadata = chunkMetadata;
+                            }
+                            arrayList2.add(new transform.SampleHolder(sampleBuilder));
+                        }
+                        transform.SegmentBuilder segmentBuilder = new transform.SegmentBuilder(singletonList);
+                        ((collect.MediaSourceWrapper) segmentBuilder.items).addAll(arrayList2);
+                        arrayList.add(new Sequence(segmentBuilder));
+                    }
+                    builder.setSequences(arrayList);
+                    builder.build();
+                    transformer.periodHolder.getClass();
+                    transform.PeriodHolder periodHolder = transformer.periodHolder;
+                    // The period holder must be in state 1 here, and it is moved to state 2.
+                    Preconditions.checkState(periodHolder.state == 1);
+                    periodHolder.state = 2;
+                    throw null;
+                } else if (stage == 2) {
+                    transformer.periodHolder = null;
+                    transformer.stage = 3;
+                    long timeout = transform.PeriodHolder.DEFAULT_TIMEOUT_MS;
+                    throw null;
+                } else if (stage == 3) {
+                    transformer.stage = 4;
+                    throw null;
+                } else if (stage != 5) {
+                    if (stage == 6) {
+                        sessionProgress.state = 1;
+                    }
+                    transform.Transformer.finish(transformer);
+                    return;
+                } else {
+                    // Stage 5 moves to stage 6 and reads the first sample of the first sequence.
+                    // That needs at least one sequence holding one sample, or get fails.
+                    transformer.stage = 6;
+                    transform.TrackInfo trackInfo = transformer.trackInfo;
+                    trackInfo.getClass();
+                    transform.SampleHolder firstSample = (transform.SampleHolder) ((Sequence) trackInfo.sequences.get(0)).items.get(0);
+                    throw null;
+                }
+            case 12:
+                TrackingSession trackingSession = (TrackingSession) this.primary;
+                Set<TrackedKey> set = (Set) this.secondary;
+                tracking.Tracker trackingController = trackingSession.tracker;
+                // Must run on the main thread, and the tracker lock is still taken for the
+                // removal.
+                ThreadUtils.checkMainThread();
+                synchronized (trackingController.lock) {
+                    // Matching is by id, not by key equality. Every key sharing a removed key's id
+                    // is dropped, and an id with no entries is ignored.
+                    for (TrackedKey removedKey : set) {
+                        Iterable keySet = trackingController.entries.keySet();
+                        ArrayList matchingKeys = new ArrayList();
+                        // Matches are collected first and removed in a second loop, so the map
+                        // never changes while its key set is being iterated.
+                        for (Object key : keySet) {
+                            if (((TrackedKey) key).id.equals(removedKey.id)) {
+                                matchingKeys.add(key);
+                            }
+                        }
+                        int size = matchingKeys.size();
+                        int i7 = 0;
+                        while (i7 < size) {
+                            Object obj = matchingKeys.get(i7);
+                            i7++;
+                            trackingController.entries.remove((TrackedKey) obj);
+                        }
+                    }
+                }
+                return;
+            case 13:
+                CameraHandle cameraHandle = (CameraHandle) this.primary;
+                androidx.lifecycle.A_2 observer = (androidx.lifecycle.A_2) this.secondary;
+                cameraHandle.getCameraInfo().getStateData().i(observer);
+                return;
+            case 14:
+                camera.LiveDataHolder liveFuture = (camera.LiveDataHolder) this.primary;
+                camera.LiveDataObserver liveDataObservable = (camera.LiveDataObserver) this.secondary;
+                androidx.lifecycle.z_2 liveData = liveFuture.getStateData();
+                liveData.getClass();
+                androidx.lifecycle.z_2.a("observeForever");
+                // The observer is wrapped before the lookup, but the wrapper is stored only if the
+                // observer has no entry yet.
+                androidx.lifecycle.y_2 wrapper = new androidx.lifecycle.w_2(liveData, liveDataObservable);
+                observers.ObserverMap safeIterableMap = liveData.b;
+                // The lookup and the append below act as a put-if-absent on the observer map. An
+                // existing entry's value is returned and nothing is added.
+                observers.MapEntry existing = safeIterableMap.getEntry(liveDataObservable);
+                if (existing != null) {
+                    obj2 = existing.value;
+                } else {
+                    observers.MapEntry newEntry = new observers.MapEntry(liveDataObservable, wrapper);
+                    // New entries go at the end of the doubly linked entry list. In an empty map
+                    // the entry becomes both start and end.
+                    safeIterableMap.size++;
+                    observers.MapEntry last = safeIterableMap.end;
+                    if (last == null) {
+                        safeIterableMap.start = newEntry;
+                        safeIterableMap.end = newEntry;
+                    } else {
+                        last.next = newEntry;
+                        newEntry.previous = last;
+                        safeIterableMap.end = newEntry;
+                    }
+                }
+                androidx.lifecycle.y_2 previous = (androidx.lifecycle.y_2) obj2;
+                // If the existing wrapper is an x_2, registration fails with
+                // IllegalArgumentException. Any other existing wrapper makes this call a no-op.
+                if (previous instanceof androidx.lifecycle.x_2) {
+                    throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
+                }
+                // Only a newly added wrapper has a(true) called on it.
+                if (previous == null) {
+                    wrapper.a(true);
+                    return;
+                }
+                return;
+            case 15:
+                releaseEntry();
+                return;
+            case 16:
+                checkSurfaceTermination();
+                return;
+            case 17:
+                Context context = (Context) this.primary;
+                mediautil.Startable startable = (mediautil.Startable) this.secondary;
+                // The AudioManager is stored in the static field before start is called, so it is
+                // already in place when start runs.
+                audio.AudioHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                startable.start();
+                return;
+            case 18:
+                work.Task task = (work.Task) this.primary;
+                CountDownLatch countDownLatch = (CountDownLatch) this.secondary;
+                try {
+                    task.run();
+                    return;
+                } finally {
+                    // countDown sits in finally, so a thread waiting on the latch is released even
+                    // when the task throws.
+                    countDownLatch.countDown();
+                }
+            case 19:
+                owner.Owner valueOwner = (owner.Owner) this.primary;
+                Object newValue = this.secondary;
+                // The new value is stored even when it equals the old one, but only a change sends
+                // anything. For example, 3 to 5 sends 5 in both renderer messages and emits event
+                // 21, while 5 to 5 sends nothing.
+                Object oldValue = valueOwner.lastValue;
+                valueOwner.lastValue = newValue;
+                // oldValue must be non-null, and the casts below require both values to be
+                // Integers.
+                if (!oldValue.equals(newValue)) {
+                    PlaybackEngine engine = ((playback.EngineHolder) valueOwner.engineHolder).player;
+                    ((Integer) oldValue).getClass();
+                    Integer num2 = (Integer) newValue;
+                    int intValue = num2;
+                    // The calling thread is checked before any message is sent.
+                    engine.verifyThread();
+                    engine.sendRendererMessage(num2, 1, 10);
+                    engine.sendRendererMessage(num2, 2, 10);
+                    engine.listeners.sendEvent(21, new playback.VolumeChange(intValue));
+                    return;
+                }
+                return;
+            case 20:
+                NetworkMonitor networkMonitor = (NetworkMonitor) this.primary;
+                Context context2 = (Context) this.secondary;
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                // Each run registers a new receiver for connectivity-change broadcasts that
+                // reports to this monitor.
+                context2.registerReceiver(new mediautil.NetworkCallback(networkMonitor), filter);
+                return;
+            case 21:
+                mediautil.NetworkCallback networkCallback = (mediautil.NetworkCallback) this.primary;
+                Context context3 = (Context) this.secondary;
+                NetworkMonitor monitor = networkCallback.monitor;
+                // Opcode 21 classifies the active network into an integer code, then reports it to
+                // the monitor.
+                ConnectivityManager connectivityManager = (ConnectivityManager) context3.getSystemService("connectivity");
+                // Map the active network to a network type code; 0 when it cannot be determined.
+                networkType:
+                {
+                    if (connectivityManager != null) {
+                        NetworkInfo activeNetworkInfo;
+                        try {
+                            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                        } catch (SecurityException unused2) {
+                            // A SecurityException while reading network state gives code 0.
+                            i2 = 0;
+                            break networkType;
+                        }
+                        // No active network, or one that is not connected, gives code 1.
+                        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+                            i2 = 1;
+                            break networkType;
+                        }
+                        // Types 0, 4 and 5 go on to a subtype check. Types 1, 6 and 9 map straight
+                        // to 2, 5 and 7, and any other type gives 8.
+                        switch (activeNetworkInfo.getType()) {
+                            case 0:
+                            case 4:
+                            case 5:
+                                // Subtypes 1 and 2 keep the initial 3. Subtype 13 gives 5, 18
+                                // gives 2, and 20 gives 9 from SDK 29 on. The listed group gives
+                                // 4, and unlisted subtypes give 6.
+                                switch (activeNetworkInfo.getSubtype()) {
+                                    case 1:
+                                    case 2:
+                                        break networkType;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 14:
+                                    case 15:
+                                    case 17:
+                                        i2 = 4;
+                                        break networkType;
+                                    case 13:
+                                        i2 = 5;
+                                        break networkType;
+                                    case 18:
+                                        i2 = 2;
+                                        break networkType;
+                                    case 20:
+                                        if (Build.VERSION.SDK_INT >= 29) {
+                                            i2 = 9;
+                                            break networkType;
+                                        }
+                                        // Before SDK 29, subtype 20 breaks out of both switches
+                                        // and reaches the 0 assignment below, as a missing
+                                        // ConnectivityManager does.
+                                        break;
+                                    default:
+                                        i2 = 6;
+                                        break networkType;
+                                }
+                                break;
+                            case 1:
+                                i2 = 2;
+                                break networkType;
+                            case 6:
+                                i2 = 5;
+                                break networkType;
+                            case 9:
+                                i2 = 7;
+                                break networkType;
+                            default:
+                                i2 = 8;
+                                break networkType;
+                        }
+                    }
+                    i2 = 0;
+                }
+                // From SDK 31, code 5 is not reported directly. A telephony callback is registered
+                // and at once unregistered, and 5 is reported only if either call throws a
+                // RuntimeException.
+                if (Build.VERSION.SDK_INT >= 31 && i2 == 5) {
+                    try {
+                        TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService("phone");
+                        telephonyManager.getClass();
+                        mediautil.TelephonyCallback telephonyCallback = new mediautil.TelephonyCallback(monitor);
+                        telephonyManager.registerTelephonyCallback((Executor) monitor.executor, telephonyCallback);
+                        telephonyManager.unregisterTelephonyCallback(telephonyCallback);
+                    } catch (RuntimeException unused) {
+                        monitor.updateNetworkType(5);
+                    }
+                } else {
+                    // All other codes, and code 5 before SDK 31, go straight to the monitor.
+                    monitor.updateNetworkType(i2);
+                }
+                return;
+            case 22:
+                ((events.ResultCallback) this.primary).success((LinkedHashMap) this.secondary);
+                return;
+            case 23:
+                export.ExporterHolder exporterHolder = (export.ExporterHolder) this.primary;
+                export.ExporterOptions exporterOptions = (export.ExporterOptions) this.secondary;
+                exporter.AudioExporter audioExporter = exporterHolder.exporter;
+                // Without an exporter, the options are dropped silently.
+                if (audioExporter != null) {
+                    audioExporter.update(exporterOptions.value);
+                    return;
+                }
+                return;
+            // Reports the throwable's message as an error with code stopLocalRecording and no
+            // details.
+            case 24:
+                ((MethodResult) this.primary).error("stopLocalRecording", ((Throwable) this.secondary).getMessage(), null);
+                return;
+            case 25:
+                pipeline.FailureSink failureSink = (pipeline.FailureSink) this.primary;
+                Exception error = (Exception) this.secondary;
+                // Opcodes 25, 26 and 28 and the default branch all wrap the error with the same
+                // fixed long value before passing it to onError. Only the type owning the listener
+                // differs.
+                failureSink.listener.onError(media.Timestamps.wrap(-9223372036854775807L, error));
+                return;
+            case 26:
+                pipeline.ChannelHolder channelHolder = (pipeline.ChannelHolder) this.primary;
+                InterruptedException exception = (InterruptedException) this.secondary;
+                channelHolder.listener.onError(media.Timestamps.wrap(-9223372036854775807L, exception));
+                return;
+            case 27:
+                pipeline.ChannelHolder outputChannel = (pipeline.ChannelHolder) this.primary;
+                pipeline.ResultHolder resultHolder = (pipeline.ResultHolder) this.secondary;
+                // The listener receives the result's output, not the holder itself.
+                outputChannel.listener.onOutput(resultHolder.result.output);
+                return;
+            case 28:
+                CodecRunner codecRunner = (CodecRunner) this.primary;
+                InterruptedException interruption = (InterruptedException) this.secondary;
+                codecRunner.listener.onError(media.Timestamps.wrap(-9223372036854775807L, interruption));
+                return;
+            // Catches opcode 29 and any unlisted value alike.
+            default:
+                CodecRunner failedRunner = (CodecRunner) this.primary;
+                mediautil.ErrorInfo errorInfo = (mediautil.ErrorInfo) this.secondary;
+                failedRunner.listener.onError(media.Timestamps.wrap(-9223372036854775807L, errorInfo));
+                return;
+        }
+    }
+}

@@ -1,0 +1,405 @@
+/*
+ * Runs one of many unrelated tasks on its target object, picked by kind, so a single Runnable
+ * class can be posted to handlers, executors and views. Several kinds reschedule this same
+ * instance: the wake alarm activity and service poll a shared ringing flag, the call service
+ * checks for a stale call, and the scroll kind reposts itself every animation frame. Kind 7 drains
+ * a queue of runnables one at a time, guarded by the queue's lock and a RUNNING or IDLE state. Two
+ * extra constructors fix kinds 4 and 19.
+ */
+package app.parcel;
+
+import C.z_2;
+
+import C2.f;
+
+import V2.B_2;
+
+import app.support.NotificationHelper;
+
+import X0.U_2;
+import X0.b0_2;
+
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.animation.AnimationUtils;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.quasavo.media.WakeAlarmActivity;
+import com.quasavo.media.WakeAlarmService;
+import com.solnevio.quasavo.v2.AndroidPushBridge;
+import com.solnevio.quasavo.v2.QuasavoCallForegroundService;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+
+import l.Q_2;
+
+public final class DispatchRunnable implements Runnable {
+    // Selects which task run() performs on the target object
+    public final int kind;
+    /**
+     * Each kind casts this to a different type, so the kind and the object given to the
+     * constructor must match or run() throws ClassCastException.
+     */
+    public final Object parcel;
+
+    public DispatchRunnable(int i, Object parcel) {
+        this.kind = i;
+        this.parcel = parcel;
+    }
+
+    /**
+     * Runs queued tasks until the queue is empty. The first pass returns at once, under the queue
+     * lock, if the state is already RUNNING, so only one drain works at a time. Otherwise it
+     * increments Y and marks the state RUNNING. When a poll comes back empty, the state is set to
+     * IDLE inside the same lock, so a later drain can start.
+     */
+    public void drainQueue() {
+        boolean interrupted = false;
+        boolean started = false;
+        try {
+            while (true) {
+                Runnable runnable;
+                ArrayDeque queue = ((P.k_2) this.parcel).U;
+                synchronized (queue) {
+                    if (!started) {
+                        P.k_2 executor = (P.k_2) this.parcel;
+                        P.j_2 state = executor.X;
+                        P.j_2 running = P.j_2.RUNNING;
+                        if (state == running) {
+                            return;
+                        }
+                        executor.Y++;
+                        executor.X = running;
+                        started = true;
+                    }
+                    runnable = (Runnable) ((P.k_2) this.parcel).U.poll();
+                    if (runnable == null) {
+                        ((P.k_2) this.parcel).X = P.j_2.IDLE;
+                        return;
+                    }
+                }
+                // Thread.interrupted() clears the flag before each task, so one task's interrupt
+                // does not reach the next. The collected flag is restored in the finally block for
+                // the caller.
+                interrupted |= Thread.interrupted();
+                try {
+                    // Tasks run outside the lock. A RuntimeException is logged and draining goes
+                    // on with the next task, while an Error leaves the loop and reaches run().
+                    runnable.run();
+                } catch (RuntimeException e) {
+                    B_2.c("SequentialExecutor", "Exception while executing runnable " + runnable, e);
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                // Fails the target with a TIMEOUT IOException. The warning is logged only when c
+                // returns true.
+                IOException iOException = new IOException("TIMEOUT");
+                if (((d3.k_2) this.parcel).c(iOException)) {
+                    Log.w("Rpc", "No response");
+                }
+                return;
+            }
+            case 1:
+                ((F2.q_2) this.parcel).h();
+                return;
+            case 2: {
+                // The message is built from the client's runtime class name rather than a fixed
+                // string.
+                E2.c_2 client = ((F2.q_2) ((A.c_2) this.parcel).V).d;
+                client.d(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                return;
+            }
+            case 3:
+                ((F2.B_2) this.parcel).j.c(new D2.a_2(4));
+                return;
+            case 4:
+                throw null;
+            case 5:
+                ((z_2) this.parcel).getClass();
+                throw new IllegalStateException("FragmentManager has not been attached to a host.");
+            case 6: {
+                f holder = (f) this.parcel;
+                // getAndSet(null) lets only the first run that finds a non-null value remove the
+                // callback, so repeated runs do nothing.
+                if (((P.d_2) holder.X).U.getAndSet(null) != null) {
+                    ((Handler) holder.V).removeCallbacks((P.d_2) holder.X);
+                }
+                return;
+            }
+            case 7:
+                try {
+                    drainQueue();
+                    return;
+                } catch (Error e) {
+                    // An Error leaves drainQueue without the IDLE reset, so the state is set back
+                    // here. Otherwise it would stay RUNNING and every later drain would return at
+                    // once.
+                    synchronized (((P.k_2) this.parcel).U) {
+                        ((P.k_2) this.parcel).X = P.j_2.IDLE;
+                    }
+                    throw e;
+                }
+            case 8:
+                ((l3.s_2) this.parcel).cancel(true);
+                return;
+            case 9: {
+                Q.k_2 target = (Q.k_2) this.parcel;
+                target.V = null;
+                target.U = null;
+                return;
+            }
+            case 10: {
+                U_2 period = (U_2) (Z0.j_2) this.parcel;
+                // For each queue, n(true) is called and any session is released with the queue's e
+                // before h and g are cleared. Then the extractor, if any, is released, and W and X
+                // are cleared, so a second run skips objects already released.
+                b0_2[] queues = period.o0;
+                int length = queues.length;
+                for (int index = 0; index < length; index++) {
+                    b0_2 queue = queues[index];
+                    queue.n(true);
+                    K4.a_2 session = queue.h;
+                    if (session != null) {
+                        session.r(queue.e);
+                        queue.h = null;
+                        queue.g = null;
+                    }
+                }
+                f holder = period.g0;
+                c1.n_2 extractor = (c1.n_2) holder.W;
+                if (extractor != null) {
+                    extractor.release();
+                    holder.W = null;
+                }
+                holder.X = null;
+                return;
+            }
+            case 11: {
+                androidx.lifecycle.z_2 liveData = (androidx.lifecycle.z_2) this.parcel;
+                Object pending;
+                // The pending value is taken and replaced by the shared k marker inside lock a. It
+                // is then passed to k() after the lock is left, so the lock is not held during
+                // that call.
+                synchronized (liveData.a) {
+                    pending = liveData.f;
+                    liveData.f = androidx.lifecycle.z_2.k;
+                }
+                liveData.k(pending);
+                return;
+            }
+            case 12: {
+                c3.a_2 wakeLock = (c3.a_2) this.parcel;
+                synchronized (wakeLock.a) {
+                    // Everything runs inside lock a. b() is checked again after d(), and if it is
+                    // still true, c is set to 1 before e() runs.
+                    if (wakeLock.b()) {
+                        Log.e("WakeLock", String.valueOf(wakeLock.j).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
+                        wakeLock.d();
+                        if (wakeLock.b()) {
+                            wakeLock.c = 1;
+                            wakeLock.e();
+                        }
+                    }
+                }
+                return;
+            }
+            case 13:
+                synchronized (((d3.o_2) this.parcel).W) {
+                    ((d3.d_2) ((d3.o_2) this.parcel).X).e();
+                }
+                return;
+            case 14: {
+                WakeAlarmActivity activity = (WakeAlarmActivity) this.parcel;
+                // Polls the ringing flag every 500 ms by reposting this same runnable. Once the
+                // flag is false or missing, the activity finishes, and nothing is reposted, so the
+                // loop ends.
+                if (!activity.getSharedPreferences("solnevio.wakeAlarm.v1", 0).getBoolean("ringing", false)) {
+                    activity.finish();
+                } else {
+                    activity.handler.postDelayed(this, 500L);
+                }
+                return;
+            }
+            case 15: {
+                WakeAlarmService service = (WakeAlarmService) this.parcel;
+                // Polls once per second. With the ringing flag false or missing, the service stops
+                // and nothing is reposted.
+                if (!service.getSharedPreferences("solnevio.wakeAlarm.v1", 0).getBoolean("ringing", false)) {
+                    service.stopSelf();
+                } else {
+                    // Mode 2 is an incoming ring, mode 3 an active call
+                    boolean inCall = service.getAudioManager().getMode() == 2
+                            || service.getAudioManager().getMode() == 3;
+                    // While in a call, playback is paused and focus is given up. Focus is
+                    // requested again on a later tick once the mode changes.
+                    if (inCall) {
+                        MediaPlayer player = service.player;
+                        if (player != null) {
+                            player.pause();
+                        }
+                        service.abandonFocus();
+                    } else if (!service.hasFocus) {
+                        boolean granted = false;
+                        // API 26 and above build the AudioFocusRequest once and reuse it. Older
+                        // versions use the legacy call with stream 4 (alarm) and gain 2
+                        // (transient). A result of 1 means granted, and a refusal is retried on
+                        // the next tick.
+                        if (Build.VERSION.SDK_INT >= 26) {
+                            if (service.focusRequest == null) {
+                                service.focusRequest = NotificationHelper.createAudioFocusBuilder()
+                                        .setAudioAttributes(service.alarmAttributes)
+                                        .setOnAudioFocusChangeListener(service.focusListener).build();
+                            }
+                            AudioManager audioManager = service.getAudioManager();
+                            AudioFocusRequest audioFocusRequest = service.focusRequest;
+                            if (audioManager.requestAudioFocus(audioFocusRequest) == 1) {
+                                granted = true;
+                            }
+                        } else if (service.getAudioManager().requestAudioFocus(service.focusListener, 4, 2) == 1) {
+                            granted = true;
+                        }
+                        service.hasFocus = granted;
+                    }
+                    // The player is started only when not in a call, focus is held and the player
+                    // exists but is not playing, which resumes it after a pause for a call.
+                    if (!inCall && service.hasFocus) {
+                        MediaPlayer player = service.player;
+                        if (player == null || !player.isPlaying()) {
+                            try {
+                                MediaPlayer current = service.player;
+                                if (current != null) {
+                                    current.start();
+                                }
+                            } catch (Exception unused) {
+                                // the player may be in a state that does not allow start()
+                            }
+                        }
+                    }
+                    // Reposted every second while the flag stays set, whether or not focus was
+                    // granted.
+                    service.handler.postDelayed(this, 1000L);
+                }
+                return;
+            }
+            case 16: {
+                Q_2 list = (Q_2) this.parcel;
+                list.i0 = null;
+                list.drawableStateChanged();
+                return;
+            }
+            case 17: {
+                ActionMenuView actionMenuView = ((Toolbar) this.parcel).U;
+                if (actionMenuView != null) {
+                    l.i presenter = actionMenuView.p0;
+                    if (presenter != null) {
+                        presenter.k();
+                    }
+                }
+                return;
+            }
+            case 18:
+                // A call that is not ringing and started more than 40000 ms ago is ended and its
+                // service stopped. For example, for a call started at 0, a check at 45000 ends it,
+                // while a check at 30000 reposts in 5000 ms. While ringing, it keeps polling
+                // whatever the call's age.
+                if (!QuasavoCallForegroundService.activeCallIsRinging
+                        && System.currentTimeMillis() - QuasavoCallForegroundService.callStartTimeMillis > 40000L) {
+                    QuasavoCallForegroundService service = (QuasavoCallForegroundService) this.parcel;
+                    String callId = service.callId;
+                    if (callId != null) {
+                        AndroidPushBridge.endCall(service, callId);
+                    }
+                    ((QuasavoCallForegroundService) this.parcel).stopSelf();
+                } else {
+                    ((QuasavoCallForegroundService) this.parcel).handler.postDelayed(this, 5000L);
+                }
+                return;
+            case 19: {
+                Object operation = ((Q.e_2) this.parcel).V;
+                return;
+            }
+            default: {
+                v0.c_2 helper = (v0.c_2) this.parcel;
+                Q_2 target = helper.W;
+                v0.a_2 scroller = helper.U;
+                // Runs only while i0 is set, reposting itself with postOnAnimation each frame. It
+                // stops when g is positive and the time is past g plus i, or when e() returns
+                // false.
+                if (helper.i0) {
+                    // On the first frame after g0 is set, the scroller timing restarts. g becomes
+                    // -1, so the end-time check stays false until g is set positive.
+                    if (helper.g0) {
+                        helper.g0 = false;
+                        long startTime = scroller.e = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.g = -1L;
+                        scroller.f = startTime;
+                        scroller.h = 0.5F;
+                    }
+                    if (scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i
+                            || !helper.e()) {
+                        helper.i0 = false;
+                    } else {
+                        // A single cancel event (action 3) is sent once, so the target drops its
+                        // current touch sequence before the scrolling starts.
+                        if (helper.h0) {
+                            helper.h0 = false;
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
+                            target.onTouchEvent(event);
+                            event.recycle();
+                        }
+                        if (scroller.f == 0L) {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                        float value = scroller.a(currentAnimationTimeMillis);
+                        long elapsed = currentAnimationTimeMillis - scroller.f;
+                        scroller.f = currentAnimationTimeMillis;
+                        // The factor 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1 when v = 0.5.
+                        // For example, 16 ms elapsed with v = 0.5 and d = 2 gives a delta of 32,
+                        // and the int cast truncates toward zero.
+                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.d);
+                        helper.k0.scrollListBy(delta);
+                        target.postOnAnimation(this);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fixes kind 4 and stores only task; owner is not kept.
+     */
+    public DispatchRunnable(F2.n_2 owner, A.j_2 task) {
+        this.kind = 4;
+        this.parcel = task;
+    }
+
+    /**
+     * Fixes kind 19; the int argument is ignored.
+     */
+    public DispatchRunnable(Q.e_2 operation, int unused) {
+        this.kind = 19;
+        this.parcel = operation;
+    }
+}

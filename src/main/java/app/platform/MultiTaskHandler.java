@@ -1,0 +1,620 @@
+/*
+ * One callback object serves many task, camera and platform interfaces, and each method casts the
+ * target to the type that the kind code or the method itself expects. Camera frames pass through
+ * i, which keeps at most three focused and converged frames, and through g, which converts a
+ * frame, throttles it and hands it to a barcode scanner whose listeners include another instance
+ * of this class. The other methods complete futures, answer method calls by name, run database
+ * maintenance in transactions, scale timestamps and post gzipped JSON over HTTP. Kind and target
+ * are fixed at construction, so a target that does not match the kind fails with a
+ * ClassCastException.
+ */
+package app.platform;
+
+import F.B0_2;
+import F.I0_2;
+import F.K_2;
+import F.d0_2;
+import F.j0_2;
+import F.r0_2;
+
+import I3.w_2;
+
+import L.L_2;
+import L.h0_2;
+import L.i0_2;
+import L.v_2;
+
+import O0.H_2;
+
+import S0.Q_2;
+
+import V2.I6;
+import V2.V6;
+import V2.t4_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.media.Image;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+
+import c1.t_2;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.solnevio.quasavo.v2.AndroidPushBridge;
+import com.solnevio.quasavo.v2.BackgroundSyncJob;
+import com.solnevio.quasavo.v2.QuasavoConnectionService;
+
+import io.flutter.view.TextureRegistry;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import o5.l0;
+import o5.z_2;
+
+import q.B_2;
+import q.S_2;
+
+/** Handles the results of various concurrent/asynchronous tasks. */
+public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
+        ZoomSuggestionOptions.ZoomCallback, x2.b_2 {
+
+    /**
+     * Chooses the branch in the methods that switch on it; the remaining methods cast the target
+     * the same way whatever this value is.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Fixes kind 11 with the surface producer as target, which is the shape e() and create()
+     * expect.
+     */
+    public MultiTaskHandler(u4.p_2 barcodeCameraSession,
+                            TextureRegistry.SurfaceProducer surfaceProducer) {
+        this.kind = 11;
+        this.target = surfaceProducer;
+    }
+
+    /**
+     * Returns the stored target unchanged and never reads the container.
+     */
+    @Override public Object create(q3.c_2 container) {
+        return target;
+    }
+
+    @Override
+    public void i(i0_2 imageReader) {
+        S_2 cameraCaptureHolder =
+                (S_2) this.target;
+        g5.h_2.e(imageReader, "reader");
+        // acquireLatestImage can throw IllegalStateException, which the catch below logs only when
+        // V2.B_2.f() returns true.
+        try {
+            j0_2 imageProxy = imageReader.acquireLatestImage();
+            if (imageProxy != null) {
+                C2.f collectionHolder = cameraCaptureHolder.c;
+                d0_2 o = imageProxy.j();
+                v_2 c = o instanceof R.b_2 ? ((R.b_2) o).a : null;
+                // A frame is kept only when its focus state is locked or passive-focused and both
+                // other states are CONVERGED; any other frame is closed straight away.
+                if (c != null
+                        && (c.f() == L.s_2.LOCKED_FOCUSED || c.f() == L.s_2.PASSIVE_FOCUSED)
+                        && c.d() == L.r_2.CONVERGED
+                        && c.e() == L.t_2.CONVERGED) {
+                    Object evicted = null;
+                    // The lock on W guards deque V: when it already holds three or more frames,
+                    // x() removes one before the new frame is added at the front, so the newest
+                    // frame is always first.
+                    synchronized (collectionHolder.W) {
+                        if (((ArrayDeque) collectionHolder.V).size() >= 3) {
+                            evicted = collectionHolder.x();
+                        }
+                        ((ArrayDeque) collectionHolder.V).addFirst(imageProxy);
+                    }
+                    // The removed frame is closed after the lock is released, and only when X is
+                    // non-null.
+                    if ((Z.c_2) collectionHolder.X != null) {
+                        if (evicted != null) {
+                            ((j0_2) evicted).close();
+                        }
+                    }
+                } else {
+                    ((Z.c_2) collectionHolder.X).getClass();
+                    // Nothing else holds a rejected frame, so it has to be closed here.
+                    imageProxy.close();
+                }
+            }
+        } catch (IllegalStateException e) {
+            if (V2.B_2.f()) {
+                Log.e("CXCP", "Failed to acquire latest image");
+            }
+        }
+    }
+
+    @Override
+    public void g(B0_2 imageProxy) {
+        d0_2 imageInfo = imageProxy.Y;
+        u4.p_2 session = (u4.p_2) target;
+
+        // A proxy with no underlying media image is closed and skipped.
+        Image mediaImage = imageProxy.V.u();
+        if (mediaImage == null) {
+            imageProxy.close();
+            return;
+        }
+
+        v4.c_2 currentSpeed = session.s;
+        u4.r_2 currentCallback = session.d;
+
+        // In NORMAL speed the flag n marks a frame as in progress, and while it is set every later
+        // frame is dropped.
+        if (currentSpeed == v4.c_2.NORMAL && session.n) {
+            imageProxy.close();
+            return;
+        }
+
+        // Setting n starts the throttle, and the task posted to the main looper runs after
+        // session.t milliseconds.
+        if (currentSpeed == v4.c_2.NORMAL) {
+            session.n = true;
+            new android.os.Handler(android.os.Looper.getMainLooper())
+                    .postDelayed(
+                            new V.b_2(
+                                    17,
+                                    session
+                            ),
+                            session.t
+                    );
+        }
+
+        // The same close flag and bitmap holder go to every cleanup call and listener below, so
+        // they all share one release state.
+        g5.p_2 releasableBitmap = new g5.p_2();
+        AtomicBoolean isClosed = new AtomicBoolean(false);
+        InputImage visionImage;
+
+        try {
+            // When r is set, the frame becomes a Bitmap and V6.a builds a new bitmap from it; the
+            // intermediate is recycled in finally even if that step fails. Otherwise g.e builds
+            // the image from the media image, and both paths take the rotation from imageInfo.d().
+            if (session.r) {
+                Bitmap bitmap = t4_2.a(imageProxy);
+                try {
+                    releasableBitmap.U = V6.a(bitmap);
+                } finally {
+                    bitmap.recycle();
+                }
+                visionImage = InputImage.fromBitmap((Bitmap) releasableBitmap.U, imageInfo.d());
+            } else {
+                visionImage = (InputImage) session.g.e(mediaImage, imageInfo.d());
+            }
+        } catch (Exception e) {
+            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            String errorMsg = e.getLocalizedMessage();
+            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+            return;
+        }
+
+        g5.h_2.b(visionImage);
+
+        com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.l;
+        // With no scanner the frame is released and no error is reported.
+        if (scanner == null) {
+            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            return;
+        }
+
+        // The kind-12 handler routes the task result through b() to successListener, and all three
+        // listeners run on executor d3.l_2.a.
+        try {
+            d3.j_2 barcodeTask = scanner.process(visionImage);
+            u4.k_2 successListener = new u4.k_2(
+                    session,
+                    imageProxy,
+                    visionImage,
+                    isClosed,
+                    releasableBitmap
+            );
+            MultiTaskHandler successHandler = new MultiTaskHandler(12, successListener);
+            d3.q_2 taskImpl = (d3.q_2) barcodeTask;
+            P.h_2 executor = d3.l_2.a;
+            taskImpl.d(executor, successHandler);
+            taskImpl.c(executor, new Y0.c_2(session, isClosed, releasableBitmap, imageProxy));
+            taskImpl.a(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
+        } catch (Exception e) {
+            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            String errorMsg = e.getLocalizedMessage();
+            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+        }
+    }
+
+    /**
+     * Links a surface request to the surface producer: it registers a callback, sizes the producer
+     * to the requested resolution, then provides the producer's surface.
+     */
+    @Override
+    public void e(I0_2 request) {
+        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
+        g5.h_2.e(request, "request");
+        producer.setCallback(new r.c_2(request));
+
+        Size size = request.b;
+        producer.setSize(size.getWidth(), size.getHeight());
+        Surface surface = producer.getSurface();
+        g5.h_2.d(surface, "getSurface(...)");
+
+        // Each request gets its own new single-thread executor for the K.c_2 completion callback.
+        request.a(
+                surface,
+                Executors.newSingleThreadExecutor(),
+                new K.c_2(3, surface)
+        );
+    }
+
+    /**
+     * Closes the target scanner once the task finishes, whatever its outcome.
+     */
+    @Override public void onComplete(d3.j_2 task) {
+        BarcodeScanner barcodeScanner = (BarcodeScanner) target;
+        g5.h_2.e(task, "it");
+        barcodeScanner.close();
+    }
+
+    /**
+     * Kind 1 logs the failure and reports errorWhileAcquiringPosition to the location callback;
+     * every other kind passes the exception message to f5.l_2.c.
+     */
+    @Override public void onFailure(Exception e) {
+        switch (kind) {
+            case 1: {
+                I4.n_2 locationCallback = (I4.n_2) this.target;
+                Log.e("Geolocator", "Error trying to get last the last known GPS location");
+                locationCallback.b(d2.b_2.errorWhileAcquiringPosition);
+                break;
+            }
+            default: {
+                String errorMsg = e.getLocalizedMessage();
+                ((f5.l_2) target).c(errorMsg != null ? errorMsg : e.toString());
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kind 3 handles only "pause", calling b() and answering null; the default kind handles
+     * "configuration" and "complete", and any other method name gets notImplemented.
+     */
+    @Override public void onMethodCall(J4.n_2 methodCall, J4.p_2 methodResult) {
+        switch (kind) {
+            case 3: {
+                k2.g_2 pauseController = (k2.g_2) target;
+                g5.h_2.e(methodCall, "call");
+                if (g5.h_2.a(methodCall.a, "pause")) {
+                    pauseController.b();
+                    ((I4.q_2) methodResult).success(null);
+                } else {
+                    ((I4.q_2) methodResult).notImplemented();
+                }
+                break;
+            }
+            default: {
+                BackgroundSyncJob backgroundSyncJob = (BackgroundSyncJob) target;
+                boolean isRunning = BackgroundSyncJob.isRunning;
+                g5.h_2.e(methodCall, "call");
+                if (g5.h_2.a(methodCall.a, "configuration")) {
+                    // While any connection is active, "configuration" answers null instead of the
+                    // stored map.
+                    if (!QuasavoConnectionService.activeConnections.isEmpty()) {
+                        ((I4.q_2) methodResult).success(null);
+                    } else {
+                        // When a key was never stored, the map still holds that key with a null
+                        // value.
+                        SharedPreferences sharedPreferences =
+                                backgroundSyncJob.getSharedPreferences("background-sync", Context.MODE_PRIVATE);
+                        Map<String, Object> map = T4.v_2.e(new S4.g_2[]{
+                                new S4.g_2(
+                                        "user",
+                                        sharedPreferences.getString("user", null)
+                                ),
+                                new S4.g_2(
+                                        "workspace",
+                                        sharedPreferences.getString("workspace", null))
+                                }
+                        );
+                        ((I4.q_2) methodResult).success(map);
+                    }
+                } else if (g5.h_2.a(methodCall.a, "complete")) {
+                    ((I4.q_2) methodResult).success(null);
+                    // The caller gets its answer before the posted work runs on the job's handler
+                    // thread.
+                    backgroundSyncJob.handler.post(new j4.c_2(8, backgroundSyncJob, methodCall));
+                } else {
+                    ((I4.q_2) methodResult).notImplemented();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Kind 7 hands the completer to l0.i through A3.l_2 and returns a label; every other kind
+     * passes a B_2 built from the fetcher and completer to z_2.p along with the fetcher's g.
+     */
+    @Override public Object h(e0.i completer) {
+        switch (kind) {
+            case 7: {
+                ((l0) this.target).i(new A3.l_2(10, completer));
+                return "Job.asListenableFuture";
+            }
+        }
+        Q_2 fetcher = (Q_2) target;
+        z_2.p((t5.d_2) fetcher.g, null, null, new B_2(fetcher, completer, null), 3);
+        return "FetchData for PipeCameraPresence0";
+    }
+
+    /**
+     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
+     * any other kind forwards to u4.j_2.c.
+     */
+    @Override public void b(Object obj) {
+        switch (kind) {
+            case 0: {
+                ((I4.n_2) this.target).a((Location) obj);
+                break;
+            }
+            case 4: {
+                A3.l_2 action = (A3.l_2) target;
+                AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
+                action.c(obj);
+                break;
+            }
+            case 12: {
+                ((u4.k_2) this.target).c(obj);
+                break;
+            }
+            default: {
+                ((u4.j_2) this.target).c(obj);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Scales j by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
+     * example, an input of 2,000,000 with e 1,000 gives 2,000. The product is formed before
+     * dividing, which keeps precision but wraps once the input exceeds Long.MAX_VALUE / e.
+     */
+    @Override public long c(long j) {
+        t_2 timebaseConfig = (t_2) target;
+        return H_2.h(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
+    }
+
+    /**
+     * Returns false when the session's i is null, through the u4.z_2 caught below. It returns true
+     * after applying the ratio when l() gives a control, and also when it gives null.
+     */
+    @Override public boolean setZoom(float f) {
+        u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
+        try {
+            u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
+            g5.h_2.b(barcodeCameraSession);
+            double val = f;
+
+            b0.b_2 ci = barcodeCameraSession.i;
+            if (ci == null) {
+                throw new u4.z_2();
+            }
+
+            L.B_2 cc = ci.l();
+            if (cc != null) {
+                ((L.b_2) cc).g((float) val);
+            }
+            return true;
+        } catch (u4.z_2 ignored) {
+            return false;
+        }
+    }
+
+    @Override public Object d() {
+        int taskKind = this.kind;
+        Object obj = this.target;
+        switch (taskKind) {
+            // Reads every dropped-event row in a transaction, handing the cursor to I3.o_2 along
+            // with the map and query state; endTransaction always runs, and the work commits only
+            // if the read finished.
+            case 18: {
+                s2.a_2 result;
+                w2.h_2 eventExecutor = (w2.h_2) obj;
+                int unused = s2.a_2.e;
+                w_2 queryState = new w_2(21, false);
+                queryState.W = null;
+                queryState.X = new ArrayList();
+                queryState.Y = null;
+                queryState.V = "";
+                HashMap hashMap = new HashMap();
+                SQLiteDatabase database = eventExecutor.a();
+                database.beginTransaction();
+                try {
+                    result = (s2.a_2) w2.h_2.i(database.rawQuery(
+                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
+                            new I3.o_2(eventExecutor, hashMap, queryState, 7));
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return result;
+            }
+            case 19: {
+                w2.h_2 eventExecutor2 = (w2.h_2) obj;
+                // For example, V.b() of 900 and X.d of 300 give a cutoff of 600, so events with
+                // timestamp_ms below 600 are counted and deleted.
+                long cutoff = eventExecutor2.V.b() - eventExecutor2.X.d;
+                SQLiteDatabase database = eventExecutor2.a();
+                database.beginTransaction();
+                int delete;
+                try {
+                    String[] strArr = {String.valueOf(cutoff)};
+                    // Each transport's count is recorded as MESSAGE_TOO_OLD before the delete, in
+                    // the same transaction, so the counts and the deletion commit together.
+                    Cursor rawQuery = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", strArr);
+                    try {
+                        while (rawQuery.moveToNext()) {
+                            int count = rawQuery.getInt(0);
+                            String string = rawQuery.getString(1);
+                            eventExecutor2.e(count, s2.c_2.MESSAGE_TOO_OLD, string);
+                        }
+                    } finally {
+                        rawQuery.close();
+                    }
+                    delete = database.delete("events", "timestamp_ms < ?", strArr);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                // Returns the number of deleted rows.
+                return delete;
+            }
+            case 20: {
+                w2.h_2 eventExecutor3 = (w2.h_2) ((v2.h_2) obj).i_2;
+                SQLiteDatabase database = eventExecutor3.a();
+                database.beginTransaction();
+                try {
+                    // Clearing the dropped counts and stamping the upload time share one
+                    // transaction, so either both apply or neither does.
+                    database.compileStatement("DELETE FROM log_event_dropped").execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventExecutor3.V.b()).execute();
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return null;
+            }
+            // Passes every event returned by eventExecutor.c to batch.c.a with the values 1 and
+            // false.
+            default: {
+                v2.i batch = (v2.i) obj;
+                w2.h_2 eventExecutor = (w2.h_2) batch.b;
+                Iterator<p2.i> it = ((Iterable<p2.i>) eventExecutor.c(new t3.c_2(5))).iterator();
+                while (it.hasNext()) {
+                    p2.i transportEvent = it.next();
+                    batch.c.a(transportEvent, 1, false);
+                }
+                return null;
+            }
+        }
+    }
+
+    public L_2 a(X3.f request) throws IOException {
+        n2.b_2 backend = (n2.b_2) this.target;
+        URL url = (URL) request.X;
+        String tag = I6.c("CctTransportBackend");
+        if (Log.isLoggable(tag, 4)) {
+            Log.i(tag, String.format("Making request to: %s", url));
+        }
+        HttpURLConnection openConnection = (HttpURLConnection) url.openConnection();
+        // The connect timeout is fixed at 30 seconds and the read timeout comes from backend.g.
+        // Redirects are not followed, so 301, 302 and 307 reach the caller together with their
+        // Location.
+        openConnection.setConnectTimeout(30000);
+        openConnection.setReadTimeout(backend.g);
+        openConnection.setDoOutput(true);
+        openConnection.setInstanceFollowRedirects(false);
+        openConnection.setRequestMethod("POST");
+        openConnection.setRequestProperty(
+                "User-Agent",
+                String.format(
+                        "datatransport/%s android/",
+                        "3.1.9"
+                )
+        );
+        openConnection.setRequestProperty("Content-Encoding", "gzip");
+        openConnection.setRequestProperty("Content-Type", "application/json");
+        openConnection.setRequestProperty("Accept-Encoding", "gzip");
+        // The API key header is sent only when W is non-null.
+        String str = (String) request.W;
+        if (str != null) {
+            openConnection.setRequestProperty("X-Goog-Api-Key", str);
+        }
+        // Only opening and encoding the request body map to 500/400 responses; later failures propagate.
+        try (OutputStream outputStream = openConnection.getOutputStream();
+             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+            // The payload is encoded as JSON straight into the gzip stream, and closing the
+            // resources in reverse order writes the gzip trailer before the connection stream
+            // closes.
+            r.c_2 encoderHolder = backend.a;
+            o2.j_2 payload = (o2.j_2) request.V;
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+            x3.d_2 options = (x3.d_2) encoderHolder.U;
+            x3.e_2 encoderContext = new x3.e_2(writer, options.U, options.V, options.W, options.X);
+            encoderContext.a(payload);
+            encoderContext.c();
+            encoderContext.b.flush();
+        } catch (ConnectException | UnknownHostException e) {
+            I6.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new L_2(500, (URL) null, 0L);
+        } catch (v3.b_2 | IOException e) {
+            I6.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new L_2(400, (URL) null, 0L);
+        }
+        int responseCode = openConnection.getResponseCode();
+        Integer numInt = responseCode;
+        String tag2 = I6.c("CctTransportBackend");
+        if (Log.isLoggable(tag2, 4)) {
+            Log.i(tag2, String.format("Status Code: %d", numInt));
+        }
+        I6.a("CctTransportBackend", "Content-Type: %s", openConnection.getHeaderField("Content-Type"));
+        I6.a("CctTransportBackend", "Content-Encoding: %s", openConnection.getHeaderField("Content-Encoding"));
+        // A redirect returns the Location header as a URL, and a missing header makes the URL
+        // constructor throw.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            return new L_2(responseCode, new URL(openConnection.getHeaderField("Location")), 0L);
+        }
+        // Any other non-200 code returns without reading the body.
+        if (responseCode != 200) {
+            return new L_2(responseCode, (URL) null, 0L);
+        }
+        // The body is unzipped only when the response declares gzip, and the a field of the parsed
+        // result becomes the third value.
+        try (InputStream inputStream = openConnection.getInputStream();
+             InputStream contentStream = "gzip".equals(openConnection.getHeaderField("Content-Encoding"))
+                     ? new GZIPInputStream(inputStream) : inputStream) {
+            return new L_2(responseCode, (URL) null,
+                    o2.n_2.a(new BufferedReader(new InputStreamReader(contentStream))).a);
+        }
+    }
+
+    /**
+     * The kind must match the target type that each dispatching method casts to.
+     */
+    public MultiTaskHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

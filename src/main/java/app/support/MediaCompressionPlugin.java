@@ -1,0 +1,1016 @@
+/*
+ * Turns media files into smaller files for a Flutter app, and also serves sleep-motion sampling,
+ * camera and microphone permission checks and wake-alarm control over one method channel.
+ * onMethodCall sends each call by name. Photo compression and thumbnails run on a single
+ * background executor through a task object. Audio and video transcoding is built and started on
+ * the calling thread. The engine attachment must set context before almost every path, because a
+ * null context ends in throw null. The activity attachment supplies the Activity that permission
+ * requests need, and pendingPermissionResult holds at most one permission reply until the system
+ * answers or the activity goes away.
+ */
+package app.support;
+
+import J4.o_2;
+import J4.p_2;
+import J4.q_2;
+import J4.u_2;
+
+import K1.A0_2;
+import K1.J_2;
+import K1.h0_2;
+import K1.p0_2;
+import K1.q0_2;
+import K1.r0_2;
+import K1.s0_2;
+import K1.t0_2;
+
+import L0.A_2;
+import L0.B_2;
+import L0.C_2;
+import L0.E_2;
+import L0.H_2;
+import L0.L_2;
+import L0.g0_2;
+import L0.w_2;
+import L0.y_2;
+import L0.z_2;
+
+import M0.t_2;
+
+import O0.D_2;
+
+import S0.a0_2;
+import S0.i0_2;
+
+import T4.l_2;
+import T4.s_2;
+import T4.v_2;
+
+import V2.Z4_2;
+import V2.y5_2;
+
+import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioAttributes;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import h3.B0_2;
+import h3.G_2;
+import h3.O_2;
+import h3.Q_2;
+import h3.U_2;
+import h3.V_2;
+import h3.o0_2;
+import h3.x0_2;
+
+import io.flutter.plugin.platform.n_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import m5.m_2;
+
+/**
+ * Holds state from two lifecycles: engine-level fields (context, channel, sleepMotion, executor)
+ * set in onAttachedToEngine, and activity-level fields (activity, activityBinding, activityHelper)
+ * set in onAttachedToActivity and cleared in releaseActivity.
+ */
+public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
+    /**
+     * Passed to K1.e_2 when the encoder factory is configured in transcodeVideo.
+     */
+    private static final int VIDEO_AUDIO_BITRATE = 64000;
+    /**
+     * Passed as the first argument of the A0_2 settings that transcodeVideo puts on the encoder
+     * factory.
+     */
+    private static final int VIDEO_BITRATE = 1500000;
+    public q_2 channel;
+    public Context context;
+    public G4.b_2 activityBinding;
+    public Activity activity;
+    public KeepScreenOn activityHelper;
+    public SleepMotionDetector sleepMotion;
+    /**
+     * Holds the reply for an outstanding requestCapturePermissions call; it is non-null only while
+     * the system permission dialog is pending, and it is cleared after being answered exactly
+     * once.
+     */
+    public I4.q_2 pendingPermissionResult;
+    /**
+     * A single thread, so image compression and thumbnail jobs run one at a time in submission
+     * order, and each job's fixed output file name is written by only one job at once.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Request code for requestPermissions; onRequestPermissionsResult ignores callbacks that carry
+     * any other code.
+     */
+    public final int permissionRequestCode;
+
+    public MediaCompressionPlugin() {
+        permissionRequestCode = 9137;
+    }
+
+    /**
+     * Returns the path of a re-encoded photo, or null for extensions it does not handle. The
+     * output is a downscaled copy with EXIF orientation applied, saved as compressed.png or
+     * compressed.jpg in the given directory. The first pass reads only the bounds, the second
+     * decodes at a power-of-two sample size, and a matrix then rotates, mirrors and scales the
+     * bitmap in one copy.
+     */
+    public static String compressImage(String source, String directory) throws IOException {
+        // Files with these extensions are skipped and get a null result, so the caller must treat
+        // null as meaning no compressed copy rather than as an error.
+        Set irregularExtensions = T4.i.m(new String[]{"gif", "webp", "tif", "tiff"});
+        String name = new File(source).getName();
+        Locale l = Locale.ROOT;
+        String extension = m5.f.u(name, '.', "").toLowerCase(l);
+        // The extension comes from the file name after the last dot and is lowercased with ROOT,
+        // so PHOTO.GIF is also skipped.
+        if (irregularExtensions.contains(extension)) {
+            return null;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source, bounds);
+        // A bounds-only decode that yields no size means the file is not a readable image, so the
+        // method fails before any pixel memory is spent.
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            throw new IllegalArgumentException("Не удалось прочитать фото");
+        }
+        // Halve the sample size until the longest side fits.
+        int sample = 1;
+        // Example: an 8000x6000 photo gives 8000 > 3200 with sample 1, then 4000 > 3200 with
+        // sample 2, then stops at 2000 with sample 4, so the decoded bitmap is about 2000x1500.
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 3200) {
+            sample *= 2;
+        }
+        BitmapFactory.Options decode = new BitmapFactory.Options();
+        decode.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(source, decode);
+        if (bitmap == null) {
+            throw new IllegalStateException("Не удалось прочитать фото");
+        }
+        // Caps the longest side at 1600 and never enlarges. For the 2000x1500 bitmap the scale is
+        // 1600/2000 = 0.8, which gives 1600x1200, while a 1000x800 bitmap keeps scale 1.
+        float scale = Math.min(1.0f, 1600.0f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Matrix matrix = new Matrix();
+        G0.h_2 exif = new G0.h_2(source);
+        // EXIF orientation to rotation degrees.
+        float rotation;
+        // EXIF values that combine a turn with a mirror share a rotation with their plain
+        // counterparts, for example 7 with 6; the mirror part is added separately below.
+        switch (exif.c(1, "Orientation")) {
+            case 3:
+            case 4:
+                rotation = 180.0f;
+                break;
+            case 5:
+            case 8:
+                rotation = 270.0f;
+                break;
+            case 6:
+            case 7:
+                rotation = 90.0f;
+                break;
+            default:
+                rotation = 0.0f;
+                break;
+        }
+        matrix.postRotate(rotation);
+        int orientation = exif.c(1, "Orientation");
+        // Orientations 2, 4, 5 and 7 carry a mirror, so a horizontal flip is post-applied after
+        // the rotation. Orientation 7, for example, becomes a 90 degree turn followed by the flip.
+        if (orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5) {
+            matrix.postScale(-1.0f, 1.0f);
+        }
+        matrix.postScale(scale, scale);
+        // Rotation, flip and downscale are done in one filtered copy. With an identity matrix the
+        // same bitmap can come back, which is why the recycle steps below compare the two
+        // references.
+        Bitmap oriented = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        g5.h_2.d(oriented, "createBitmap(...)");
+        boolean alpha = oriented.hasAlpha();
+        // A bitmap with alpha is written as PNG to keep transparency, and all others as JPEG. The
+        // names are fixed, so each call overwrites the previous result in the same directory.
+        File file = new File(directory, alpha ? "compressed.png" : "compressed.jpg");
+        try {
+            FileOutputStream stream = new FileOutputStream(file);
+            try {
+                Bitmap.CompressFormat format = alpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+                // Quality 78 affects only the JPEG output. A false return from compress is turned
+                // into an exception, so no partial file path is returned.
+                if (!oriented.compress(format, 78, stream)) {
+                    throw new IllegalArgumentException("Failed requirement.");
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } catch (Throwable th2) {
+                    Z4_2.a(stream, th);
+                    throw th2;
+                }
+            }
+            stream.close();
+        } catch (Throwable th3) {
+            // Both bitmaps are released on the failure path too. The check avoids recycling the
+            // same object twice when createBitmap returned the source.
+            if (oriented != bitmap) {
+                oriented.recycle();
+            }
+            bitmap.recycle();
+            throw th3;
+        }
+        if (oriented != bitmap) {
+            oriented.recycle();
+        }
+        bitmap.recycle();
+        return file.getPath();
+    }
+
+    /**
+     * Grabs one frame at a fraction of the video's duration and saves it as thumbnail.jpg in the
+     * directory, then returns its path. The retriever is always released in the finally block, and
+     * the frame is recycled after writing whether or not writing succeeds.
+     */
+    public static String extractThumbnail(String source, double position, String directory) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(source);
+            String durationText = retriever.extractMetadata(9);
+            Long durationMs = durationText != null ? m_2.d(durationText) : null;
+            // The duration text is turned into milliseconds and then microseconds. Missing or
+            // unparsable text leaves 0, so the frame is taken at time 0.
+            long durationUs = durationMs != null ? durationMs * 1000 : 0L;
+            // The position is clamped to the range 0 to 0.9 to keep away from the very end. A NaN
+            // passes both tests unchanged, but the long cast below turns durationUs * NaN into 0.
+            if (position < 0.0d) {
+                position = 0.0d;
+            } else if (position > 0.9d) {
+                position = 0.9d;
+            }
+            // Example: a 10000 ms clip gives 10,000,000 µs, and a position of 0.5 gives a frame
+            // request at 5,000,000 µs. A position of 1.5 is clamped to 0.9 and gives 9,000,000 µs.
+            long timeUs = (long) (durationUs * position);
+            Bitmap frame;
+            // From API 27 the frame is fetched through Q2.a_2.a, and below that through
+            // getFrameAtTime.
+            if (Build.VERSION.SDK_INT >= 27) {
+                frame = Q2.a_2.a(retriever, timeUs);
+            } else {
+                frame = retriever.getFrameAtTime(timeUs, 2);
+            }
+            // A null frame skips the write and falls through to the exception below, so a caller
+            // never receives a path to a file that does not exist.
+            if (frame != null) {
+                try {
+                    File file = new File(directory, "thumbnail.jpg");
+                    FileOutputStream stream = new FileOutputStream(file);
+                    try {
+                        if (!frame.compress(Bitmap.CompressFormat.JPEG, 70, stream)) {
+                            throw new IllegalArgumentException("Failed requirement.");
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } catch (Throwable th2) {
+                            Z4_2.a(stream, th);
+                            throw th2;
+                        }
+                    }
+                    stream.close();
+                    String path = file.getPath();
+                    g5.h_2.d(path, "getPath(...)");
+                    return path;
+                } finally {
+                    frame.recycle();
+                }
+            }
+            // Reached only when no frame could be extracted at the requested time.
+            throw new IllegalArgumentException("Нет кадра");
+        } finally {
+            retriever.release();
+        }
+    }
+
+    /**
+     * Returns a map of microphone and camera to whether each permission currently checks as
+     * granted (0). This reads live state each call and never prompts the user. It needs context
+     * from the engine attachment.
+     */
+    public final Map capturePermissions() {
+        Context ctx = this.context;
+        if (ctx == null) {
+            g5.h_2.g("context");
+            throw null;
+        }
+        S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == 0));
+        Context cameraContext = this.context;
+        if (cameraContext == null) {
+            g5.h_2.g("context");
+            throw null;
+        }
+        S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == 0));
+        S4.g_2[] pairs = new S4.g_2[]{microphone, camera};
+        return v_2.e(pairs);
+    }
+
+    /**
+     * Drops every reference tied to the current Activity. It runs on both a real detach and a
+     * configuration-change detach, and onReattachedToActivityForConfigChanges rebuilds them.
+     */
+    public final void releaseActivity() {
+        KeepScreenOn keepScreenOn = this.activityHelper;
+        if (keepScreenOn != null) {
+            keepScreenOn.setEnabled(false);
+            // Turns the screen flag off and unregisters the helper's lifecycle callbacks before
+            // the reference is dropped, so the helper does not keep acting on a departed activity.
+            keepScreenOn.activity.getApplication().unregisterActivityLifecycleCallbacks(keepScreenOn);
+        }
+        this.activityHelper = null;
+        G4.b_2 binding = this.activityBinding;
+        if (binding != null) {
+            ((A4.d_2) binding).c.remove(this);
+        }
+        this.activityBinding = null;
+        this.activity = null;
+        // A permission dialog can never report back once the activity is gone, so the waiting
+        // caller gets the current grant state now instead of no reply at all.
+        I4.q_2 pendingResult = this.pendingPermissionResult;
+        if (pendingResult != null) {
+            pendingResult.success(capturePermissions());
+        }
+        this.pendingPermissionResult = null;
+    }
+
+    /**
+     * Builds a transformer pipeline that writes compressed.mp4, or compressed.m4a when audioOnly,
+     * into the directory. It does not reply through result itself: result and the output file are
+     * handed to a FileResult listener on the builder. Failures, checked ones included, are
+     * rethrown unchecked through sneakyThrow so the caller's catch can report them. It must run on
+     * the thread whose looper the transformer captures, or the thread check below throws.
+     */
+    public final void transcodeVideo(String source, String directory, boolean audioOnly, I4.q_2 result) {
+        try {
+            // The output name is fixed, so a new transcode into the same directory replaces the
+            // earlier file.
+            File outputFile = new File(directory, audioOnly ? "compressed.m4a" : "compressed.mp4");
+            Uri uri = Uri.fromFile(new File(source));
+            int mediaItemDefault = E_2.g;
+            w_2 clippingBuilder = new w_2();
+            G_2 emptyTags = Q_2.V;
+            o0_2 emptyKeys = o0_2.Y;
+            List subtitles = Collections.EMPTY_LIST;
+            o0_2 emptyStreams = o0_2.Y;
+            z_2 liveBuilder = new z_2();
+            C_2 requestMetadata = C_2.a;
+            B_2 localConfiguration;
+            // Uri.fromFile does not give null for a real File, so the local configuration points
+            // the media item at the source path with an empty subtitle list.
+            if (uri != null) {
+                localConfiguration = new B_2(uri, null, null, subtitles, emptyStreams, -9223372036854775807L);
+            } else {
+                localConfiguration = null;
+            }
+            y_2 clipping = new y_2(clippingBuilder);
+            A_2 liveConfiguration = new A_2(liveBuilder);
+            H_2 mediaMetadata = H_2.B;
+            E_2 mediaItem = new E_2("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata);
+            K1.A_2 editedBuilder = new K1.A_2();
+            editedBuilder.a = mediaItem;
+            // Takes a value from the local configuration's field e through O0.H_2.w. Without a
+            // local configuration, the same sentinel used in the constructor above is kept.
+            editedBuilder.d = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.e);
+            editedBuilder.e = -2147483647;
+            editedBuilder.f = J_2.c;
+            t_2 transformationRequest = t_2.a;
+            editedBuilder.g = transformationRequest;
+            // Audio-only output sets flag c and skips probing, so a file without a video track is
+            // accepted on this path.
+            if (audioOnly) {
+                editedBuilder.c = true;
+            } else {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(source);
+                    String widthStr = retriever.extractMetadata(18);
+                    Integer parsedWidth;
+                    // A missing or unparsable width or height is treated as having no video track,
+                    // and the transcode stops before any pipeline is started.
+                    if (widthStr == null || (parsedWidth = m_2.c(widthStr)) == null) {
+                        throw new IllegalStateException("Нет видеодорожки");
+                    }
+                    int width = parsedWidth;
+                    String heightStr = retriever.extractMetadata(19);
+                    Integer parsedHeight;
+                    if (heightStr == null || (parsedHeight = m_2.c(heightStr)) == null) {
+                        throw new IllegalStateException("Нет видеодорожки");
+                    }
+                    int height = parsedHeight;
+                    String rotationStr = retriever.extractMetadata(24);
+                    Integer parsedRotation = rotationStr != null ? m_2.c(rotationStr) : null;
+                    int rotation = parsedRotation != null ? parsedRotation : 0;
+                    // Rotation of 90 or 270 swaps the sides so the limits below apply to the frame
+                    // as it is displayed. A 1920x1080 clip with rotation 90 is treated as
+                    // 1080x1920.
+                    if (rotation % 180 != 0) {
+                        int temp = width;
+                        width = height;
+                        height = temp;
+                    }
+                    // The longer side is capped at 1280 and the shorter at 720, using the stricter
+                    // of the two ratios and never upscaling. For 1920x1080 both ratios are about
+                    // 0.667, which gives 1280x720. For 1000x500 both ratios exceed 1, so the size
+                    // stays 1000x500.
+                    float scale = Math.min(1.0f, Math.min(1280.0f / Math.max(width, height), 720.0f / Math.min(width, height)));
+                    // Each side is truncated to an even number no smaller than 2. A width of 641
+                    // at scale 1 becomes 640. The pair is then set as the item's effect, together
+                    // with field e set to 30.
+                    int even = Math.max(2, (int) (width * scale) / 2 * 2);
+                    int even2 = Math.max(2, (int) (height * scale) / 2 * 2);
+                    editedBuilder.f = new J_2(s_2.U, l_2.c(a0_2.g(even, even2)));
+                    editedBuilder.e = 30;
+                } finally {
+                    retriever.release();
+                }
+            }
+            Context encoderContext = this.context;
+            if (encoderContext == null) {
+                g5.h_2.g("context");
+                throw null;
+            }
+            K1.u_2 videoEncoderSettings = new K1.u_2(encoderContext);
+            // Encoder settings are passed once through the settings object and then wrapped in a
+            // second K1.u_2, which becomes the builder's encoder factory.
+            videoEncoderSettings.W = new A0_2(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
+            videoEncoderSettings.X = new K1.e_2(VIDEO_AUDIO_BITRATE);
+            K1.u_2 encoderFactory = new K1.u_2(videoEncoderSettings);
+            Object builderDefaults = s0_2.r;
+            Context builderContext = this.context;
+            if (builderContext == null) {
+                g5.h_2.g("context");
+                throw null;
+            }
+            s0_2 transformerBuilder = new s0_2(builderContext);
+            transformerBuilder.l = encoderFactory;
+            String audioMime = L_2.h("audio/mp4a-latm");
+            // The audio and video MIME strings are each checked by their matching y5_2.g test
+            // before being stored on the builder, so a wrong kind fails here instead of later
+            // during encoding.
+            y5_2.g(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
+            transformerBuilder.b = audioMime;
+            String videoMime = L_2.h("video/avc");
+            y5_2.g(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
+            transformerBuilder.c = videoMime;
+            // FileResult receives result and the output file and is added to the builder's
+            // listener set. This is the only link between the pipeline and the method-channel
+            // reply.
+            FileResult listener = new FileResult(result, outputFile);
+            transformerBuilder.i.a(listener);
+            q0_2 currentRequest = transformerBuilder.d;
+            p0_2 requestBuilder;
+            if (currentRequest == null) {
+                requestBuilder = new p0_2();
+                requestBuilder.a = -1;
+            } else {
+                requestBuilder = currentRequest.a();
+            }
+            String builderAudioMime = transformerBuilder.b;
+            if (builderAudioMime != null) {
+                requestBuilder.d(builderAudioMime);
+            }
+            String builderVideoMime = transformerBuilder.c;
+            if (builderVideoMime != null) {
+                requestBuilder.e(builderVideoMime);
+            }
+            // The request is rebuilt with the builder's MIME types, then each non-null type is
+            // checked against what the muxer factory lists for its track type, and any unsupported
+            // type fails through y5_2.p.
+            String requestAudioMime = (transformerBuilder.d = requestBuilder.a()).b;
+            K1.y_2 muxerCheck = transformerBuilder.m;
+            if (requestAudioMime != null) {
+                int trackType = L_2.d(requestAudioMime);
+                y5_2.p(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
+            }
+            String requestVideoMime = transformerBuilder.d.c;
+            if (requestVideoMime != null) {
+                int trackType = L_2.d(requestVideoMime);
+                y5_2.p(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
+            }
+            K1.y_2 muxerFactory = transformerBuilder.m;
+            Objects.toString(muxerFactory);
+            q0_2 request = transformerBuilder.d;
+            K1.u_2 builtEncoderFactory = transformerBuilder.l;
+            D_2 clock = transformerBuilder.p;
+            D0.o_2 componentFactory = transformerBuilder.q;
+            Context appContext = transformerBuilder.a;
+            o0_2 audioProcessors = transformerBuilder.e;
+            boolean optionEnabled = transformerBuilder.f;
+            long timeoutMs = transformerBuilder.g;
+            int flags = transformerBuilder.h;
+            O0.o_2 listeners = transformerBuilder.i;
+            D2.g_2 frameProcessorFactory = transformerBuilder.j;
+            S0.w_2 mixerFactory = transformerBuilder.k;
+            Looper looper = transformerBuilder.n;
+            L0.j_2 viewProvider = transformerBuilder.o;
+            // Every builder field is copied into the transformer, including the looper in n that
+            // the thread check below compares with the caller's looper.
+            t0_2 transformer = new t0_2(appContext, request, audioProcessors, optionEnabled, timeoutMs, flags, listeners,
+                    frameProcessorFactory, mixerFactory, builtEncoderFactory, muxerFactory, looper, viewProvider, clock,
+                    componentFactory);
+            K1.B_2 videoEdited = new K1.B_2(editedBuilder);
+            String path = outputFile.getPath();
+            Object sequenceDefaults = K1.w_2.X;
+            K1.B_2[] editedItems = {videoEdited};
+            K1.w_2 sequenceBuilder = new K1.w_2(editedItems);
+            K1.C_2 sequence = new K1.C_2(sequenceBuilder);
+            K1.C_2[] moreSequences = new K1.C_2[0];
+            O_2 sequencesBuilder = new O_2(4);
+            sequencesBuilder.b(sequence);
+            sequencesBuilder.f(moreSequences);
+            AbstractCollection sequences = sequencesBuilder.g();
+            K1.m_2 compositionBuilder = new K1.m_2();
+            // A composition with no sequence is rejected through y5_2.d. Here there is always the
+            // single sequence holding the one edited item.
+            y5_2.d("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty());
+            compositionBuilder.b = Q_2.k(sequences);
+            compositionBuilder.c = g0_2.d;
+            compositionBuilder.d = J_2.c;
+            K1.m_2 composition = compositionBuilder.a();
+            // The transformer must be driven from the thread that owns its looper. This is why
+            // onMethodCall calls transcodeVideo inline instead of on the executor.
+            if (Looper.myLooper() != transformer.l) {
+                throw new IllegalStateException("Transformer is accessed on the wrong thread.");
+            }
+            long transformerTimeoutMs = transformer.e;
+            // When the transformer carries a real timeout, a watchdog schedules the timeout
+            // callback on its executor that many milliseconds later. With the sentinel value, no
+            // timeout is armed.
+            if (transformerTimeoutMs != -9223372036854775807L) {
+                r0_2 timeoutCallback = new r0_2(transformer);
+                F.G_2 watchdog = new F.G_2(transformerTimeoutMs, timeoutCallback);
+                transformer.z = watchdog;
+                watchdog.d = ((ScheduledExecutorService) watchdog.c).schedule(new A.l_2(14, timeoutCallback),
+                        transformerTimeoutMs, TimeUnit.MILLISECONDS);
+            }
+            // The composition is stored first, then every sequence is rebuilt and the rebuilt
+            // composition replaces it in u before the export starts.
+            transformer.v = composition;
+            ArrayList updatedSequences = new ArrayList<>();
+            h3.a_2 sequenceIterator = composition.b.listIterator(0);
+            while (sequenceIterator.hasNext()) {
+                K1.C_2 currentSequence = (K1.C_2) sequenceIterator.next();
+                ArrayList updatedItems = new ArrayList<>();
+                h3.a_2 itemIterator = currentSequence.a.listIterator(0);
+                while (itemIterator.hasNext()) {
+                    K1.B_2 item = (K1.B_2) itemIterator.next();
+                    t_2 itemRequest = item.g;
+                    // The check uses reference identity. Items still holding the request instance
+                    // set on the builder above are kept as they are, and any other request is
+                    // turned into an extra audio effect and video effect placed ahead of the
+                    // item's existing effects.
+                    if (itemRequest == transformationRequest) {
+                        updatedItems.add(item);
+                        continue;
+                    }
+                    M0.s_2 requestSource = new M0.s_2(itemRequest);
+                    F.w_2 sourceWrapper = new F.w_2(11, requestSource);
+                    i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
+                    K1.A_2 itemBuilder = item.a();
+                    y5_2.e(requestSource.c == itemRequest);
+                    itemBuilder.h = true;
+                    O_2 audioEffectsBuilder = new O_2(4);
+                    audioEffectsBuilder.b(requestSource);
+                    audioEffectsBuilder.c(itemBuilder.f.a);
+                    o0_2 audioEffects = audioEffectsBuilder.g();
+                    O_2 videoEffectsBuilder = new O_2(4);
+                    videoEffectsBuilder.b(videoEffect);
+                    videoEffectsBuilder.c(itemBuilder.f.b);
+                    o0_2 videoEffects = videoEffectsBuilder.g();
+                    itemBuilder.f = new J_2(audioEffects, videoEffects);
+                    updatedItems.add(new K1.B_2(itemBuilder));
+                }
+                y5_2.e(!updatedItems.isEmpty());
+                V_2 trackTypes = currentSequence.b;
+                Integer forcedTrack = -2;
+                K1.C_2 updatedSequence;
+                // When the track-type set holds -2, the rebuilt sequence adds or removes 1 and 2
+                // according to flags c and d. Each y5_2.o check requires -2 to still be present
+                // before that step.
+                if (trackTypes.contains(forcedTrack)) {
+                    K1.w_2 updatedBuilder = new K1.w_2(updatedItems);
+                    boolean forceAudio = currentSequence.c;
+                    Integer audioTrack = 1;
+                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    if (forceAudio) {
+                        U_2 setBuilder = new U_2(4);
+                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        currentTypes.getClass();
+                        setBuilder.c(currentTypes);
+                        setBuilder.b(audioTrack);
+                        updatedBuilder.W = setBuilder.g();
+                    } else {
+                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        int setDefault = V_2.W;
+                        B0_2 removed = new B0_2(audioTrack);
+                        y5_2.j(currentTypes, "set1");
+                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                    }
+                    boolean forceVideo = currentSequence.d;
+                    Integer videoTrack = 2;
+                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    if (forceVideo) {
+                        U_2 setBuilder = new U_2(4);
+                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        currentTypes.getClass();
+                        setBuilder.c(currentTypes);
+                        setBuilder.b(videoTrack);
+                        updatedBuilder.W = setBuilder.g();
+                    } else {
+                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        int setDefault = V_2.W;
+                        B0_2 removed = new B0_2(videoTrack);
+                        y5_2.j(currentTypes, "set1");
+                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                    }
+                    updatedSequence = new K1.C_2(updatedBuilder);
+                } else {
+                    K1.w_2 updatedBuilder = new K1.w_2(trackTypes);
+                    ((O_2) updatedBuilder.V).c(updatedItems);
+                    updatedSequence = new K1.C_2(updatedBuilder);
+                }
+                updatedSequences.add(updatedSequence);
+            }
+            // The rebuilt sequences replace the originals in a copy of the composition, so the
+            // composition stored earlier stays unchanged.
+            K1.m_2 updatedComposition = composition.b();
+            updatedComposition.c(updatedSequences);
+            transformer.u = updatedComposition.a();
+            transformer.w = path;
+            transformer.q_3.h();
+            K1.m_2 finalComposition = transformer.u;
+            String outputPath = transformer.w;
+            J1.g_2 assetLoaderFactory = transformer.k;
+            A.c_2 muxerHolder = transformer.p;
+            // Starts the export with the final composition and output path and a start position of
+            // 0. Completion and errors reach the caller only through the listener added on the
+            // builder.
+            transformer.d(finalComposition, new h0_2(outputPath, assetLoaderFactory, muxerHolder, 0, null), transformer.p, 0L);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onAttachedToActivity(G4.b_2 binding) {
+        // Stores the Activity and binding, attaches a screen helper to this activity, and
+        // registers this plugin through d.b. This is the registration that releaseActivity later
+        // reverses by removing it from collection c.
+        g5.h_2.e(binding, "binding");
+        A4.d_2 d = (A4.d_2) binding;
+        Activity boundActivity = d.a;
+        this.activity = boundActivity;
+        this.activityBinding = binding;
+        g5.h_2.d(boundActivity, "getActivity(...)");
+        // A fresh helper is made for each attach, and releaseActivity disables the previous one
+        // first.
+        this.activityHelper = new KeepScreenOn(boundActivity);
+        d.b(this);
+    }
+
+    @Override
+    public final void onAttachedToEngine(F4.a_2 binding) {
+        g5.h_2.e(binding, "binding");
+        Context applicationContext = binding.a;
+        g5.h_2.d(applicationContext, "getApplicationContext(...)");
+        this.context = applicationContext;
+        n_2 registry = binding.e;
+        J4.f messenger = binding.c;
+        g5.h_2.d(messenger, "getBinaryMessenger(...)");
+        ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
+        HashMap map = (HashMap) registry.V;
+        // The view factory is added only if the key is not already taken, so a second engine
+        // attach does not replace an existing factory.
+        if (!map.containsKey("solnevio/report-video")) {
+            map.put("solnevio/report-video", viewFactory);
+        }
+        Context detectorContext = this.context;
+        if (detectorContext == null) {
+            g5.h_2.g("context");
+            throw null;
+        }
+        this.sleepMotion = new SleepMotionDetector(detectorContext);
+        // The notification channel exists from API 26 on. Its sound is a raw resource whose name
+        // is looked up from an id at runtime, and the URI is built from the package name and that
+        // entry name.
+        if (Build.VERSION.SDK_INT >= 26) {
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(5).build();
+            Context channelContext = this.context;
+            if (channelContext == null) {
+                g5.h_2.g("context");
+                throw null;
+            }
+            NotificationManager notificationManager = channelContext.getSystemService(NotificationManager.class);
+            e2.a_2.k();
+            NotificationChannel notificationChannel = b_2.b();
+            String resourceEntryName = channelContext.getResources().getResourceEntryName(2131558401);
+            notificationChannel.setSound(
+                    Uri.parse("android.resource://" + channelContext.getPackageName() + "/raw/" + resourceEntryName),
+                    audioAttributes);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        // The handler is set last, after context and sleepMotion are ready, because calls can
+        // arrive as soon as it is registered.
+        q_2 methodChannel = new q_2(messenger, "quasavo/media_compression");
+        this.channel = methodChannel;
+        methodChannel.b(this);
+    }
+
+    @Override
+    public final void onDetachedFromActivity() {
+        releaseActivity();
+    }
+
+    @Override
+    public final void onDetachedFromActivityForConfigChanges() {
+        releaseActivity();
+    }
+
+    @Override
+    public final void onDetachedFromEngine(F4.a_2 binding) {
+        // Unhooks the handler, stops motion sampling, unregisters the detector's lifecycle
+        // callbacks and shuts the executor down, in that order. If channel or sleepMotion is null,
+        // throw null is reached instead of a quiet return.
+        g5.h_2.e(binding, "binding");
+        q_2 methodChannel = this.channel;
+        if (methodChannel != null) {
+            methodChannel.b(null);
+            SleepMotionDetector sleepMotionDetector = this.sleepMotion;
+            if (sleepMotionDetector != null) {
+                sleepMotionDetector.stop();
+                sleepMotionDetector.context.unregisterActivityLifecycleCallbacks(sleepMotionDetector);
+                // Shutting down lets jobs already queued finish but refuses new ones, and this
+                // executor is final, so it cannot be replaced on this instance.
+                this.executor.shutdown();
+                return;
+            }
+            g5.h_2.g("sleepMotion");
+            throw null;
+        }
+        g5.h_2.g("channel");
+        throw null;
+    }
+
+    /**
+     * Sends each call by name to one of four groups: wake-alarm calls through a controller,
+     * sleep-motion and permission calls answered inline, compress and thumbnail calls, and
+     * notImplemented for everything else.
+     */
+    @Override
+    public final void onMethodCall(J4.n_2 call, p_2 result) {
+        g5.h_2.e(call, "call");
+        String method = call.a;
+        g5.h_2.d(method, "method");
+        // Names accepted by m5.n_2.h against wakeAlarm go to a controller built from the
+        // application context. Any Exception in this branch becomes a WAKE_ALARM error, not a
+        // crash.
+        if (m5.n_2.h(method, "wakeAlarm", false)) {
+            try {
+                Context alarmContext = this.context;
+                if (alarmContext != null) {
+                    com.dorsalin.fluttersecurestorage.ciphers.f controller =
+                            new com.dorsalin.fluttersecurestorage.ciphers.f(alarmContext, 6);
+                    String owner = (String) call.a("owner");
+                    if (owner == null) {
+                        owner = "";
+                    }
+                    // A missing owner, signature or id becomes an empty string and missing rules
+                    // become an empty list, so the controller always receives non-null arguments.
+                    // A name that passes the check but matches no case still gets the state reply.
+                    switch (method) {
+                        case "wakeAlarmAuthorize":
+                            controller.B(this.activity);
+                            break;
+                        case "wakeAlarmConfigure":
+                            boolean enabled = g5.h_2.a(call.a("enabled"), Boolean.TRUE);
+                            String signature = (String) call.a("signature");
+                            if (signature == null) {
+                                signature = "";
+                            }
+                            List list = (List) call.a("rules");
+                            controller.D(owner, enabled, signature, list == null ? s_2.U : list);
+                            break;
+                        case "wakeAlarmAck":
+                            String id = (String) call.a("id");
+                            if (id == null) {
+                                id = "";
+                            }
+                            controller.z(owner, id);
+                            break;
+                        case "wakeAlarmStop":
+                            controller.S(owner);
+                            break;
+                        default:
+                            break;
+                    }
+                    // Every successful wake-alarm call replies with the controller's state for the
+                    // owner as it stands after the action.
+                    LinkedHashMap state = controller.R(owner);
+                    ((I4.q_2) result).success(state);
+                    return;
+                }
+                g5.h_2.g("context");
+                throw null;
+            } catch (Exception e) {
+                ((I4.q_2) result).error("WAKE_ALARM", "Не удалось настроить будильник. Проверьте разрешение точных будильников.", null);
+                return;
+            }
+        } else {
+            switch (method) {
+                case "sleepMotionSnapshot": {
+                    SleepMotionDetector sleepMotionDetector = this.sleepMotion;
+                    if (sleepMotionDetector != null) {
+                        // A snapshot counts as available only while listening and when the last
+                        // sample is under 3000 ms old. A sample from 2500 ms ago counts, and one
+                        // from 3500 ms ago does not.
+                        boolean available = sleepMotionDetector.listening && sleepMotionDetector.sampledAt > 0L
+                                && System.currentTimeMillis() - sleepMotionDetector.sampledAt < 3000L;
+                        Map params = v_2.e(new S4.g_2[]{
+                                new S4.g_2("available", Boolean.valueOf(available)),
+                                new S4.g_2("movement", Boolean.valueOf(available && sleepMotionDetector.movement > 0.12)),
+                                new S4.g_2("sampledAt", Long.valueOf(sleepMotionDetector.sampledAt))
+                        });
+                        // Movement is reset after each read, so the next snapshot reports only
+                        // motion since this one. Movement is true only when it exceeds 0.12 and
+                        // the snapshot is available.
+                        sleepMotionDetector.movement = 0.0;
+                        ((I4.q_2) result).success(params);
+                        return;
+                    }
+                    g5.h_2.g("sleepMotion");
+                    throw null;
+                }
+                case "sleepMotionStop": {
+                    SleepMotionDetector sleepMotionDetector = this.sleepMotion;
+                    if (sleepMotionDetector != null) {
+                        sleepMotionDetector.stop();
+                        ((I4.q_2) result).success(null);
+                        return;
+                    }
+                    g5.h_2.g("sleepMotion");
+                    throw null;
+                }
+                case "capturePermissions":
+                    ((I4.q_2) result).success(capturePermissions());
+                    return;
+                case "sleepMotionStart": {
+                    SleepMotionDetector sleepMotionDetector = this.sleepMotion;
+                    if (sleepMotionDetector != null) {
+                        // Starting while already listening registers nothing new and replies true.
+                        // A device without the sensor leaves listening false and replies false.
+                        boolean listening = sleepMotionDetector.listening;
+                        if (!listening) {
+                            SensorManager sensorManager = sleepMotionDetector.sensorManager;
+                            Sensor sensor = sensorManager.getDefaultSensor(1);
+                            if (sensor != null) {
+                                sleepMotionDetector.lastSample = null;
+                                sleepMotionDetector.movement = 0.0;
+                                sleepMotionDetector.sampledAt = 0L;
+                                // State is cleared before registering so old readings cannot leak
+                                // into the new session, and the reply mirrors whether registration
+                                // succeeded.
+                                listening = sensorManager.registerListener(sleepMotionDetector, sensor, 100000);
+                                sleepMotionDetector.listening = listening;
+                            }
+                        }
+                        ((I4.q_2) result).success(Boolean.valueOf(listening));
+                        return;
+                    }
+                    g5.h_2.g("sleepMotion");
+                    throw null;
+                }
+                case "requestCapturePermissions": {
+                    Map permissions = capturePermissions();
+                    ArrayList missing = new ArrayList<>();
+                    if (!g5.h_2.a(permissions.get("microphone"), Boolean.TRUE)) {
+                        missing.add("android.permission.RECORD_AUDIO");
+                    }
+                    if (!g5.h_2.a(permissions.get("camera"), Boolean.TRUE)) {
+                        missing.add("android.permission.CAMERA");
+                    }
+                    Activity currentActivity = this.activity;
+                    // Only the missing permissions are requested. With nothing missing, no
+                    // attached activity, or another request already pending, the current map is
+                    // returned right away, so a second concurrent caller never waits.
+                    if (!missing.isEmpty() && currentActivity != null && this.pendingPermissionResult == null) {
+                        this.pendingPermissionResult = (I4.q_2) result;
+                        currentActivity.requestPermissions((String[]) missing.toArray(new String[0]), permissionRequestCode);
+                        return;
+                    }
+                    ((I4.q_2) result).success(permissions);
+                    return;
+                }
+                default:
+                    break;
+            }
+            // Only compress and thumbnail continue past this point. Both then require non-null
+            // source, directory and kind arguments, each with its own error.
+            if (!method.equals("compress")) {
+                if (!method.equals("thumbnail")) {
+                    ((I4.q_2) result).notImplemented();
+                    return;
+                }
+            }
+            String source = (String) call.a("source");
+            if (source == null) {
+                ((I4.q_2) result).error("compression", "Нет файла", null);
+                return;
+            }
+            String directory = (String) call.a("directory");
+            if (directory == null) {
+                ((I4.q_2) result).error("compression", "Нет каталога", null);
+                return;
+            }
+            String kind = (String) call.a("kind");
+            if (kind == null) {
+                ((I4.q_2) result).error("compression", "Нет формата", null);
+                return;
+            }
+            // Non-image kinds on compress are transcoded here, on the calling thread, with
+            // audioOnly true only for kind audio. For example, compress with kind video writes an
+            // mp4, and compress with kind audio writes an m4a.
+            if (!kind.equals("image")) {
+                if (!method.equals("thumbnail")) {
+                    try {
+                        transcodeVideo(source, directory, kind.equals("audio"), (I4.q_2) result);
+                        return;
+                    } catch (Exception e) {
+                        ((I4.q_2) result).error("compression", e.getMessage(), null);
+                        return;
+                    }
+                }
+            }
+            // Every other case, image compression or any thumbnail request, runs as the e_2 task
+            // on the single-thread executor, and the reply is left to that task.
+            com.valsaza.webrtc.e_2 task = new com.valsaza.webrtc.e_2(call, this, source, directory, (I4.q_2) result);
+            this.executor.execute(task);
+        }
+    }
+
+    @Override
+    public final void onReattachedToActivityForConfigChanges(G4.b_2 binding) {
+        g5.h_2.e(binding, "binding");
+        onAttachedToActivity(binding);
+    }
+
+    @Override
+    public final boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        g5.h_2.e(permissions, "permissions");
+        g5.h_2.e(grantResults, "grantResults");
+        if (requestCode != permissionRequestCode) {
+            return false;
+        }
+        I4.q_2 pendingResult = this.pendingPermissionResult;
+        if (pendingResult != null) {
+            pendingResult.success(capturePermissions());
+        }
+        this.pendingPermissionResult = null;
+        return true;
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast to T is erased, so the original throwable object is thrown unchanged.
+        // The declared return type lets callers write throw sneakyThrow(...) where the compiler
+        // expects a statement that ends the path.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds a messenger together with the shared MessageStore instance, so every holder refers to the
+ * same store.
+ */
+package app.support;
+
+import messaging.MessageStore;
+
+public final class MessengerHolder {
+    public final messaging.Messenger messenger;
+    public final MessageStore store;
+
+    public MessengerHolder(messaging.Messenger messenger) {
+        runtime.KotlinChecks.checkNotNullParameter(messenger, "messenger");
+        this.messenger = messenger;
+        this.store = MessageStore.INSTANCE;
+    }
+}

@@ -1,0 +1,111 @@
+/*
+ * Mirrors the system's input-device list into the shared AudioRouteState and drives Bluetooth SCO
+ * from it. Each callback keeps only reported sources outside the excluded types and applies them
+ * to the state's devices collection. It then scans the whole collection rather than just the
+ * changed devices. After an add, an SCO input starts SCO if the manager allows it off-call and it
+ * is not already on; after a removal, no SCO input left stops SCO if it is on.
+ */
+package audio.routing;
+
+import T4.i;
+import T4.k_2;
+
+import android.media.AudioDeviceCallback;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+public final class AudioDeviceWatcher extends AudioDeviceCallback {
+    /**
+     * Holds the devices collection that both callbacks edit in place and the AudioManager used for
+     * SCO.
+     */
+    public final AudioRouteState router;
+
+    public AudioDeviceWatcher(AudioRouteState audioRouteState) {
+        this.router = audioRouteState;
+    }
+
+    @Override
+    public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
+        AudioRouteState audioRouteState = this.router;
+        Collection<AudioDeviceInfo> audioDevices = audioRouteState.devices;
+        Iterable<AudioDeviceInfo> audioDeviceInfo = i.b(addedDevices);
+        Collection sources = new ArrayList();
+        for (Object element : audioDeviceInfo) {
+            AudioDeviceInfo device = (AudioDeviceInfo) element;
+            // input devices, leaving out telephony, remote submix and echo reference
+            if (device.isSource() && !(device.getType() == 18 || device.getType() == 25 || device.getType() == 28)) {
+                sources.add(element);
+            }
+        }
+        audioDevices.addAll(sources);
+        Iterable<AudioDeviceInfo> devices = audioRouteState.devices;
+        // The empty shortcut applies only when devices is a Collection; any other Iterable is
+        // scanned. The scan stops at the first SCO input, so several SCO devices cause at most one
+        // start request.
+        if (!(devices instanceof Collection) || !((Collection<?>) devices).isEmpty()) {
+            Iterator iterator = devices.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                } else if (((AudioDeviceInfo) iterator.next()).getType() == 7) {
+                    // a Bluetooth SCO input is present
+                    AudioManager audioManager = audioRouteState.manager;
+                    // When SCO is not available off-call nothing is started; the early return and
+                    // the break both end the callback.
+                    if (audioManager.isBluetoothScoAvailableOffCall()) {
+                        if (!audioManager.isBluetoothScoOn()) {
+                            audioManager.startBluetoothSco();
+                        }
+                    } else {
+                        return;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
+        AudioRouteState audioRouteState = this.router;
+        Collection audioDevices = audioRouteState.devices;
+        // Removed devices pass the same source filter as additions, so a device counted on add is
+        // matched again on removal.
+        Iterable candidates = i.b(removedDevices);
+        Collection sources = new ArrayList();
+        for (Object element : candidates) {
+            AudioDeviceInfo device = (AudioDeviceInfo) element;
+            if (device.isSource() && !(device.getType() == 18 || device.getType() == 25 || device.getType() == 28)) {
+                sources.add(element);
+            }
+        }
+        audioDevices.removeAll(k_2.I(sources));
+        Iterable<AudioDeviceInfo> devices = audioRouteState.devices;
+        boolean isEmpty = false;
+        // An empty collection counts as having no SCO input, so removing the last device always
+        // reaches the stop step below.
+        if (devices instanceof Collection && ((Collection<?>) devices).isEmpty()) {
+            isEmpty = true;
+        }
+        if (!isEmpty) {
+            Iterator iterator = devices.iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                } else if (((AudioDeviceInfo) iterator.next()).getType() == 7) {
+                    return;
+                }
+            }
+        }
+        // no Bluetooth SCO input left
+        AudioManager audioManager = audioRouteState.manager;
+        if (audioManager.isBluetoothScoOn()) {
+            audioManager.stopBluetoothSco();
+        }
+    }
+}

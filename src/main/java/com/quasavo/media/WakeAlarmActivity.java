@@ -1,0 +1,85 @@
+/*
+ * Shows a full-screen alarm screen over the lock screen. It builds its layout in code only while
+ * the stored "ringing" flag is set and otherwise finishes at once, so a stale launch shows
+ * nothing. The stop button hands the controller and this activity to OwnerClickListener. stopTask
+ * is posted to the main-thread handler once the view is set, and onDestroy drops every pending
+ * handler callback so nothing runs against a destroyed activity.
+ */
+package com.quasavo.media;
+
+import app.parcel.DispatchRunnable;
+
+import display.ActivityDisplayHelper;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorsalin.fluttersecurestorage.ciphers.f;
+
+import app.support.OwnerClickListener;
+
+public final class WakeAlarmActivity extends Activity {
+    public static final int DEFAULT_FLAGS;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final DispatchRunnable stopTask = new DispatchRunnable(14, this);
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setVolumeControlStream(4);
+        // On API 27 and later the helper calls replace the window flags; older releases fall back
+        // to the flags.
+        if (Build.VERSION.SDK_INT >= 27) {
+            ActivityDisplayHelper.showOverLockScreen(this);
+            ActivityDisplayHelper.turnScreenOn(this);
+        } else {
+            // show when locked and turn the screen on
+            getWindow().addFlags(2621440);
+        }
+        // The controller's W field supplies the SharedPreferences holding the alarm state. The
+        // check runs after the lock-screen setup, so the window is already configured even when
+        // the activity finishes immediately.
+        f controller = new f(this, 6);
+        if (!((SharedPreferences) controller.W).getBoolean("ringing", false)) {
+            finish();
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(1);
+        root.setGravity(17);
+        root.setPadding(32, 32, 32, 32);
+        root.setBackgroundColor(Color.rgb(18, 19, 23));
+        TextView title = new TextView(this);
+        title.setText("Пора вставать");
+        title.setTextSize(32.0f);
+        title.setTextColor(-1);
+        title.setGravity(17);
+        root.addView(title);
+        Button button = new Button(this);
+        button.setText("Отключить будильник · Подъём");
+        button.setOnClickListener(
+                new OwnerClickListener(controller, this)
+        );
+        root.addView(button);
+        setContentView(root);
+        handler.post(stopTask);
+    }
+
+    @Override
+    public final void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Handles the alarm's fire, stop and boot broadcasts against the alarm preferences held by the
+ * controller. A fire broadcast counts only if it matches the scheduled alarm; it then marks the
+ * alarm as ringing and starts WakeAlarmService. Stop passes the owner to the controller, and boot
+ * clears ringing. Fire and stop return early, while boot, unknown actions, a null action and a
+ * hash match whose text differs all end with controller.P().
+ */
+package com.quasavo.media;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import com.dorsalin.fluttersecurestorage.ciphers.f;
+
+import g5.h_2;
+
+import app.support.NotificationHelper;
+
+public final class WakeAlarmReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        f controller = new f(context, 6);
+        SharedPreferences preferences = (SharedPreferences) controller.W;
+        String action = intent.getAction();
+        if (action != null) {
+            // The hash only selects a case; equals confirms the exact action, and a mismatch
+            // breaks out to the final P() call.
+            switch (action.hashCode()) {
+                case 190226043:
+                    if (action.equals("solnevio.WAKE_FIRE")) {
+                        // The generation and the "at" extra must both equal the stored values, so
+                        // a broadcast from an older schedule is dropped; a dropped fire still
+                        // returns without calling P().
+                        if (controller.A()
+                                && preferences.getBoolean("enabled", false)
+                                && h_2.a(intent.getStringExtra("generation"), preferences.getString("generation", ""))
+                                && intent.getLongExtra("at", 0) == preferences.getLong("next", 0)) {
+                            // commit() writes synchronously, so "ringing" is stored before the
+                            // service starts and checks it.
+                            preferences.edit().putBoolean("ringing", true).putLong("firedAt", intent.getLongExtra("at", 0)).commit();
+                            Log.i("SolnevioWakeAlarm", "receiver_fired");
+                            controller.P();
+                            Intent service = new Intent(context, WakeAlarmService.class);
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                NotificationHelper.startForegroundServiceCompat(context, service);
+                            } else {
+                                context.startService(service);
+                            }
+                        }
+                        return;
+                    }
+                    break;
+                case 190623815:
+                    if (action.equals("solnevio.WAKE_STOP")) {
+                        String str = intent.getStringExtra("owner");
+                        // A missing owner extra becomes an empty string before it reaches the
+                        // controller.
+                        controller.S(str != null ? str : "");
+                        return;
+                    }
+                    break;
+                case 798292259:
+                    if (action.equals("android.intent.action.BOOT_COMPLETED")) {
+                        preferences.edit().putBoolean("ringing", false).commit();
+                        controller.P();
+                        return;
+                    }
+                    break;
+            }
+        }
+        controller.P();
+    }
+}

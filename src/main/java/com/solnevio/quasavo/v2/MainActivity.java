@@ -1,0 +1,92 @@
+/*
+ * Hosts the Flutter UI and connects it to the push layer. Launch intents go to AndroidPushBridge
+ * on creation and on each new intent, and onResume and onPause toggle
+ * BackgroundSyncJob.appInForeground and the bridge's interactive state. It also answers two
+ * pending permission requests by resolving stored result sinks with their outcome.
+ */
+package com.solnevio.quasavo.v2;
+
+import results.MethodResultSink;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+
+import host.FlutterHostActivity;
+
+public final class MainActivity extends FlutterHostActivity {
+    private static final int CALL_PERMISSION_REQUEST = 7905;
+    private static final int BOOL_PERMISSION_REQUEST = 7904;
+    /**
+     * Each sink is cleared when its result arrives, so it is answered at most once.
+     */
+    public MethodResultSink pendingCallPermissionResult;
+    public MethodResultSink pendingBoolPermissionResult;
+
+    public MediaPlayer ringtonePlayer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AndroidPushBridge.INSTANCE.handleLaunchIntent(this, this.getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes later getIntent calls return this newer intent rather than the launch
+        // one.
+        this.setIntent(intent);
+        AndroidPushBridge.INSTANCE.handleLaunchIntent(this, intent);
+    }
+
+    @Override
+    public void onPause() {
+        boolean wasInForeground = BackgroundSyncJob.appInForeground;
+        BackgroundSyncJob.appInForeground = false;
+        AndroidPushBridge.INSTANCE.setAppInteractive(this, false);
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CALL_PERMISSION_REQUEST) {
+            final MethodResultSink pending = this.pendingCallPermissionResult;
+            this.pendingCallPermissionResult = null;
+            // An empty grant array, as on a cancelled request, counts as denied; 0 is
+            // PERMISSION_GRANTED.
+            final Integer granted = grantResults.length == 0 ? null : grantResults[0];
+            if (granted != null && granted == 0) {
+                // When permission is granted, the phone-account settings screen opens even if no
+                // sink is waiting.
+                final Intent telecomIntent = new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS");
+                this.startActivity(telecomIntent);
+                if (pending != null) {
+                    pending.success(null);
+                }
+            } else if (pending != null) {
+                pending.error("CALL_PERMISSION", "Разрешение на системные звонки не предоставлено", null);
+            }
+        }
+        if (requestCode == BOOL_PERMISSION_REQUEST) {
+            final MethodResultSink pending = this.pendingBoolPermissionResult;
+            if (pending != null) {
+                final Integer granted = grantResults.length == 0 ? null : grantResults[0];
+                // Resolves true only when the first result is 0; an empty array gives false.
+                pending.success(granted != null && granted == 0);
+            }
+            this.pendingBoolPermissionResult = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        boolean wasInForeground = BackgroundSyncJob.appInForeground;
+        // Set before super.onResume so that BackgroundSyncJob skips starting an engine while the
+        // UI is up.
+        BackgroundSyncJob.appInForeground = true;
+        super.onResume();
+        AndroidPushBridge.INSTANCE.setAppInteractive(this, true);
+    }
+}

@@ -1,0 +1,141 @@
+/*
+ * Receives push tokens and messages: token strings go straight to AndroidPushBridge.sendPushToken.
+ * Each call-related message gets a timing log line. A message received off the main thread may
+ * first be rewritten: an incoming call whose server status is no longer ringing becomes a
+ * call_state event. It is then handled on the main thread while the receiving thread waits up to 4
+ * s. A message already on the main thread is handled at once, with no status check or wait.
+ */
+package com.solnevio.quasavo.v2;
+
+import app.media.dispatch.TaskRunnable;
+
+import I3.v_2;
+
+import tuples.KeyValuePair;
+
+import collections.CollectionUtils;
+import collections.ListFactory;
+
+import collections.MapFactory;
+
+import push.CallPayloadParser;
+import push.PreflightClient;
+
+import android.os.BaseBundle;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.audio.bridge.HeartbeatTimer;
+import app.audio.bridge.CallPushEnvelope;
+
+public final class QuasavoFirebaseService extends FirebaseMessagingService {
+    @Override
+    public void d(String token) {
+        AndroidPushBridge.sendPushToken(this, token);
+    }
+
+    @Override
+    public void c(v_2 remoteMessage) {
+        final BaseBundle original = remoteMessage.U;
+
+        // Timing is logged only for call and call_state events.
+        if (CollectionUtils.contains(ListFactory.of("call", "call_state"), remoteMessage.a().get("event"))) {
+            long sentTime = remoteMessage.b();
+            long receivedTime = System.currentTimeMillis();
+            // Age is the current time minus b(); a non-positive b() gives -1, so b() = 0 logs
+            // age_ms=-1.
+            long delayMs = sentTime > 0 ? receivedTime - sentTime : -1;
+            Object event = remoteMessage.a().get("event");
+
+            // Delivered priority falls back to normal when priority_reduced is "1", and otherwise
+            // to the requested priority; high maps to 1, normal to 2, and anything else or missing
+            // to 0.
+            String priorityStr = original.getString("google.delivered_priority");
+            if (priorityStr == null) {
+                if ("1".equals(original.getString("google.priority_reduced"))) {
+                    priorityStr = "normal";
+                } else {
+                    priorityStr = original.getString("google.priority");
+                }
+            }
+            int delivered = "high".equals(priorityStr) ? 1 :
+                            "normal".equals(priorityStr) ? 2 : 0;
+
+            // Original priority falls back to the requested priority and uses the same 1/2/0
+            // mapping.
+            String originalPriorityStr = original.getString("google.original_priority");
+            if (originalPriorityStr == null) {
+                originalPriorityStr = original.getString("google.priority");
+            }
+            int original_ = "high".equals(originalPriorityStr) ? 1 :
+                           "normal".equals(originalPriorityStr) ? 2 : 0;
+
+            Log.i("ContosoCallTiming",
+                    "fcm_received event=" + event + " age_ms=" + delayMs
+                    + " priority=" + delivered + " original_priority=" + original_);
+        }
+
+        // On the main thread the message is handled directly, because waiting on the latch there
+        // would block the thread that must run the work.
+        if (Objects.equals(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
+            AndroidPushBridge.INSTANCE.handlePushMessage(this, remoteMessage.a());
+            return;
+        }
+
+        final AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
+        Map data = remoteMessage.a();
+
+        if (Objects.equals(data.get("event"), "call")) {
+            final String userUuid = AndroidPushBridge.getUserUuid(this);
+            final CallPushEnvelope envelope =
+                CallPayloadParser.parse(data, userUuid, System.currentTimeMillis());
+            if (envelope != null) {
+                final String proof = envelope.callStateProof;
+                final String apiBase = getSharedPreferences("quasavo.push", MODE_PRIVATE)
+                        .getString("apiBaseUrl", null);
+
+                // The status check needs a stored API base URL and a non-empty proof; without them
+                // the message goes on unchanged.
+                if (apiBase != null && !proof.isEmpty()) {
+                    final ScheduledExecutorService scheduler = HeartbeatTimer.scheduler;
+                    final String callUuid = envelope.callUuid;
+                    Objects.requireNonNull(callUuid);
+                    // Проверяем актуальный статус звонка; если он уже не ringing — передаём его как call_state.
+                    final String status = PreflightClient.status(
+                            750, apiBase, callUuid, proof);
+                    if (status != null) {
+                        android.util.Log.i("ContosoCallTiming", "incoming_preflight status=" + status);
+                        // Any status other than ringing turns the message into a call_state event
+                        // that carries that status; a null status leaves it as call.
+                        if (!status.equals("ringing")) {
+                            data = MapFactory.merge(data,
+                                    MapFactory.of(
+                                            new KeyValuePair("event", "call_state"),
+                                            new KeyValuePair("status", status)));
+                        }
+                    }
+                }
+            }
+        }
+
+        // Обрабатываем push на main thread и ждём завершения не дольше 4 с.
+        final java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        // The latch is handed to the posted task; the wait ends when the latch reaches zero or
+        // after 4 s.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskRunnable(this, data, latch, 15));
+        try {
+            // On timeout only a warning is logged, and the posted task can still run afterwards.
+            if (!latch.await(4_000L, java.util.concurrent.TimeUnit.MILLISECONDS)) {
+                android.util.Log.w("ContosoCallTiming", "native_push_processing_timeout");
+            }
+        } catch (InterruptedException ignored) {
+            // Восстанавливаем флаг прерывания.
+            Thread.currentThread().interrupt();
+        }
+    }
+}
