@@ -272,28 +272,28 @@ public final class TaskRunnable implements Runnable {
                     AndroidPushBridge bridge = AndroidPushBridge.INSTANCE;
                     // When ringing is not allowed, it stops unless the call foreground service is
                     // running for this very call id.
-                    if (!AndroidPushBridge.isRingingAllowed((Context) this.first)) {
-                        String activeCallId = QuasavoCallForegroundService.activeCallId;
-                        if (!Checks.areEqual(QuasavoCallForegroundService.activeCallId, (String) this.fourth)
-                                || !QuasavoCallForegroundService.isRunning) {
+                    if (!AndroidPushBridge.isUserInteractive((Context) this.first)) {
+                        String activeCallId = QuasavoCallForegroundService.activeCallUuid;
+                        if (!Checks.areEqual(QuasavoCallForegroundService.activeCallUuid, (String) this.fourth)
+                                || !QuasavoCallForegroundService.activeCallIsRinging) {
                             AndroidPushBridge stoppingBridge = AndroidPushBridge.INSTANCE;
-                            AndroidPushBridge.stopRinging();
+                            AndroidPushBridge.stopAlert();
                             return;
                         }
                     }
-                    boolean handled = AndroidPushBridge.isCallHandled((String) this.fourth);
+                    boolean handled = AndroidPushBridge.isAnswerPending((String) this.fourth);
                     // The call counts as declined when its id is in either the declined or the
                     // cancelled set.
-                    int declined = AndroidPushBridge.declinedCalls.contains((String) this.fourth) || AndroidPushBridge.cancelledCalls.contains((String) this.fourth)
+                    int declined = AndroidPushBridge.endedCallUuids.contains((String) this.fourth) || AndroidPushBridge.activeCallUuids.contains((String) this.fourth)
                             ? 1 : 0;
-                    long expiresAtMillis = callPushEnvelope.expiresAtMillis;
+                    long expiresAtMillis = callPushEnvelope.expiresAt;
                     long currentTimeMillis = System.currentTimeMillis();
                     // Keep ringing while the call is still open and has not expired.
-                    if (!AndroidPushBridge.answeredCalls.contains((String) this.fourth) && !handled && declined == 0 && expiresAtMillis > currentTimeMillis) {
+                    if (!AndroidPushBridge.acceptedCallUuids.contains((String) this.fourth) && !handled && declined == 0 && expiresAtMillis > currentTimeMillis) {
                         // With no resolvable ringtone the player is released and cleared;
                         // otherwise an existing player that is not playing is restarted, and none
                         // is created here.
-                        if (AndroidPushBridge.resolveRingtone((Context) this.first) == null) {
+                        if (AndroidPushBridge.getRingtoneUri((Context) this.first) == null) {
                             MediaPlayer mediaPlayer = AndroidPushBridge.ringtonePlayer;
                             if (mediaPlayer != null) {
                                 mediaPlayer.release();
@@ -319,14 +319,14 @@ public final class TaskRunnable implements Runnable {
                         }
                         // Reposting this same runnable after one second keeps the loop alive until
                         // an exit check reaches stopRinging.
-                        AndroidPushBridge.handler.postDelayed(this, 1000L);
+                        AndroidPushBridge.mainHandler.postDelayed(this, 1000L);
                         return;
                     }
                 }
                 // Reached when there is no envelope or the call was answered, handled, declined or
                 // expired; ringing stops and nothing is reposted.
                 AndroidPushBridge finalBridge = AndroidPushBridge.INSTANCE;
-                AndroidPushBridge.stopRinging();
+                AndroidPushBridge.stopAlert();
                 return;
         }
     }

@@ -324,13 +324,13 @@ public final class DispatchRunnable implements Runnable {
                 if (!QuasavoCallForegroundService.activeCallIsRinging
                         && System.currentTimeMillis() - QuasavoCallForegroundService.callStartTimeMillis > 40000L) {
                     QuasavoCallForegroundService service = (QuasavoCallForegroundService) this.parcel;
-                    String callId = service.callId;
+                    String callId = service.foregroundCallUuid;
                     if (callId != null) {
                         AndroidPushBridge.endCall(service, callId);
                     }
                     ((QuasavoCallForegroundService) this.parcel).stopSelf();
                 } else {
-                    ((QuasavoCallForegroundService) this.parcel).handler.postDelayed(this, 5000L);
+                    ((QuasavoCallForegroundService) this.parcel).timeoutHandler.postDelayed(this, 5000L);
                 }
                 return;
             case 19: {

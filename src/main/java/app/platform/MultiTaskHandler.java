@@ -326,12 +326,12 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
             }
             default: {
                 BackgroundSyncJob backgroundSyncJob = (BackgroundSyncJob) target;
-                boolean isRunning = BackgroundSyncJob.isRunning;
+                boolean isRunning = BackgroundSyncJob.appInForeground;
                 g5.h_2.e(methodCall, "call");
                 if (g5.h_2.a(methodCall.a, "configuration")) {
                     // While any connection is active, "configuration" answers null instead of the
                     // stored map.
-                    if (!QuasavoConnectionService.activeConnections.isEmpty()) {
+                    if (!QuasavoConnectionService.connectionsByUuid.isEmpty()) {
                         ((I4.q_2) methodResult).success(null);
                     } else {
                         // When a key was never stored, the map still holds that key with a null
@@ -354,7 +354,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                     ((I4.q_2) methodResult).success(null);
                     // The caller gets its answer before the posted work runs on the job's handler
                     // thread.
-                    backgroundSyncJob.handler.post(new j4.c_2(8, backgroundSyncJob, methodCall));
+                    backgroundSyncJob.timeoutHandler.post(new app.plugin.DispatchTask(8, backgroundSyncJob, methodCall));
                 } else {
                     ((I4.q_2) methodResult).notImplemented();
                 }
@@ -370,7 +370,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
     @Override public Object h(e0.i completer) {
         switch (kind) {
             case 7: {
-                ((l0) this.target).i(new A3.l_2(10, completer));
+                ((l0) this.target).i(new app.camera.lambdas.DispatchAction(10, completer));
                 return "Job.asListenableFuture";
             }
         }
@@ -390,7 +390,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                 break;
             }
             case 4: {
-                A3.l_2 action = (A3.l_2) target;
+                app.camera.lambdas.DispatchAction action = (app.camera.lambdas.DispatchAction) target;
                 AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
                 action.c(obj);
                 break;

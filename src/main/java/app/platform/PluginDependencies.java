@@ -6,6 +6,10 @@ package app.platform;
 
 import android.content.Context;
 
+import J4.f;
+
+import io.flutter.plugin.platform.n_2;
+
 public final class PluginDependencies {
 
     public final f appConfig;

@@ -4,6 +4,8 @@
  */
 package app.platform;
 
+import e2.h_2;
+
 /** Ordinal-to-case lookup table for switches over the enum's constants. */
 public abstract class PriorityOrdinalMap {
 

@@ -1,6 +1,6 @@
 /*
- * Pairs a file with the result sink that should receive its outcome. It holds both and has no
- * behaviour.
+ * Pairs a file with the result sink that should receive its outcome. As the transformer's
+ * listener it answers with the file's path when the export completes, or with an error.
  */
 package app.support;
 
@@ -8,12 +8,23 @@ import methodchannel.MethodResultSink;
 
 import java.io.File;
 
-public final class FileResult {
+public final class FileResult implements K1.TransformerListener {
     public final File file;
     public final MethodResultSink result;
 
     public FileResult(MethodResultSink result, File file) {
         this.result = result;
         this.file = file;
+    }
+
+    // The export's end answers the Dart call: the output path, or a compression error.
+    @Override
+    public final void onCompleted(K1.m_2 composition, String outputPath) {
+        result.success(file.getPath());
+    }
+
+    @Override
+    public final void onError(K1.m_2 composition, Exception error) {
+        result.error("compression", error.getMessage(), null);
     }
 }

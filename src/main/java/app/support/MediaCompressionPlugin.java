@@ -207,10 +207,10 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         }
         matrix.postRotate(rotation);
         int orientation = exif.c(1, "Orientation");
-        // Orientations 2, 4, 5 and 7 carry a mirror, so a horizontal flip is post-applied after
-        // the rotation. Orientation 7, for example, becomes a 90 degree turn followed by the flip.
+        // Orientations 2, 4, 5 and 7 carry a mirror, so a horizontal flip is pre-applied before
+        // the rotation, as EXIF defines them. Orientation 7 becomes the flip, then a 90 degree turn.
         if (orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5) {
-            matrix.postScale(-1.0f, 1.0f);
+            matrix.preScale(-1.0f, 1.0f);
         }
         matrix.postScale(scale, scale);
         // Rotation, flip and downscale are done in one filtered copy. With an identity matrix the
@@ -350,7 +350,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
     public final void releaseActivity() {
         KeepScreenOn keepScreenOn = this.activityHelper;
         if (keepScreenOn != null) {
-            keepScreenOn.setEnabled(false);
+            keepScreenOn.setKeepScreenOn(false);
             // Turns the screen flag off and unregisters the helper's lifecycle callbacks before
             // the reference is dropped, so the helper does not keep acting on a departed activity.
             keepScreenOn.activity.getApplication().unregisterActivityLifecycleCallbacks(keepScreenOn);

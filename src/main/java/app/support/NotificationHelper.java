@@ -27,13 +27,13 @@ public abstract class NotificationHelper {
     public static void disableVibration(NotificationChannel ch) {
         ch.enableVibration(false);
     }
-    public static NotificationChannel createMessagesChannel() {
+    public static NotificationChannel createBaseChannel() {
         return new NotificationChannel("quasavo_messages", "Сообщения", NotificationManager.IMPORTANCE_HIGH);
     }
     public static void setPublicLockscreenVisibility(NotificationChannel ch) {
         ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
-    public static NotificationChannel createActiveCallsChannel() {
+    public static NotificationChannel createExtraChannel() {
         return new NotificationChannel("quasavo_calls_active", "Текущий разговор", NotificationManager.IMPORTANCE_LOW);
     }
     public static Notification.Builder createWakeAlarmBuilder(WakeAlarmService service) {
@@ -45,17 +45,17 @@ public abstract class NotificationHelper {
     public static NotificationChannel createWakeAlarmChannel() {
         return new NotificationChannel("solnevio_wake_alarm_v1", "Будильник подъёма", NotificationManager.IMPORTANCE_HIGH);
     }
-    public static NotificationChannel createIncomingCallsChannel(int importance) {
+    public static NotificationChannel createCallChannel(int importance) {
         return new NotificationChannel("solnevio_calls_branded_v1", "Входящие звонки ORBITA", importance);
     }
     /**
      * NotificationManager returns null when no channel with this id has been created, so callers
      * must handle null.
      */
-    public static NotificationChannel getRingingCallsChannel(NotificationManager manager) {
+    public static NotificationChannel getLegacyCallChannel(NotificationManager manager) {
         return manager.getNotificationChannel("quasavo_calls_ringing_v2");
     }
-    public static NotificationChannel getBrandedCallsChannel(NotificationManager manager) {
+    public static NotificationChannel getCallChannel(NotificationManager manager) {
         return manager.getNotificationChannel("solnevio_calls_branded_v1");
     }
     public static AudioFocusRequest.Builder createAudioFocusBuilder() {
@@ -75,7 +75,7 @@ public abstract class NotificationHelper {
      * Repeat index 0 loops the whole pattern from its first timing until the vibrator is
      * cancelled.
      */
-    public static VibrationEffect createVibrationWaveform(long[] waveformTimings) {
+    public static VibrationEffect createWaveform(long[] waveformTimings) {
         return VibrationEffect.createWaveform(waveformTimings, 0);
     }
     public static void setChannelDescription(NotificationChannel ch) {

@@ -26,7 +26,7 @@ public final class OwnerClickListener implements View.OnClickListener {
         int i = WakeAlarmActivity.DEFAULT_FLAGS;
         // A missing key gives the empty-string default, so S receives an empty owner rather than
         // null.
-        String owner = ((SharedPreferences) this.storage.W).getString("owner", "");
+        String owner = ((SharedPreferences) this.storage.secondary).getString("owner", "");
         KotlinChecks.checkNotNull(owner);
         this.storage.S(owner);
         // The activity closes only after the owner has been passed to storage.

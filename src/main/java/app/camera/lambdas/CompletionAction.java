@@ -76,7 +76,7 @@ public final class CompletionAction implements f5.l_2 {
             }
             case 2: {
                 p5.d_2 handlerHolder = (p5.d_2) this.target;
-                j4.c_2 runnable = (j4.c_2) this.argument;
+                app.plugin.DispatchTask runnable = (app.plugin.DispatchTask) this.argument;
                 Throwable error = (Throwable) arg0;
                 // The error is ignored, so the runnable is removed however the completion ended.
                 handlerHolder.W.removeCallbacks(runnable);

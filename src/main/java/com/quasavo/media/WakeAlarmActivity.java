@@ -52,7 +52,7 @@ public final class WakeAlarmActivity extends Activity {
         // check runs after the lock-screen setup, so the window is already configured even when
         // the activity finishes immediately.
         f controller = new f(this, 6);
-        if (!((SharedPreferences) controller.W).getBoolean("ringing", false)) {
+        if (!((SharedPreferences) controller.secondary).getBoolean("ringing", false)) {
             finish();
             return;
         }

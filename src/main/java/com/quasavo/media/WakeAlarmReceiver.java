@@ -24,13 +24,13 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         f controller = new f(context, 6);
-        SharedPreferences preferences = (SharedPreferences) controller.W;
+        SharedPreferences preferences = (SharedPreferences) controller.secondary;
         String action = intent.getAction();
         if (action != null) {
             // The hash only selects a case; equals confirms the exact action, and a mismatch
             // breaks out to the final P() call.
             switch (action.hashCode()) {
-                case 190226043:
+                case 1947914424:
                     if (action.equals("solnevio.WAKE_FIRE")) {
                         // The generation and the "at" extra must both equal the stored values, so
                         // a broadcast from an older schedule is dropped; a dropped fire still
@@ -54,7 +54,7 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
                         return;
                     }
                     break;
-                case 190623815:
+                case 1948312196:
                     if (action.equals("solnevio.WAKE_STOP")) {
                         String str = intent.getStringExtra("owner");
                         // A missing owner extra becomes an empty string before it reaches the

@@ -147,8 +147,8 @@ public final class WakeAlarmService extends Service {
             // Skipped when a player from an earlier start command exists, so a repeated start does
             // not prepare the sound again.
             if (player == null) {
+                MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioAttributes(alarmAttributes);
                     mediaPlayer.setWakeMode(getApplicationContext(), 1);
                     Context applicationContext = getApplicationContext();
@@ -166,10 +166,8 @@ public final class WakeAlarmService extends Service {
                     player = mediaPlayer;
                     Log.i("SolnevioWakeAlarm", "alarm_player_prepared");
                 } catch (Exception exception) {
-                    MediaPlayer mediaPlayer = player;
-                    if (mediaPlayer != null) {
-                        mediaPlayer.release();
-                    }
+                    // The player made above is released; the field is still null here.
+                    mediaPlayer.release();
                     player = null;
                     String simpleName = exception.getClass().getSimpleName();
                     Log.w("SolnevioWakeAlarm", "player_prepare_failed=".concat(simpleName));

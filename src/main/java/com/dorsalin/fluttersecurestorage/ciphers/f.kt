@@ -351,9 +351,9 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Both exact-alarm permission and enabled notifications are required; either one missing makes
      * it false.
      */
-    fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java).areNotificationsEnabled()
+    @JvmName("A") fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
 
-    fun requestExactAlarmPermission(activity: Activity?) {
+    @JvmName("B") fun requestExactAlarmPermission(activity: Activity?) {
         val context = this.primary as Context
         // Nothing is launched when permission is already granted or on API levels below 31, where
         // no such settings screen is used.
@@ -378,7 +378,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Compares owner, enabled flag and signature with the stored values; rule contents themselves
      * are not compared, so a rule change is seen only through a different signature.
      */
-    fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
+    @JvmName("D") fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
         val context = this.primary as Context
         val rulesJson = JSONArray(rules).toString()
         val preferences = this.secondary as SharedPreferences
@@ -390,7 +390,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         }
         // Mask 3 has bit 2 set, so the intent carries the stored next time; the cancel matches on
         // the fixed request code and the same receiver and action.
-        context.getSystemService(AlarmManager::class.java).cancel(createWakeIntent(this, 0L, 3))
+        context.getSystemService(AlarmManager::class.java)!!.cancel(createWakeIntent(this, 0L, 3))
         context.stopService(Intent(context, WakeAlarmService::class.java))
         // Read before the edit, so it compares the old owner with the new one.
         val sameOwner = preferences.getString("owner", "") == owner
@@ -412,7 +412,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         scheduleNextAlarm()
     }
 
-    fun removeStop(owner: String?, stopId: String?) {
+    @JvmName("z") fun removeStop(owner: String?, stopId: String?) {
         val preferences = this.secondary as SharedPreferences
         // A mismatched owner makes this a no-op, so one owner can't edit another's stops.
         if (preferences.getString("owner", "") != owner) return
@@ -424,7 +424,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         preferences.edit().putString("stops", remaining.toString()).commit()
     }
 
-    fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
+    @JvmName("R") fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
         val preferences = this.secondary as SharedPreferences
         // `getString` with a default only yields null if null was stored, in which case `!!`
         // throws.
@@ -442,7 +442,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             "enabled" to (sameOwner && preferences.getBoolean("enabled", false)),
             "ruleCount" to (if (sameOwner) JSONArray(preferences.getString("rules", "[]")).length() else 0),
             "exactPermission" to hasExactAlarmPermission(),
-            "notificationPermission" to (this.primary as Context).getSystemService(NotificationManager::class.java).areNotificationsEnabled(),
+            "notificationPermission" to (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled(),
             "nextAt" to (if (sameOwner) preferences.getLong("next", 0L) else 0L),
             "lastFiredAt" to (if (sameOwner) preferences.getLong("firedAt", 0L) else 0L),
             "scheduleError" to (preferences.getString("scheduleError", "") ?: "")
@@ -469,7 +469,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         return result
     }
 
-    fun recordPhysicalStop(owner: String?) {
+    @JvmName("S") fun recordPhysicalStop(owner: String?) {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Records a stop only while the alarm is flagged as ringing for the same owner; otherwise
@@ -485,11 +485,11 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         preferences.edit().putBoolean("ringing", false).putString("stops", kept.toString()).commit()
         context.stopService(Intent(context, WakeAlarmService::class.java))
         // Cancels the notification under its fixed id after the service is stopped.
-        context.getSystemService(NotificationManager::class.java).cancel(617503)
+        context.getSystemService(NotificationManager::class.java)!!.cancel(617503)
         Log.i("AcmeWakeAlarm", "physical_stop_recorded")
     }
 
-    fun scheduleNextAlarm() {
+    @JvmName("P") fun scheduleNextAlarm() {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Clears the next time and returns when permission is missing, the schedule is disabled or
@@ -528,7 +528,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         try {
             // Mask 1 leaves bit 2 clear, so the wake intent carries `nextAt` itself; success
             // stores it and removes any earlier error.
-            context.getSystemService(AlarmManager::class.java).setAlarmClock(AlarmManager.AlarmClockInfo(nextAt, showIntent), createWakeIntent(this, nextAt, 1))
+            context.getSystemService(AlarmManager::class.java)!!.setAlarmClock(AlarmManager.AlarmClockInfo(nextAt, showIntent), createWakeIntent(this, nextAt, 1))
             preferences.edit().putLong("next", nextAt).remove("scheduleError").commit()
             Log.i("AcmeWakeAlarm", "scheduled_at_ms=$nextAt")
         } catch (exception: Exception) {
@@ -670,9 +670,9 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         val icon = options.icon as IconResource
         // The icon is resolved by name and type within the app's package; `getIdentifier` returns
         // 0 when nothing matches.
-        val iconId = context.resources.getIdentifier(icon.name, icon.type, context.packageName)
+        var iconId = context.resources.getIdentifier(icon.name, icon.type, context.packageName)
         if (iconId == 0) {
-            context.resources.getIdentifier("ic_launcher.png", "mipmap", context.packageName)
+            iconId = context.resources.getIdentifier("ic_launcher", "mipmap", context.packageName)
         }
         // Updates the same builder in place, so repeated calls overwrite the title, text, icon,
         // intent and flags.
@@ -706,7 +706,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             // The map is created on first use.
             this.primary = HashMap<Class<out Annotation>, Annotation>()
         }
-        (this.primary as HashMap<Class<out Annotation>, Annotation>)[annotation.annotationType()] = annotation
+        (this.primary as HashMap<Class<out Annotation>, Annotation>)[annotation.annotationType() as Class<out Annotation>] = annotation
     }
 
     override fun setSynchronized(enabled: Boolean) {
@@ -845,7 +845,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
     /**
      * Below API 31 exact alarms count as allowed without checking.
      */
-    fun hasExactAlarmPermission(): Boolean = Build.VERSION.SDK_INT < 31 || (this.primary as Context).getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+    fun hasExactAlarmPermission(): Boolean = Build.VERSION.SDK_INT < 31 || (this.primary as Context).getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
     override fun createView(request: ViewRequest): Long = (this.secondary as q_2).q0.createView(request)
 

@@ -64,71 +64,72 @@ import kotlin.math.min
  * the services for the process's lifetime.
  */
 object AndroidPushBridge {
-    var appContext: Context? = null
+    @JvmField val instance = this
+    @JvmField var appContext: Context? = null
 
     /**
      * Receiver of all outgoing event maps; while it is null, dispatched events are dropped.
      */
-    var eventSink: PushEventSink? = null
+    @JvmField var eventSink: PushEventSink? = null
 
     /**
      * Set by setAppInteractive; together with deviceAwake and the keyguard it decides between
      * ringing in-process and ringing through the foreground service.
      */
-    var appInteractive = false
+    @JvmField var appInteractive = false
 
-    var deviceAwake = false
+    @JvmField var deviceAwake = false
 
     /**
      * Player and vibrator are held only while this object is ringing itself, so stopAlert can
      * release them.
      */
-    var ringtonePlayer: MediaPlayer? = null
+    @JvmField var ringtonePlayer: MediaPlayer? = null
 
-    var vibrator: Vibrator? = null
+    @JvmField var vibrator: Vibrator? = null
 
     /**
      * Uuid of the call this object is currently ringing in-process, or null; compared before
      * stopping so one call's teardown does not silence another call's alert.
      */
-    var ringingUuid: String? = null
+    @JvmField var ringingUuid: String? = null
     /**
      * Route requested per call, read once by applyAudioRoute; audioRoutedUuids records that it was
      * applied so later activations do not re-route.
      */
-    val audioRouteByUuid = mutableMapOf<String, Int>()
-    val audioRoutedUuids = mutableSetOf<String>()
+    @JvmField val audioRouteByUuid = mutableMapOf<String, Int>()
+    @JvmField val audioRoutedUuids = mutableSetOf<String>()
     /**
      * Calls ended from a notification action; their rebuilt notification is silent and
      * startIncomingAlert will not ring them again.
      */
-    val endedCallUuids = mutableSetOf<String>()
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val endedCallUuids = mutableSetOf<String>()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Only ever filtered and cleared here; entries are dropped by callUuid in endCall.
      */
-    val pendingCallbacks = mutableListOf<Map<String, Any?>>()
+    @JvmField val pendingCallbacks = arrayListOf<Map<String, Any?>>()
     /**
      * The next four maps are keyed by the notification proof: deadline for an answer to settle,
      * the call it targets, the canonical action and the event payload sent for it.
      */
-    val answerDeadlines = mutableMapOf<String, Long>()
-    val callUuidByProof = mutableMapOf<String, String>()
-    val actionByProof = mutableMapOf<String, String>()
-    val payloadByProof = mutableMapOf<String, Map<String, Any?>>()
+    @JvmField val answerDeadlines = linkedMapOf<String, Long>()
+    @JvmField val callUuidByProof = mutableMapOf<String, String>()
+    @JvmField val actionByProof = mutableMapOf<String, String>()
+    @JvmField val payloadByProof = mutableMapOf<String, Map<String, Any?>>()
     /**
      * A separate handler from mainHandler because stopAlert clears every callback on mainHandler;
      * call timeouts posted here survive the alert being stopped.
      */
-    val timeoutHandler = Handler(Looper.getMainLooper())
+    @JvmField val timeoutHandler = Handler(Looper.getMainLooper())
     /**
      * Timeout runnable per call, kept so endCall can cancel it.
      */
-    val timeoutTasks = mutableMapOf<String, Runnable>()
+    @JvmField val timeoutTasks = mutableMapOf<String, Runnable>()
     /**
      * One heartbeat session per call; its end callback calls endCall.
      */
-    val callSessions = mutableMapOf<String, HeartbeatTimer>()
+    @JvmField val callSessions = mutableMapOf<String, HeartbeatTimer>()
     /**
      * Calls already handed to the foreground service for ringing, so repeated alerts do not
      * restart it.
@@ -145,21 +146,21 @@ object AndroidPushBridge {
      * Incoming call envelopes by uuid, from first push until endCall; callNotification and
      * performAction fall back to a synthetic envelope when a uuid is missing here.
      */
-    val pendingCalls = mutableMapOf<String, CallPushEnvelope>()
-    val activeCallUuids = mutableSetOf<String>()
-    val acceptedCallUuids = mutableSetOf<String>()
+    @JvmField val pendingCalls = mutableMapOf<String, CallPushEnvelope>()
+    @JvmField val activeCallUuids = mutableSetOf<String>()
+    @JvmField val acceptedCallUuids = mutableSetOf<String>()
     /**
      * Membership here counts as an answer in progress for isAnswerPending.
      */
-    val handledCallUuids = mutableSetOf<String>()
+    @JvmField val handledCallUuids = mutableSetOf<String>()
 
     /**
      * Applies the stored route, defaulting to the earpiece, only once the telecom connection is
      * active, and only the first time, because audioRoutedUuids.add returns false for a uuid
      * already routed.
      */
-    fun applyAudioRoute(uuid: String) {
-        val connection = QuasavoConnectionService.connections[uuid]
+    @JvmStatic fun applyAudioRoute(uuid: String) {
+        val connection = QuasavoConnectionService.connectionsByUuid[uuid]
         if (connection != null && connection.state == Connection.STATE_ACTIVE && audioRoutedUuids.add(uuid)) {
             connection.setAudioRoute(audioRouteByUuid[uuid] ?: CallAudioState.ROUTE_EARPIECE)
         }
@@ -169,7 +170,7 @@ object AndroidPushBridge {
      * The signed-in user uuid stored in the push preferences; null means no user, which makes most
      * handlers below ignore their input.
      */
-    fun getUserUuid(context: Context): String? = context.getPushPreferences().getString("userUuid", null)
+    @JvmStatic fun getUserUuid(context: Context): String? = context.getPushPreferences().getString("userUuid", null)
 
     /**
      * Safe to call on every push: on API levels below O channels do not exist, and the call
@@ -205,7 +206,7 @@ object AndroidPushBridge {
                 if (importance != null && importance in 0..5) importance else NotificationManager.IMPORTANCE_HIGH
             ChannelApi.prepare()
             val channel = NotificationHelper.createCallChannel(channelImportance)
-            NotificationHelper.configureCallChannel(channel)
+            NotificationHelper.setPublicLockscreenVisibility(channel)
             // With no legacy channel soundAudible is null and the custom ringtone is used; a
             // legacy channel whose sound was off or unresolvable yields a silent call channel.
             channel.setSound(
@@ -234,8 +235,8 @@ object AndroidPushBridge {
      * Ends every known call, pending or connected; the keys are copied into a list first because
      * endCall removes entries from both maps while this loop runs.
      */
-    fun resetCallState(context: Context) {
-        (pendingCalls.keys + QuasavoConnectionService.connections.keys).toList().forEach { uuid ->
+    @JvmStatic fun resetCallState(context: Context) {
+        (pendingCalls.keys + QuasavoConnectionService.connectionsByUuid.keys).toList().forEach { uuid ->
             endCall(context, uuid)
         }
         answerDeadlines.clear()
@@ -443,7 +444,7 @@ object AndroidPushBridge {
      * Always posts, even from the main thread, so events leave after the current handler step
      * finishes.
      */
-    private fun dispatchEvent(payload: Map<String, Any?>) {
+    @JvmStatic fun dispatchEvent(payload: Map<String, Any?>) {
         Handler(Looper.getMainLooper()).post {
             eventSink?.success(payload)
         }
@@ -469,7 +470,7 @@ object AndroidPushBridge {
      * Interactive means the app is foreground, the device is awake and the keyguard is not locked;
      * a missing keyguard service counts as unlocked.
      */
-    private fun isUserInteractive(context: Context): Boolean {
+    @JvmStatic fun isUserInteractive(context: Context): Boolean {
         val keyguardManager = context.getSystemService(KeyguardManager::class.java)
         return appInteractive && deviceAwake && keyguardManager?.isKeyguardLocked != true
     }
@@ -584,7 +585,7 @@ object AndroidPushBridge {
      * do-not-disturb active, notifications off, or on API O and later a call channel that is
      * missing, below default importance or soundless.
      */
-    private fun getRingtoneUri(context: Context): Uri? {
+    @JvmStatic fun getRingtoneUri(context: Context): Uri? {
         val audioManager = context.getSystemService(AudioManager::class.java)!!
         val notificationManager = context.getSystemService(NotificationManager::class.java)!!
         if (audioManager.ringerMode != AudioManager.RINGER_MODE_NORMAL
@@ -611,7 +612,7 @@ object AndroidPushBridge {
      * Releases the player and vibrator and clears every callback on mainHandler, including pending
      * alert follow-ups.
      */
-    private fun stopAlert() {
+    @JvmStatic fun stopAlert() {
         ringtonePlayer?.release()
         ringtonePlayer = null
         vibrator?.cancel()
@@ -624,7 +625,7 @@ object AndroidPushBridge {
      * Only touches the service's notification, id 904002, while that service is ringing this exact
      * call.
      */
-    private fun postCallNotification(context: Context, uuid: String) {
+    fun postCallNotification(context: Context, uuid: String) {
         if (QuasavoCallForegroundService.activeCallUuid != uuid || !QuasavoCallForegroundService.activeCallIsRinging) return
         NotificationManagerCompat.from(context).notify(null, 904002, callNotification(context, uuid, false))
     }
@@ -756,7 +757,7 @@ object AndroidPushBridge {
                 ?.let { editor.remove(entry.key) }
         }
         // Only the newest 64 stored actions are kept.
-        entries.entries.toList().dropLast(64).forEach { editor.remove(it.key) }
+        entries.entries.sortedBy { runCatching { JSONObject(it.value as String).getLong("expires") }.getOrDefault(0L) }.dropLast(64).forEach { editor.remove(it.key) }
         editor.apply()
         val proof = UUID.randomUUID().toString()
         val canonicalAction = if (action == "systemAnswer") "answer" else action
@@ -787,7 +788,7 @@ object AndroidPushBridge {
         )
     }
 
-    private fun Context.getPushPreferences(): SharedPreferences =
+    @JvmStatic fun Context.getPushPreferences(): SharedPreferences =
         this.getSharedPreferences("quasavo.push", Context.MODE_PRIVATE)
 
     /**
@@ -795,7 +796,7 @@ object AndroidPushBridge {
      * user must enable, and a self-managed account used otherwise. SecurityException is ignored,
      * leaving earlier registrations in place.
      */
-    private fun registerPhoneAccounts(context: Context) {
+    @JvmStatic fun registerPhoneAccounts(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
         try {
             val manager = context.getSystemService(TelecomManager::class.java)!!
@@ -819,7 +820,7 @@ object AndroidPushBridge {
      * True only when the call-provider account is registered and enabled; any exception, including
      * a missing telecom service, counts as disabled.
      */
-    fun isSystemAccountEnabled(context: Context): Boolean {
+    @JvmStatic fun isSystemAccountEnabled(context: Context): Boolean {
         return try {
             val handle = PhoneAccountHandle(ComponentName(context, QuasavoConnectionService::class.java), "solnevio-system")
             context.getSystemService(TelecomManager::class.java)!!.getPhoneAccount(handle)?.isEnabled == true
@@ -832,10 +833,10 @@ object AndroidPushBridge {
      * Places an outgoing call through telecom, with the call uuid in both the sip uri and the
      * outgoing extras.
      */
-    fun placeOutgoingCall(context: Context, uuid: String) {
+    @JvmStatic fun placeOutgoingCall(context: Context, uuid: String) {
         // outgoingCallUuids.add returning false means this call is already being placed, so a
         // second request does nothing.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || uuid in QuasavoConnectionService.connections || !outgoingCallUuids.add(uuid)) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || uuid in QuasavoConnectionService.connectionsByUuid || !outgoingCallUuids.add(uuid)) return
         try {
             registerPhoneAccounts(context)
             context.getSystemService(TelecomManager::class.java)!!.placeCall(
@@ -865,13 +866,13 @@ object AndroidPushBridge {
     /**
      * Without a signed-in user this does nothing, not even the local teardown.
      */
-    fun reportCallEnded(context: Context, uuid: String) {
+    @JvmStatic fun reportCallEnded(context: Context, uuid: String) {
         val userUuid = getUserUuid(context) ?: return
         dispatchEvent(mapOf("type" to "end", "callUuid" to uuid, "userUuid" to userUuid))
         endCall(context, uuid)
     }
 
-    fun sendPushToken(context: Context, token: String) {
+    @JvmStatic fun sendPushToken(context: Context, token: String) {
         val userUuid = getUserUuid(context) ?: return
         dispatchEvent(
             mapOf(
@@ -887,7 +888,7 @@ object AndroidPushBridge {
      * Runs an action as if its notification button were tapped, by sending a fresh action intent
      * straight to the activity; if sending fails the call is ended.
      */
-    fun performAction(context: Context, uuid: String, action: String) {
+    @JvmStatic fun performAction(context: Context, uuid: String, action: String) {
         val push = pendingCalls[uuid] ?: CallPushEnvelope(
             getUserUuid(context).orEmpty(),
             uuid,
@@ -971,17 +972,17 @@ object AndroidPushBridge {
      * Activates a connection only when the call is marked active, then applies its audio route
      * once.
      */
-    fun activateCall(uuid: String) {
+    @JvmStatic fun activateCall(uuid: String) {
         outgoingCallUuids.remove(uuid)
         if (uuid !in activeCallUuids) return
-        QuasavoConnectionService.connections[uuid]?.setActive()
+        QuasavoConnectionService.connectionsByUuid[uuid]?.setActive()
         applyAudioRoute(uuid)
     }
 
     /**
      * True while the call is handled or an answer proof for it is within its 20-second window.
      */
-    private fun isAnswerPending(uuid: String): Boolean {
+    @JvmStatic fun isAnswerPending(uuid: String): Boolean {
         return uuid in handledCallUuids || callUuidByProof.any { (proof, mappedUuid) ->
             mappedUuid == uuid && actionByProof[proof] == "answer" &&
                 (answerDeadlines[proof] ?: 0) > System.currentTimeMillis()
@@ -992,7 +993,7 @@ object AndroidPushBridge {
      * Tears down all state for one call; safe to call repeatedly, since every step tolerates a
      * uuid that is already gone.
      */
-    fun endCall(context: Context, uuid: String) {
+    @JvmStatic fun endCall(context: Context, uuid: String) {
         val heartbeat = callSessions.remove(uuid)
         heartbeat?.close()
         foregroundRingingUuids.remove(uuid)
@@ -1036,7 +1037,7 @@ object AndroidPushBridge {
         outgoingCallUuids.remove(uuid)
         // The connection leaves the map before it is disconnected, so any callback during
         // disconnect no longer finds it.
-        val connection = QuasavoConnectionService.connections.remove(uuid)
+        val connection = QuasavoConnectionService.connectionsByUuid.remove(uuid)
         connection?.setDisconnected(DisconnectCause(DisconnectCause.REMOTE))
         connection?.destroy()
         NotificationManagerCompat.from(context).cancel("call.$uuid", uuid.hashCode())
@@ -1060,3 +1061,7 @@ object AndroidPushBridge {
         callSessions[uuid] = HeartbeatTimer(baseUrl, uuid, proof) { endCall(context, uuid) }
     }
 }
+
+// Named copy over the Java envelope's static copy; every argument is given, so the mask is 0.
+private fun CallPushEnvelope.copy(video: Boolean = this.video, callerName: String = this.callerName, callerEmployeeUuid: String = this.callerEmployeeUuid, callStateProof: String = this.callStateProof) =
+    CallPushEnvelope.copy(this, video, callerName, callerEmployeeUuid, callStateProof, 0)

@@ -104,13 +104,13 @@ public final class BackgroundSyncJob extends JobService {
         final PluginChannel channel = new PluginChannel(
                 created.engine.binaryMessenger, "solnevio/background-sync");
         // The handler is set before the entrypoint runs, so an early notifyJobFinished from Dart
-        // is not missed; any other method gets notImplemented.
+        // is not missed; other methods go to MultiTaskHandler (configuration, complete).
         channel.setMethodCallHandler((call, result) -> {
             if ("notifyJobFinished".equals(call.method)) {
                 finishJob(true);
                 result.success(null);
             } else {
-                result.notImplemented();
+                new app.platform.MultiTaskHandler(2, this).onMethodCall((J4.n_2) call, result);
             }
         });
 

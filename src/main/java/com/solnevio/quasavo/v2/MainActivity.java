@@ -14,6 +14,15 @@ import android.os.Bundle;
 
 import host.FlutterHostActivity;
 
+import app.audio.bridge.PlatformCallHandler;
+import app.audio.bridge.PushCallHandler;
+import app.support.MediaCompressionPlugin;
+import channel.PluginChannel;
+import channels.EventChannel;
+import channels.EventEmitter;
+import channels.EventStreamHandler;
+import engine.AppConfig;
+
 public final class MainActivity extends FlutterHostActivity {
     private static final int CALL_PERMISSION_REQUEST = 7905;
     private static final int BOOL_PERMISSION_REQUEST = 7904;
@@ -24,6 +33,32 @@ public final class MainActivity extends FlutterHostActivity {
     public MethodResultSink pendingBoolPermissionResult;
 
     public MediaPlayer ringtonePlayer;
+    /** Read by PlatformCallHandler into a local it never uses. */
+    public static int noFlags = 0;
+
+    /** Registers the app's channels, the push-events stream and the media plugin on the engine. */
+    @Override
+    protected void configureFlutterEngine(AppConfig engine) {
+        J4.f messenger = engine.engine.binaryMessenger;
+        new J4.q_2(messenger, "solnevio/push").b(new PushCallHandler(this, 0));
+        new J4.q_2(messenger, "solnevio/background-schedule").b(new PushCallHandler(this, 1));
+        new PluginChannel(messenger, "solnevio/ringback").setMethodCallHandler(new PlatformCallHandler(this, 0));
+        new PluginChannel(messenger, "solnevio/audio-route").setMethodCallHandler(new PlatformCallHandler(this, 1));
+        new PluginChannel(messenger, "solnevio/app-update").setMethodCallHandler(new PlatformCallHandler(this, 2));
+        new EventChannel(messenger, "solnevio/push-events").setStreamHandler(new EventStreamHandler() {
+            @Override
+            public void onListen(Object arguments, EventEmitter events) {
+                AndroidPushBridge.eventSink = events::success;
+            }
+
+            @Override
+            public void onCancel(Object arguments) {
+                AndroidPushBridge.eventSink = null;
+            }
+        });
+        AndroidPushBridge.appContext = getApplicationContext();
+        engine.plugins.add(new MediaCompressionPlugin());
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

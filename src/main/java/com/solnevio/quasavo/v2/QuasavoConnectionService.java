@@ -28,7 +28,7 @@ public final class QuasavoConnectionService extends ConnectionService {
      * Keyed by call UUID in insertion order; putting the same UUID again replaces the earlier
      * connection.
      */
-    public static final LinkedHashMap connectionsByUuid = new LinkedHashMap();
+    public static final LinkedHashMap<String, Connection> connectionsByUuid = new LinkedHashMap<>();
 
     public Connection createConnection(ConnectionRequest connectionRequest, boolean incoming) {
         final AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;

@@ -1,0 +1,8 @@
+/*
+ * Where a logged model comes from.
+ */
+package app.core;
+
+public enum ModelOrigin {
+    CLOUD
+}

@@ -1,0 +1,7 @@
+/*
+ * The component's settings module (no state of its own).
+ */
+package app.dispatch;
+
+public final class AppSettings {
+}

@@ -1,0 +1,24 @@
+/*
+ * Small R8-outlined helpers: the 31-multiplier hash step and a prefix-plus-number concatenation.
+ */
+package app.dispatch;
+
+public final class HashCombiner {
+    // One hash step: (acc + s.hashCode()) * mult.
+    public static int combine(int acc, int mult, String s) {
+        return (acc + s.hashCode()) * mult;
+    }
+
+    // Gives exactly prefix + id, e.g. concat(7, "android:") is "android:7".
+    public static String concat(int id, String prefix) {
+        return prefix + id;
+    }
+
+    // AppComponent's provider for a key: built once, on first get, through a TaskFactory.
+    public static q4.b_2 lazyProvider(AppComponent component, int key) {
+        q4.c_2 provider = new q4.c_2();
+        provider.V = q4.c_2.W;
+        provider.U = new TaskFactory(component, key, 0);
+        return provider;
+    }
+}

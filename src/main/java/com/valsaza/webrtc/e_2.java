@@ -1,0 +1,43 @@
+/*
+ * The media plugin's executor task for `compress` with kind image and for `thumbnail`. It runs the
+ * blocking work on the plugin's single background thread and answers the Dart call on the main
+ * thread: the path (null when the photo format is left as it is), or a `compression` error.
+ */
+package com.valsaza.webrtc;
+
+import app.support.MediaCompressionPlugin;
+import app.support.ScanErrorReporter;
+
+public final class e_2 implements Runnable {
+    public final J4.n_2 call;
+    public final MediaCompressionPlugin plugin;
+    public final String source;
+    public final String directory;
+    public final I4.q_2 result;
+
+    public e_2(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, I4.q_2 result) {
+        this.call = call;
+        this.plugin = plugin;
+        this.source = source;
+        this.directory = directory;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            String path;
+            if ("thumbnail".equals(call.a)) {
+                // The fraction of the duration; MediaCompressionPlugin.extractThumbnail clamps it.
+                Object position = call.a("position");
+                path = MediaCompressionPlugin.extractThumbnail(source,
+                        position instanceof Number ? ((Number) position).doubleValue() : 0.0d, directory);
+            } else {
+                path = MediaCompressionPlugin.compressImage(source, directory);
+            }
+            plugin.mainHandler.post(() -> result.success(path));
+        } catch (Exception e) {
+            plugin.mainHandler.post(new ScanErrorReporter(result, e));
+        }
+    }
+}

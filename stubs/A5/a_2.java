@@ -1,0 +1,21 @@
+// Stand-in for an unidentified media player library's audio-focus listener (renamed; not served here): a focus loss goes to onLoss with whether it is transient.
+package A5;
+
+import android.media.AudioManager;
+
+public class a_2 implements AudioManager.OnAudioFocusChangeListener {
+    private final f5.l_2 onLoss;
+
+    public a_2(f5.l_2 onLoss) {
+        this.onLoss = onLoss;
+    }
+
+    @Override public void onAudioFocusChange(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
+            onLoss.c(Boolean.FALSE);
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
+                || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+            onLoss.c(Boolean.TRUE);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for a CameraX UseCase with an image output (renamed; Google Maven AAR, not served here).
+package F;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class P_2 {
+    // Builder kind for l().
+    public final int a;
+    // Current merged config, use-case config, extended config and camera default config.
+    public Object h;
+    public Object f_2;
+    public Object e;
+    public Object j;
+    public L.E_2 c;
+    public final List<Runnable> b = new ArrayList<>();
+
+    public P_2(int kind, L.T0_2 config) {
+        this.a = kind;
+        this.f_2 = config;
+        this.h = config;
+    }
+
+    // getUseCaseConfigBuilder
+    public L.S0_2 l(Object config) {
+        return new M_2(a, (L.T0_2) config);
+    }
+
+    // getCamera
+    public L.E_2 d() {
+        return c;
+    }
+
+    // mergeConfigs: camera defaults, then the extended config, then the use case's own options.
+    public Object o(Object cameraInfo, Object extendedConfig, Object cameraDefaultConfig) {
+        return new L.g0_2(cameraDefaultConfig, extendedConfig, f_2);
+    }
+
+    // notifyUpdated: tells every listener the config changed.
+    public void I() {
+        for (Runnable listener : new ArrayList<>(b)) {
+            listener.run();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX holder (renamed; Google Maven AAR, not served here).
+package F;
+
+public class z_2 {
+    public Object m;
+}

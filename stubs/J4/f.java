@@ -1,0 +1,10 @@
+// Stand-in for Flutter's BinaryMessenger (io.flutter.plugin.common, renamed; the embedding jar is not served here).
+package J4;
+
+public interface f {
+    /** Sets (or with null removes) the handler that answers the Dart side's calls on a channel. */
+    void setMessageHandler(String channel, o_2 handler);
+
+    /** The Dart-side listener of an event channel, or null when the Dart side is not listening. */
+    h_2 listener(String channel);
+}

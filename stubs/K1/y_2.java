@@ -1,0 +1,23 @@
+// Stand-in for Media3 DefaultMuxer.Factory (androidx.media3.transformer, renamed): the sample types an MP4 takes.
+package K1;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public class y_2 {
+    public final SampleMimeTypes a = new SampleMimeTypes();
+
+    public static final class SampleMimeTypes {
+        public List a(int trackType) {
+            if (trackType == 1) {
+                return Arrays.asList("audio/mp4a-latm", "audio/3gpp", "audio/amr-wb", "audio/opus", "audio/vorbis");
+            }
+            if (trackType == 2) {
+                return Arrays.asList("video/avc", "video/hevc", "video/mp4v-es", "video/3gpp", "video/x-vnd.on2.vp9",
+                        "video/av01");
+            }
+            return Collections.emptyList();
+        }
+    }
+}

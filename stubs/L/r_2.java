@@ -1,0 +1,6 @@
+// Stand-in for CameraX CameraCaptureMetaData.AeState (renamed; Google Maven AAR, not served here).
+package L;
+
+public enum r_2 {
+    INACTIVE, SEARCHING, CONVERGED, LOCKED
+}

@@ -1,0 +1,18 @@
+// Stand-in for camera2-pipe's camera-presence source (renamed; Google Maven AAR, not served here): its coroutine scope g and the data it fetches.
+package S0;
+
+import java.util.concurrent.Callable;
+
+public class Q_2 {
+    public final t5.d_2 g;
+    private final Callable<Object> source;
+
+    public Q_2(t5.d_2 scope, Callable<Object> source) {
+        this.g = scope;
+        this.source = source;
+    }
+
+    public Object a() throws Exception {
+        return source.call();
+    }
+}

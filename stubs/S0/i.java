@@ -1,0 +1,10 @@
+// Stand-in for a Media3 analytics listener event (obfuscated): its kind.
+package S0;
+
+public final class i {
+    public final int a;
+
+    public i(int a) {
+        this.a = a;
+    }
+}

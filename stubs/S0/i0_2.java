@@ -1,0 +1,12 @@
+// Stand-in for Media3 TimestampAdjustment effect (androidx.media3.effect, renamed).
+package S0;
+
+public class i0_2 {
+    public final Object timestampMap;
+    public final M0.t_2 speedProvider;
+
+    public i0_2(F.w_2 timestampMap, M0.t_2 speedProvider) {
+        this.timestampMap = timestampMap;
+        this.speedProvider = speedProvider;
+    }
+}

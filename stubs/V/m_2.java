@@ -1,0 +1,7 @@
+// Stand-in for a closeable library resource (obfuscated).
+package V;
+
+public interface m_2 extends AutoCloseable {
+    @Override
+    void close();
+}

@@ -1,0 +1,24 @@
+// Stand-in for the mobile_scanner plugin's scan-failure lambda (renamed; the pub.dev plugin is not served here): releases the frame and reports the error.
+package Y0;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class c_2 implements d3.f {
+    private final u4.p_2 session;
+    private final AtomicBoolean closed;
+    private final g5.p_2 bitmap;
+    private final F.B0_2 imageProxy;
+
+    public c_2(u4.p_2 session, AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+        this.session = session;
+        this.closed = closed;
+        this.bitmap = bitmap;
+        this.imageProxy = imageProxy;
+    }
+
+    @Override public void onFailure(Exception e) {
+        u4.p_2.a(closed, bitmap, imageProxy);
+        String message = e.getLocalizedMessage();
+        session.d.c(message != null ? message : e.toString());
+    }
+}

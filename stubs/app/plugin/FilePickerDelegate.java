@@ -1,0 +1,32 @@
+// Stand-in for the file_picker Flutter plugin's FilePickerDelegate (pub.dev, not served here): the save-file state and its reply.
+package app.plugin;
+
+import android.app.Activity;
+
+public class FilePickerDelegate {
+    public final Activity activity;
+    public methods.Result result;
+    public byte[] bytes;
+    public String fileName;
+    public String extension;
+
+    public FilePickerDelegate(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onFileSaved(String path) {
+        methods.Result pending = result;
+        result = null;
+        if (pending != null) {
+            pending.success(path);
+        }
+    }
+
+    public void onFileError(String code, String message) {
+        methods.Result pending = result;
+        result = null;
+        if (pending != null) {
+            pending.error(code, message, null);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library response slot (renamed; not served here).
+package app.response;
+
+public final class ResponseHolder {
+}

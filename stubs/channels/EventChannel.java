@@ -1,0 +1,51 @@
+// Stand-in for Flutter's EventChannel (the embedding is not served here): the Dart side's listen and cancel calls reach
+// the stream handler, which gets a sink to the listening Dart side.
+package channels;
+
+import J4.f;
+
+public final class EventChannel {
+    public final f messenger;
+    public final String name;
+
+    public EventChannel(f messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(EventStreamHandler handler) {
+        if (handler == null) {
+            messenger.setMessageHandler(name, null);
+            return;
+        }
+        EventEmitterImpl[] active = new EventEmitterImpl[1];
+        messenger.setMessageHandler(name, (call, result) -> {
+            if ("listen".equals(call.a)) {
+                if (active[0] != null) {
+                    // A new listen replaces the old subscription.
+                    active[0].ended = true;
+                    handler.onCancel(null);
+                }
+                active[0] = new EventEmitterImpl(messenger, name);
+                try {
+                    handler.onListen(call.b, active[0]);
+                    result.success(null);
+                } catch (RuntimeException e) {
+                    active[0] = null;
+                    result.error("error", e.getMessage(), null);
+                }
+            } else if ("cancel".equals(call.a)) {
+                if (active[0] == null) {
+                    result.error("error", "No active stream to cancel", null);
+                    return;
+                }
+                active[0].ended = true;
+                active[0] = null;
+                handler.onCancel(call.b);
+                result.success(null);
+            } else {
+                result.notImplemented();
+            }
+        });
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for kotlin.collections.MapsKt.mapOf under a renamed name (kotlin-stdlib, served).
+package collections;
+
+import S4.g_2;
+
+import kotlin.collections.MapsKt;
+
+import java.util.Map;
+
+public final class MapBuilder {
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> mapOf(g_2... pairs) {
+        return (Map<K, V>) (Map<?, ?>) MapsKt.mapOf(g_2.toKotlin(pairs));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <K, V> Map<K, V> of(g_2... pairs) {
+        return (Map<K, V>) (Map<?, ?>) MapsKt.mapOf(g_2.toKotlin(pairs));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an R8 API-outline class (renamed): the no-op the code calls before creating a channel.
+package e2;
+
+public final class a_2 {
+    public static void k() {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Flutter's FlutterEngine (the embedding is not served here): a messenger, a plugin registry, destroy().
+package engine;
+
+import android.content.Context;
+
+import F4.a_2;
+
+import io.flutter.plugin.platform.n_2;
+
+public class AppConfig {
+    public final DartExecutor engine = new DartExecutor();
+    public final PluginRegistry plugins;
+
+    /** No generated plugin registrant exists here, so the second argument changes nothing. */
+    public AppConfig(Context context, boolean automaticallyRegisterPlugins) {
+        this.plugins = new PluginRegistry(new a_2(context.getApplicationContext(), engine.binaryMessenger, new n_2()));
+    }
+
+    public void destroy() {
+        plugins.removeAll();
+        engine.binaryMessenger.close();
+    }
+}

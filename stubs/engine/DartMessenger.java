@@ -1,0 +1,137 @@
+// Stand-in for the Flutter engine's DartMessenger (the embedding is not served here): channels register on it, and the
+// Dart side's stand-in (console, tests) calls them through it.
+package engine;
+
+import J4.h_2;
+import J4.n_2;
+import J4.o_2;
+import J4.p_2;
+import I4.q_2;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class DartMessenger implements J4.f {
+    private static final List<DartMessenger> LIVE = new CopyOnWriteArrayList<>();
+
+    private final Map<String, o_2> handlers = new ConcurrentHashMap<>();
+    private final Map<String, h_2> listeners = new ConcurrentHashMap<>();
+    /** The Dart entrypoint the engine of this messenger ran (the Dart code itself is not here). */
+    public volatile String entrypoint;
+
+    public DartMessenger() {
+        LIVE.add(this);
+    }
+
+    @Override
+    public void setMessageHandler(String channel, o_2 handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    @Override
+    public h_2 listener(String channel) {
+        return listeners.get(channel);
+    }
+
+    /** A Dart call: runs the channel's handler and hands its reply to reply (notImplemented when none is set). */
+    public void invokeMethod(String channel, String method, Object arguments, p_2 reply) {
+        o_2 handler = handlers.get(channel);
+        if (handler == null) {
+            reply.notImplemented();
+            return;
+        }
+        q_2 result = new q_2(reply);
+        try {
+            handler.onMethodCall(new n_2(method, arguments), result);
+        } catch (RuntimeException e) {
+            Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
+            if (!result.answered()) {
+                result.error("error", e.getMessage(), Log.getStackTraceString(e));
+            }
+        }
+    }
+
+    /** Dart listens on an event channel: events the app sends go to events; reply (may be null) gets the listen reply. */
+    public void listen(String channel, Object arguments, h_2 events, p_2 reply) {
+        listeners.put(channel, events);
+        invokeMethod(channel, "listen", arguments, reply != null ? reply : new Ignored());
+    }
+
+    /** Dart cancels its subscription to an event channel. */
+    public void cancel(String channel, Object arguments, p_2 reply) {
+        listeners.remove(channel);
+        invokeMethod(channel, "cancel", arguments, reply != null ? reply : new Ignored());
+    }
+
+    public Set<String> channelNames() {
+        return new TreeSet<>(handlers.keySet());
+    }
+
+    /** Drops this messenger when its engine is destroyed. */
+    public void close() {
+        LIVE.remove(this);
+        handlers.clear();
+        listeners.clear();
+    }
+
+    /** Live messengers, oldest first. */
+    public static List<DartMessenger> live() {
+        return new ArrayList<>(LIVE);
+    }
+
+    /** The newest live messenger with a handler on channel, or null. */
+    public static DartMessenger forChannel(String channel) {
+        List<DartMessenger> all = live();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).handlers.containsKey(channel)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A Dart call on whichever live engine has the channel; notImplemented when none has. */
+    public static void call(String channel, String method, Object arguments, p_2 reply) {
+        DartMessenger messenger = forChannel(channel);
+        if (messenger == null) {
+            reply.notImplemented();
+        } else {
+            messenger.invokeMethod(channel, method, arguments, reply);
+        }
+    }
+
+    public static Set<String> allChannelNames() {
+        Set<String> names = new TreeSet<>();
+        for (DartMessenger messenger : LIVE) {
+            names.addAll(messenger.handlers.keySet());
+        }
+        return names;
+    }
+
+    private static final class Ignored implements p_2 {
+        @Override
+        public void success(Object result) {
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            Log.w("DartMessenger", "Stream call failed: " + code + " " + message);
+        }
+
+        @Override
+        public void notImplemented() {
+            Log.w("DartMessenger", "No stream handler");
+        }
+    }
+}

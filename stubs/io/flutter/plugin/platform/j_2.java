@@ -1,0 +1,20 @@
+// Stand-in for Flutter's PlatformViewsAccessibilityDelegate (renamed).
+package io.flutter.plugin.platform;
+
+import android.widget.FrameLayout;
+
+import io.flutter.view.k_2;
+
+public interface j_2 {
+    /** usesVirtualDisplay */
+    boolean g(int viewId);
+
+    /** getPlatformViewById */
+    FrameLayout k(int viewId);
+
+    /** attachAccessibilityBridge */
+    void b(k_2 bridge);
+
+    /** detachAccessibilityBridge */
+    void q();
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library message type (library unknown).
+package messages;
+
+public class Message {
+}

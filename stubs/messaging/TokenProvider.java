@@ -1,0 +1,6 @@
+// Stand-in for a Firebase Messaging token source (renamed).
+package messaging;
+
+public interface TokenProvider {
+    String getToken() throws Exception;
+}

@@ -1,0 +1,11 @@
+// Stand-in for an ML Kit generated log builder with six value slots (renamed, obfuscated).
+package model;
+
+public final class Record {
+    public Object first;
+    public Object second;
+    public Object third;
+    public Object fourth;
+    public Object fifth;
+    public Object sixth;
+}

@@ -1,0 +1,70 @@
+// Stand-in for kotlinx.coroutines JobSupport (R8-renamed kotlinx-coroutines): completes once and then calls its completion handlers with the cause (null on success).
+package o5;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class l0 {
+    private final List<f5.l_2> handlers = new ArrayList<>();
+    private boolean done;
+    private Throwable cause;
+
+    /** invokeOnCompletion: at once when the job is already complete. */
+    public void i(f5.l_2 handler) {
+        synchronized (this) {
+            if (!done) {
+                handlers.add(handler);
+                return;
+            }
+        }
+        handler.c(cause);
+    }
+
+    /** Completes the job with a value. */
+    public boolean R(Object value) {
+        return finish(null);
+    }
+
+    protected boolean finish(Throwable failure) {
+        List<f5.l_2> toCall;
+        synchronized (this) {
+            if (done) {
+                return false;
+            }
+            done = true;
+            cause = failure;
+            toCall = new ArrayList<>(handlers);
+            handlers.clear();
+        }
+        for (f5.l_2 handler : toCall) {
+            handler.c(failure);
+        }
+        return true;
+    }
+
+    /** Value of a completed deferred (set by subclasses before completing). */
+    protected Object result;
+
+    /** cancel: completes with the cancellation as the cause. */
+    public void u(java.util.concurrent.CancellationException cancellation) {
+        finish(cancellation);
+    }
+
+    /** getCompleted: the value, or the failure thrown; fails while still active. */
+    public Object G() {
+        Throwable failure;
+        synchronized (this) {
+            if (!done) {
+                throw new IllegalStateException("This job has not completed yet");
+            }
+            failure = cause;
+        }
+        if (failure instanceof RuntimeException) {
+            throw (RuntimeException) failure;
+        }
+        if (failure != null) {
+            throw new IllegalStateException(failure);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for camera2-pipe's camera-presence fetch coroutine (renamed; Google Maven AAR, not served here): fetches and completes the completer.
+package q;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class B_2 implements Function2<Object, Object, Object> {
+    private final S0.Q_2 fetcher;
+    private final e0.i completer;
+
+    public B_2(S0.Q_2 fetcher, e0.i completer, Object continuation) {
+        this.fetcher = fetcher;
+        this.completer = completer;
+    }
+
+    @Override public Object invoke(Object scope, Object continuation) {
+        try {
+            completer.a(fetcher.a());
+        } catch (Exception e) {
+            completer.c(e);
+        }
+        return Unit.INSTANCE;
+    }
+}

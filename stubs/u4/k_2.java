@@ -1,0 +1,48 @@
+// Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
+package u4;
+
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class k_2 implements f5.l_2 {
+    private final p_2 session;
+    private final F.B0_2 imageProxy;
+    private final InputImage image;
+    private final AtomicBoolean closed;
+    private final g5.p_2 bitmap;
+
+    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
+        this.session = session;
+        this.imageProxy = imageProxy;
+        this.image = image;
+        this.closed = closed;
+        this.bitmap = bitmap;
+    }
+
+    @Override public Object c(Object barcodes) {
+        List<Map<String, Object>> found = maps(barcodes);
+        if (!found.isEmpty() && session.c != null) {
+            session.c.c(found);
+        }
+        p_2.a(closed, bitmap, imageProxy);
+        return null;
+    }
+
+    static List<Map<String, Object>> maps(Object barcodes) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object item : (List<?>) barcodes) {
+            Barcode barcode = (Barcode) item;
+            Map<String, Object> map = new HashMap<>();
+            map.put("rawValue", barcode.getRawValue());
+            map.put("format", barcode.getFormat());
+            out.add(map);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a camera2-pipe holder with a clearable reference j (renamed; Google Maven AAR, not served here).
+package v;
+
+public class o0_2 {
+    public Object j;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase datatransport SynchronizationGuard.CriticalSection (renamed; Google Maven AAR, not served here).
+package x2;
+
+public interface b_2 {
+    Object d();
+}

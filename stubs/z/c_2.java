@@ -1,0 +1,5 @@
+// Stand-in for a camera2-pipe active camera (renamed; Google Maven AAR, not served here).
+package z;
+
+public class c_2 {
+}
