@@ -8,11 +8,14 @@ public final class ExportResult {
     public final String primaryName;
     public final String secondaryName;
     public final int state;
+    /** The export failure the builder held, or null. */
+    public final Exception exportException;
 
-    public ExportResult(TrackGroupList inputs, String primaryName, String secondaryName, int state) {
+    public ExportResult(TrackGroupList inputs, String primaryName, String secondaryName, int state, Exception exportException) {
         this.inputs = inputs;
         this.primaryName = primaryName;
         this.secondaryName = secondaryName;
         this.state = state;
+        this.exportException = exportException;
     }
 }

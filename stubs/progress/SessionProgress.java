@@ -40,7 +40,7 @@ public final class SessionProgress {
     }
 
     public ExportResult build() {
-        return new ExportResult(((MediaSourceWrapper) segments).build(), primaryName, secondaryName, state);
+        return new ExportResult(((MediaSourceWrapper) segments).build(), primaryName, secondaryName, state, error);
     }
 
     public void reset() {
