@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 
 import app.platform.MultiTaskHandler;
@@ -129,6 +130,32 @@ public class Media3RolesTest {
         assertEquals(1, monitor.b());
         assertEquals(1, meter.n);
         assertEquals(1, estimates.size());
+    }
+
+    // X2: the audio-session id made in the background (TaskRunnable 25) reaches the player on its handler
+    // (DispatchTask 19): renderer message 10 and event 21 when it changes, nothing when it is the same.
+    @Test
+    public void audioSessionIdReachesPlayer() {
+        List<String> seen = new ArrayList<>();
+        playback.PlaybackEngine engine = new playback.PlaybackEngine(Looper.getMainLooper());
+        engine.renderers.add(new playback.PlaybackEngine.Renderer() {
+            @Override public int getTrackType() { return 1; }
+            @Override public void handleMessage(int type, Object id) { seen.add("renderer " + type + " " + id); }
+        });
+        engine.listeners.listeners.add((flag, event) -> seen.add("event " + flag + " " + ((playback.VolumeChange) event).audioSessionId));
+        owner.Owner player = new owner.Owner();
+        player.engineHolder = new playback.EngineHolder(engine);
+        player.V = new O0.F_2(new Handler(Looper.getMainLooper()));
+        T0.u_2 builder = new T0.u_2();
+        builder.Y = RuntimeEnvironment.getApplication();
+        builder.v0 = player;
+
+        new TaskRunnable(25, builder).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object id = player.Y;
+        assertEquals(List.of("renderer 10 " + id, "event 21 " + id), seen);
+        new DualPayloadRunnable(19, player, id).run();
+        assertEquals(2, seen.size());
     }
 
     // X3: LongDeque keeps longs in order, grows past its capacity across the wrap and throws when empty; as a
