@@ -1,0 +1,167 @@
+package app.platform;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import app.adapter.BackendAdapter;
+import app.executor.EventExecutor;
+import app.scheduling.TransportScheduler;
+import app.transport.EventEncoder;
+import app.transport.TransportEvent;
+import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransportRolesTest {
+    /** A discovery service whose meta-data lists component registrars. */
+    public static class Discovery extends Service {
+        @Override public IBinder onBind(Intent intent) { return null; }
+    }
+
+    @Test
+    public void f1UploadPostsGzippedJsonAndReturnsCodeRedirectAndWait() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> seen = new ArrayList<>();
+        server.createContext("/log", ex -> {
+            seen.add(ex.getRequestHeaders().getFirst("X-Goog-Api-Key") + " "
+                    + new String(new GZIPInputStream(ex.getRequestBody()).readAllBytes(), UTF_8));
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(body)) {
+                gzip.write("{\"status\":1,\"nextRequestWaitMillis\":\"1234\"}".getBytes(UTF_8));
+            }
+            ex.getResponseHeaders().add("Content-Encoding", "gzip");
+            ex.sendResponseHeaders(200, body.size());
+            ex.getResponseBody().write(body.toByteArray());
+            ex.close();
+        });
+        server.createContext("/moved", ex -> {
+            ex.getResponseHeaders().add("Location", "http://127.0.0.1:9/next");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            Map<Class<?>, Function<Object, Object>> encoders = Map.of(o2.j_2.class, r -> Map.of("logRequest", ((o2.j_2) r).a));
+            MultiTaskHandler backend = new MultiTaskHandler(0, new n2.b_2(new r.c_2(new x3.d_2(encoders, Map.of(), null, true)), 5000));
+            o2.j_2 batch = new o2.j_2(List.of(Map.of("source", 7)));
+
+            L.L_2 ok = backend.a(new X3.f(new URL(base + "/log"), batch, "key-1"));
+            assertEquals(List.of("key-1 {\"logRequest\":[{\"source\":7}]}"), seen);
+            assertEquals(200, ok.a);
+            assertNull(ok.b);
+            assertEquals(1234L, ok.c);
+
+            L.L_2 moved = backend.a(new X3.f(new URL(base + "/moved"), batch, null));
+            assertEquals(302, moved.a);
+            assertEquals("http://127.0.0.1:9/next", moved.b.toString());
+            // Nothing listens on port 1; an object with no encoder fails the body.
+            assertEquals(500, backend.a(new X3.f(new URL("http://127.0.0.1:1/log"), batch, null)).a);
+            assertEquals(400, backend.a(new X3.f(new URL(base + "/moved"), new o2.j_2(List.of(new Object())), null)).a);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void f2EventStoreMaintenanceRunsItsSqlOnSqlite() {
+        long[] now = {50};
+        w2.h_2 store = new w2.h_2(RuntimeEnvironment.getApplication(), "events.db", () -> now[0], new w2.h_2.Config(300));
+        SQLiteDatabase db = store.a();
+        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL)");
+        db.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES"
+                + " (1, 't1', 100), (1, 't1', 200), (1, 't2', 500), (1, 't1', 700)");
+        now[0] = 900;
+        // TTL 300 at 900: the three events before 600 are dropped as too old.
+        assertEquals(3, new MultiTaskHandler(19, store).d());
+        s2.a_2 metrics = (s2.a_2) new MultiTaskHandler(18, store).d();
+        assertEquals("[{log_source=t1, log_event_dropped=[{reason=1, events_dropped_count=2}]},"
+                + " {log_source=t2, log_event_dropped=[{reason=1, events_dropped_count=1}]}]", metrics.b.toString());
+        assertEquals(Map.of("start_ms", 50L, "end_ms", 900L), metrics.a);
+
+        assertNull(new MultiTaskHandler(20, new v2.h_2(store)).d());
+        s2.a_2 after = (s2.a_2) new MultiTaskHandler(18, store).d();
+        assertTrue(after.b.isEmpty());
+        assertEquals(Map.of("start_ms", 900L, "end_ms", 900L), after.a);
+
+        List<String> scheduled = new ArrayList<>();
+        new MultiTaskHandler(0, new v2.i(store, (context, attempt, force) -> scheduled.add(context.a + attempt + force))).d();
+        assertEquals(List.of("cct1false"), scheduled);
+    }
+
+    @Test
+    public void f3SchedulingAndDiscoveryReachBackendsAndManifestMetaData() {
+        TransportScheduler scheduler = new TransportScheduler(
+                name -> "cct".equals(name) ? (BackendAdapter) encoder -> "decorated" : null, (EventExecutor) Runnable::run);
+        EventEncoder encoder = new EventEncoder() {};
+        new app.media.dispatch.TaskRunnable(scheduler, new TransportEvent("cct"), null, encoder).run();
+        new app.media.dispatch.TaskRunnable(scheduler, new TransportEvent("none"), null, encoder).run();
+        assertEquals(List.of("decorated"), scheduler.stored);
+
+        JobInfoSchedulerService job = Robolectric.buildService(JobInfoSchedulerService.class).create().get();
+        new app.plugin.DispatchTask(25, job, null).run();
+        assertTrue(shadowOf(job).getIsJobFinished());
+        assertFalse(shadowOf(job).getIsRescheduleNeeded());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addOrUpdateService(service(app, TransportBackendDiscovery.class,
+                "backend:" + CctBackendFactory.class.getName(), "cct, cct2", "other", "cct3"));
+        f backends = new f(app, 12);
+        assertTrue(backends.getBackendFactory("cct2") instanceof CctBackendFactory);
+        assertNull(backends.getBackendFactory("cct3"));
+        shadowOf(app.getPackageManager()).addOrUpdateService(service(app, Discovery.class,
+                "com.google.firebase.components:com.example.Registrar", "com.google.firebase.components.ComponentRegistrar",
+                "com.google.firebase.components:com.example.Other", "other"));
+        ArrayList<registrars.RegistrarName> found = new f(0, app, new support.SharedHolder(Discovery.class)).discoverComponentRegistrars();
+        assertEquals(1, found.size());
+        assertEquals("com.example.Registrar", found.get(0).className);
+
+        backend.BackendSettings settings = new backend.BackendSettings();
+        backend.BackendContext made = (backend.BackendContext) new f(13, new appctx.ContextProvider(app),
+                (inject.ComponentProvider) () -> settings).get();
+        assertSame(app, made.context);
+        assertSame(settings, made.settings);
+        scheduling.EventStore events = new scheduling.EventStore() {};
+        factory.ObjectProvider provider = () -> events;
+        assertSame(events, ((scheduling.EventScheduler) new f(0, provider, provider).get()).store);
+    }
+
+    private static ServiceInfo service(Application app, Class<?> type, String... metaData) {
+        ServiceInfo info = new ServiceInfo();
+        info.packageName = app.getPackageName();
+        info.name = type.getName();
+        info.metaData = new Bundle();
+        for (int i = 0; i < metaData.length; i += 2) {
+            info.metaData.putString(metaData[i], metaData[i + 1]);
+        }
+        return info;
+    }
+}
