@@ -4,5 +4,6 @@ package deferred;
 public class DeferredProvider {
     public static final inject.Provider UNSET = () -> null;
     public inject.Provider provider = UNSET;
-    public events.EventContext pending;
+    /** The waiting handler; a no-op until one is registered, as in the library. */
+    public events.EventContext pending = provider -> { };
 }

@@ -4,13 +4,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Service;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Bundle;
-import android.os.IBinder;
+import android.os.*;
 
 import app.adapter.BackendAdapter;
 import app.executor.EventExecutor;
@@ -26,12 +24,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.util.zip.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportRolesTest {
-    /** A discovery service whose meta-data lists component registrars. */
     public static class Discovery extends Service {
         @Override public IBinder onBind(Intent intent) { return null; }
     }
@@ -55,7 +49,7 @@ public class TransportRolesTest {
                     + new String(new GZIPInputStream(ex.getRequestBody()).readAllBytes(), UTF_8));
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (GZIPOutputStream gzip = new GZIPOutputStream(body)) {
-                gzip.write("{\"status\":1,\"nextRequestWaitMillis\":\"1234\"}".getBytes(UTF_8));
+                gzip.write("{\"nextRequestWaitMillis\":\"1234\"}".getBytes(UTF_8));
             }
             ex.getResponseHeaders().add("Content-Encoding", "gzip");
             ex.sendResponseHeaders(200, body.size());
