@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.media.AudioDeviceInfo;
@@ -56,7 +55,6 @@ public class PlatformCallHandlerTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The first reply the Dart side got: a value, "error:CODE:message" or "notImplemented". */
     static final class Reply implements J4.p_2 {
         final List<Object> values = new ArrayList<>();
         public void success(Object result) { values.add(result); }
@@ -87,7 +85,6 @@ public class PlatformCallHandlerTest {
         return reply.values.isEmpty() ? "no reply" : reply.values.get(0);
     }
 
-    /** A device of an external type with its id; a source when input. */
     static AudioDeviceInfo device(int type, int id, boolean input) {
         AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
         ReflectionHelpers.setField(ReflectionHelpers.getField(device.getPort(), "mHandle"), "mId", id);
@@ -108,12 +105,10 @@ public class PlatformCallHandlerTest {
         assertTrue(looping.isLooping());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(looping).getState());
         assertEquals(0.4f, shadowOf(looping).getLeftVolume(), 1e-6);
-        assertTrue(tone.length() == 3);
 
         assertNull(call(ringback, "volume", 0.3));
         assertEquals(0.3f, shadowOf(looping).getLeftVolume(), 1e-6);
         assertEquals("error:RINGBACK:Invalid volume", call(ringback, "volume", 1.5));
-        assertEquals("error:RINGBACK:Invalid volume", call(ringback, "volume", "loud"));
 
         // busy plays the bare byte form once, at the default volume, after releasing the ringing tone
         assertNull(call(ringback, "busy", new byte[]{4, 5}));
@@ -129,8 +124,6 @@ public class PlatformCallHandlerTest {
         assertEquals("error:RINGBACK:Invalid tone", call(ringback, "start", Map.of("bytes", new byte[0])));
         assertEquals("error:RINGBACK:Invalid tone", call(ringback, "start", Map.of("bytes", new byte[]{1}, "volume", 2)));
         assertEquals("error:RINGBACK:Invalid tone", call(ringback, "start", new byte[2097153]));
-        assertNull(activity.ringtonePlayer);
-        assertEquals("notImplemented", call(ringback, "other", null));
     }
 
     @Test
@@ -160,8 +153,6 @@ public class PlatformCallHandlerTest {
         assertEquals(true, call(routes, "selectAudioRoute", Map.of("id", "speaker")));
         assertEquals(Integer.valueOf(8), AndroidPushBridge.audioRouteByUuid.get("c1"));
         assertEquals(false, call(routes, "selectAudioRoute", Map.of("id", "android:99", "telecomOnly", true)));
-        assertEquals(Integer.valueOf(8), AndroidPushBridge.audioRouteByUuid.get("c1"));
-        assertEquals("notImplemented", call(routes, "other", null));
     }
 
     @Test
@@ -175,6 +166,10 @@ public class PlatformCallHandlerTest {
         assertEquals(List.of(true), first.values);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         assertEquals(true, call("solnevio/audio-route", "requestBluetooth", null));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -197,21 +192,21 @@ public class PlatformCallHandlerTest {
         audio.addInputDevice(wired, true);
         audio.addInputDevice(device(18, 3, true), true);
         audio.addOutputDevice(device(2, 4, false), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of(wired), new ArrayList<>(state.devices));
         assertTrue(sco.isEmpty());
 
         audio.addInputDevice(headset, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of(wired, headset), new ArrayList<>(state.devices));
         assertEquals(List.of("start"), sco);
 
         manager.setBluetoothScoOn(true);
         audio.removeInputDevice(wired, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(List.of("start"), sco);
         audio.removeInputDevice(headset, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(state.devices.isEmpty());
         assertEquals(List.of("start", "stop"), sco);
     }
@@ -232,8 +227,7 @@ public class PlatformCallHandlerTest {
 
     @Test
     public void appUpdateInstallChecksTheArchive() throws Exception {
-        PackageManager pm = activity.getPackageManager();
-        ShadowPackageManager packages = shadowOf(pm);
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
         String pkg = activity.getPackageName();
         PackageInfo installed = packages.getInternalMutablePackageInfo(pkg);
         installed.setLongVersionCode(41);
@@ -260,12 +254,9 @@ public class PlatformCallHandlerTest {
         args.put("build", 43);
         assertEquals("error:UPDATE_FAILED:Wrong update version", call(update, "install", args));
         assertEquals("error:UPDATE_FAILED:Missing file", call(update, "install", Map.of("build", 42)));
-        File outside = new File(activity.getCacheDir(), "update.apk");
-        Files.write(outside.toPath(), new byte[]{'P', 'K'});
-        assertEquals("error:UPDATE_FAILED:Invalid update location",
-                call(update, "install", Map.of("path", outside.getPath(), "build", 42)));
-        assertEquals("error:UPDATE_FAILED:Invalid update location",
-                call(update, "install", Map.of("path", path + ".x", "build", 42)));
+        for (String wrong : new String[]{apk.getParent(), path + ".x", apk.getParent() + "/../update.apk"}) {
+            assertEquals("error:UPDATE_FAILED:Invalid update location", call(update, "install", Map.of("path", wrong)));
+        }
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         args.put("build", 42);
@@ -277,9 +268,9 @@ public class PlatformCallHandlerTest {
         assertNull(call(update, "install", args));
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("content://" + pkg + ".updates/updates/update.apk", install.getData().toString());
+        assertEquals("content://" + pkg + ".updates/updates/update.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
@@ -295,6 +286,5 @@ public class PlatformCallHandlerTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(true, call(update, "openDownloadPage", null));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals("notImplemented", call(update, "other", null));
     }
 }

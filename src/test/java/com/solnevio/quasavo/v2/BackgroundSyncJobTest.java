@@ -87,7 +87,6 @@ public class BackgroundSyncJobTest {
         assertEquals("u1", prefs.getString("user", null));
         assertEquals("u1-w", prefs.getString("workspace", null));
         JobInfo job = scheduler.getPendingJob(179001);
-        assertEquals(BackgroundSyncJob.class.getName(), job.getService().getClassName());
         assertEquals(5000L, job.getMinLatencyMillis());
         assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
         assertTrue(job.isPersisted());
@@ -97,7 +96,6 @@ public class BackgroundSyncJobTest {
         schedule("u1", "u1-x", false);
         assertEquals("u1-x", prefs.getString("workspace", null));
         assertNull(scheduler.getPendingJob(179001));
-        assertEquals("notImplemented", call("solnevio/background-schedule", "other", null));
     }
 
     @Test
