@@ -1,10 +1,20 @@
-// Stand-in for CameraX's camera control implementation (renamed; Google Maven AAR, not served here): keeps the zoom ratio set on it.
+// Stand-in for CameraX's camera control implementation (renamed; Google Maven AAR, not served here): a zoom ratio is clamped to the camera's range and applied through its zoom compat and request control.
 package L;
 
 public class b_2 implements B_2 {
     public volatile float zoomRatio = 1f;
+    private final zoom.ZoomHandler zoom;
+    private final capture.RequestController requests;
 
+    public b_2(zoom.ZoomHandler zoom, capture.RequestController requests) {
+        this.zoom = zoom;
+        this.requests = requests;
+    }
+
+    // setZoomRatio
     public void g(float ratio) {
-        this.zoomRatio = ratio;
+        float clamped = Math.max(zoom.minZoomRatio(), Math.min(zoom.maxZoomRatio(), ratio));
+        zoom.applyZoom(clamped, requests);
+        this.zoomRatio = clamped;
     }
 }

@@ -1,0 +1,238 @@
+package app.platform;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CaptureRequest;
+import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
+import android.view.Surface;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.dorsalin.fluttersecurestorage.ciphers.f;
+
+import io.flutter.view.TextureRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import F.B0_2;
+import F.I0_2;
+import F.j0_2;
+import L.FileImageReader;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScanningTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Replies that reach the Dart side. */
+    static final class Replies implements results.MethodResultSink, methods.Result, methodchannel.MethodResultSink {
+        final List<Object> values = new ArrayList<>();
+        public void success(Object result) { values.add(result); }
+        public void error(String code, String message, Object details) { values.add(code + ":" + message); }
+        public void notImplemented() { values.add("notImplemented"); }
+    }
+
+    /** 3A states of a frame's capture result. */
+    static L.v_2 states(L.s_2 af, L.r_2 ae, L.t_2 awb) {
+        return new L.v_2() {
+            public L.s_2 f() { return af; }
+            public L.r_2 d() { return ae; }
+            public L.t_2 e() { return awb; }
+        };
+    }
+
+    /** A PNG of a QR code holding text, dark on light or (inverted) light on dark. */
+    String qrFile(String text, boolean inverted) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160);
+        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 160; y++)
+            for (int x = 0; x < 160; x++)
+                bitmap.setPixel(x, y, m.get(x, y) != inverted ? 0xFF000000 : 0xFFFFFFFF);
+        File file = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    static final L.v_2 CONVERGED = states(L.s_2.PASSIVE_FOCUSED, L.r_2.CONVERGED, L.t_2.CONVERGED);
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    /** C1, C5: frame -> scanner -> barcode reply map; NORMAL speed drops a frame until t; errors reply. */
+    @Test
+    public void analyzerScansFramesIntoRepliesThrottlesAndReportsErrors() throws Exception {
+        u4.p_2 session = new u4.p_2();
+        session.s = v4.c_2.NORMAL;
+        session.l = new BarcodeScanner();
+        u4.t_2 handler = new u4.t_2(session);
+        MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
+        FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false), CONVERGED, 90);
+
+        Replies replies = new Replies();
+        handler.pendingResult = replies;
+        FileImageReader.Frame first = (FileImageReader.Frame) camera.acquireLatestImage();
+        analyzer.g(new B0_2(first, first.j()));
+        FileImageReader.Frame dropped = (FileImageReader.Frame) camera.acquireLatestImage();
+        analyzer.g(new B0_2(dropped, dropped.j()));
+        assertTrue(dropped.closed);
+        idle();
+        Map<?, ?> reply = (Map<?, ?>) replies.values.get(0);
+        assertEquals("barcode", reply.get("name"));
+        Map<?, ?> barcode = (Map<?, ?>) ((List<?>) reply.get("data")).get(0);
+        assertEquals("quasavo:room/42", barcode.get("rawValue"));
+        assertEquals(256, barcode.get("format"));
+        assertEquals(1, replies.values.size());
+        assertTrue(first.closed);
+        assertNull(handler.pendingResult);
+
+        // After session.t the next frame is scanned again; an inverted code decodes with r set.
+        shadowOf(Looper.getMainLooper()).idleFor(session.t, TimeUnit.MILLISECONDS);
+        assertFalse(session.n);
+        session.r = true;
+        Replies inverted = new Replies();
+        handler.pendingResult = inverted;
+        FileImageReader negative = new FileImageReader(qrFile("inverted", true), CONVERGED, 0);
+        j0_2 frame = negative.acquireLatestImage();
+        analyzer.g(new B0_2(frame, frame.j()));
+        idle();
+        assertEquals("inverted", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) inverted.values.get(0)).get("data")).get(0)).get("rawValue"));
+
+        // A converter failure closes the frame and answers the error.
+        session.s = v4.c_2.UNRESTRICTED;
+        session.r = false;
+        session.g = (image, rotation) -> { throw new IllegalStateException("bad frame"); };
+        Replies failed = new Replies();
+        handler.pendingResult = failed;
+        FileImageReader.Frame broken = (FileImageReader.Frame) camera.acquireLatestImage();
+        analyzer.g(new B0_2(broken, broken.j()));
+        idle();
+        assertTrue(broken.closed);
+        assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR:bad frame"), failed.values);
+
+        // The completion listener closes the scanner; a closed scanner's task fails into the error reply.
+        session.g = com.google.mlkit.vision.common.InputImage::fromMediaImage;
+        new MultiTaskHandler(0, session.l).onComplete(new d3.q_2());
+        Replies closed = new Replies();
+        handler.pendingResult = closed;
+        FileImageReader.Frame late = (FileImageReader.Frame) camera.acquireLatestImage();
+        analyzer.g(new B0_2(late, late.j()));
+        idle();
+        assertTrue(late.closed);
+        assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR:This detector is already closed!"), closed.values);
+    }
+
+    /** C2: only focused, converged frames enter the ring of 3; evicted and rejected frames close. */
+    @Test
+    public void zslRingKeepsThreeConvergedFrames() throws Exception {
+        java.util.ArrayDeque<Object> ring = new java.util.ArrayDeque<>();
+        C2.f holder = new C2.f(new Object(), ring, new Z.c_2());
+        MultiTaskHandler listener = new MultiTaskHandler(0, new q.S_2(holder));
+        FileImageReader camera = new FileImageReader(qrFile("zsl", false), CONVERGED, 0);
+        List<FileImageReader.Frame> kept = new ArrayList<>();
+        for (int k = 0; k < 4; k++) {
+            listener.i(() -> {
+                FileImageReader.Frame frame = (FileImageReader.Frame) camera.acquireLatestImage();
+                kept.add(frame);
+                return frame;
+            });
+        }
+        assertEquals(3, ring.size());
+        assertSame(kept.get(3), ring.peekFirst());
+        assertTrue(kept.get(0).closed);
+        assertFalse(kept.get(1).closed);
+        camera.captureResult = states(L.s_2.SCANNING, L.r_2.CONVERGED, L.t_2.CONVERGED);
+        FileImageReader.Frame unfocused = (FileImageReader.Frame) camera.acquireLatestImage();
+        listener.i(() -> unfocused);
+        assertTrue(unfocused.closed);
+        assertEquals(3, ring.size());
+    }
+
+    /** C3: the preview surface provider sizes the producer and provides its surface, released once done. */
+    @Test
+    public void previewProviderSizesProducerAndProvidesSurface() {
+        Surface surface = new Surface(new SurfaceTexture(1));
+        int[] size = new int[2];
+        Object[] callback = new Object[1];
+        TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer() {
+            public void setCallback(Callback c) { callback[0] = c; }
+            public void setSize(int width, int height) { size[0] = width; size[1] = height; }
+            public Surface getSurface() { return surface; }
+        };
+        I0_2 request = new I0_2(new Size(1280, 720));
+        new MultiTaskHandler(new u4.p_2(), producer).e(request);
+        assertArrayEquals(new int[] {1280, 720}, size);
+        assertSame(request, ((r.c_2) callback[0]).U);
+        assertSame(surface, request.providedSurface);
+        request.resultListener.accept(null);
+        assertFalse(surface.isValid());
+    }
+
+    /** C4: auto-zoom applies the clamped ratio as a capture request; no camera answers false; out of range throws. */
+    @Test
+    public void autoZoomSetsClampedRatioOnTheRequest() {
+        f zoom = new f(0, (capture.CameraProperties) () -> new pipe.CameraMetadataReader() {
+            public <T> T get(android.hardware.camera2.CameraCharacteristics.Key<T> key) { return null; }
+        }, new Range<>(1f, 4f));
+        capture.CameraRequests requests = new capture.CameraRequests();
+        u4.p_2 session = new u4.p_2();
+        u4.t_2 handler = new u4.t_2(session);
+        MultiTaskHandler callback = new MultiTaskHandler(0, handler);
+        assertFalse(callback.setZoom(2f));
+        session.i = new b0.b_2(new L.b_2(zoom, requests));
+        assertTrue(callback.setZoom(2.5f));
+        assertEquals(2.5f, requests.parameters.get(CaptureRequest.CONTROL_ZOOM_RATIO));
+        assertTrue(callback.setZoom(9f));
+        assertEquals(4f, requests.parameters.get(CaptureRequest.CONTROL_ZOOM_RATIO));
+        assertThrows(IllegalArgumentException.class, () -> zoom.applyZoom(0.5f, requests));
+        zoom.resetZoom(requests);
+        assertFalse(requests.parameters.containsKey(CaptureRequest.CONTROL_ZOOM_RATIO));
+    }
+
+    /** C5: scan-session replies, the camera-start map and start errors. */
+    @Test
+    public void scannerRepliesAndStartErrors() {
+        Replies replies = new Replies();
+        scanner.ScannerSession session = new scanner.ScannerSession();
+        session.result = replies;
+        new app.plugin.DispatchTask(16, session, List.of("a")).run();
+        new app.plugin.DispatchTask(17, session, "no code").run();
+        assertEquals(List.of(List.of("a"), "MOBILE_SCANNER_BARCODE_ERROR:no code"), replies.values);
+
+        camera.CameraInfo info = new camera.CameraInfo();
+        info.textureId = 7; info.width = 1280; info.height = 720; info.numberOfCameras = 2; info.cameraDirection = 1;
+        Replies start = new Replies();
+        new app.plugin.DispatchTask(20, start, info).run();
+        Map<?, ?> map = (Map<?, ?>) start.values.get(0);
+        assertEquals(7L, map.get("textureId"));
+        assertEquals(Map.of("width", 1280.0, "height", 720.0), map.get("size"));
+        assertEquals(2, map.get("numberOfCameras"));
+
+        Replies errors = new Replies();
+        new app.support.ScanErrorReporter(new scanner.ScannerAlreadyStartedException(), errors).run();
+        new app.support.ScanErrorReporter(new scanner.CameraOpenException(), errors).run();
+        new app.support.ScanErrorReporter(new scanner.NoCameraException(), errors).run();
+        new app.support.ScanErrorReporter(new RuntimeException(), errors).run();
+        assertEquals(List.of("MOBILE_SCANNER_ALREADY_STARTED_ERROR:The scanner was already started.",
+                "MOBILE_SCANNER_CAMERA_ERROR:An error occurred when opening the camera.",
+                "MOBILE_SCANNER_NO_CAMERA_ERROR:No cameras available.",
+                "MOBILE_SCANNER_GENERIC_ERROR:An unknown error occurred."), errors.values);
+    }
+}
