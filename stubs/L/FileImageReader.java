@@ -28,13 +28,13 @@ public class FileImageReader implements i0_2 {
         return new Frame(new YImage(bitmap), new R.b_2(captureResult, rotationDegrees));
     }
 
-    /** One camera frame; closing it closes its image. */
-    public static final class Frame implements F.j0_2 {
-        private final YImage image;
+    /** One camera frame, under both ImageProxy names; closing it closes its image. */
+    public static final class Frame implements F.j0_2, media.Frame {
+        private final Image image;
         private final F.d0_2 info;
         public volatile boolean closed;
 
-        Frame(YImage image, F.d0_2 info) {
+        public Frame(Image image, F.d0_2 info) {
             this.image = image;
             this.info = info;
         }
@@ -47,9 +47,19 @@ public class FileImageReader implements i0_2 {
             return closed ? null : image;
         }
 
+        @Override public int getWidth() {
+            return image.getWidth();
+        }
+
+        @Override public int getHeight() {
+            return image.getHeight();
+        }
+
         @Override public void close() {
             closed = true;
-            image.close();
+            if (image != null) {
+                image.close();
+            }
         }
     }
 

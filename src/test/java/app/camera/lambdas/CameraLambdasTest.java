@@ -1,0 +1,255 @@
+package app.camera.lambdas;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.hardware.camera2.CaptureResult;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Size;
+import android.view.Surface;
+
+import app.dispatch.DispatchTask;
+import capture.SessionAdapter;
+import java.util.*;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraLambdasTest {
+    static void run(int op, Object a, Object b) { new DispatchTask(op, a, b).run(); }
+
+    /** CompletionAction 3, 4, 6, default and DispatchTask 15 pass each outcome on to their future or completer. */
+    @Test
+    public void completionsPassOutcomesOn() throws Exception {
+        o5.p_2 src = new o5.p_2(), dst = new o5.p_2(), cancelled = new o5.p_2(), dst2 = new o5.p_2();
+        src.i(new CompletionAction(3, src, dst));
+        cancelled.i(new CompletionAction(3, cancelled, dst2));
+        src.R("v");
+        cancelled.u(new CancellationException());
+        assertEquals("v", dst.G());
+        assertThrows(CancellationException.class, dst2::G);
+
+        e0.i ok = new e0.i(), gone = new e0.i(), failed = new e0.i();
+        o5.p_2 d1 = new o5.p_2(), d2 = new o5.p_2(), d3 = new o5.p_2();
+        d1.i(new CompletionAction(4, ok, d1));
+        d2.i(new CompletionAction(4, gone, d2));
+        d3.i(new CompletionAction(4, failed, d3));
+        d1.R(5);
+        d2.u(new CancellationException());
+        d3.e0(new IllegalStateException("x"));
+        assertEquals(5, ok.d.get());
+        assertTrue(gone.d.isCancelled());
+        assertTrue(failed.d.isCompletedExceptionally() && !failed.d.isCancelled());
+
+        v.f0_2 owner = new v.f0_2();
+        o5.p_2 waiter = new o5.p_2();
+        owner.f.addAll(List.of(waiter, "other"));
+        new CompletionAction(6, List.of(waiter), owner).c(null);
+        assertSame(S4.n_2.a, waiter.G());
+        assertEquals(List.of("other"), new ArrayList<>(owner.f));
+
+        v.U0_2 controller = new v.U0_2(new y.y_2());
+        o5.l0 job = new o5.l0();
+        controller.w.add(job);
+        job.i(new CompletionAction(9, controller, job));
+        job.R(null);
+        assertTrue(controller.w.isEmpty());
+
+        camera.CameraPool pool = new camera.CameraPool();
+        camera.CameraHandle a = new camera.CameraHandle(null), b = new camera.CameraHandle(null);
+        pool.releasingCameras.addAll(List.of(a, b));
+        pool.deinitCompleter = new tasks.TaskCompletion();
+        java.util.concurrent.Future<Object> deinit = pool.deinitCompleter.future;
+        run(15, pool, a);
+        assertFalse(deinit.isDone());
+        run(15, pool, b);
+        assertTrue(deinit.isDone());
+        assertNull(pool.deinitCompleter);
+    }
+
+    /** DispatchAction 11: a 90-degree change rewrites both rotations and swaps the resolution; 180 keeps it. */
+    @Test
+    public void rotationRewriteSwapsResolutionOnQuarterTurn() {
+        L.g0_2 config = new L.g0_2();
+        config.a.put(L.g0_2.k, 0);
+        config.a.put(L.g0_2.n, new Size(1920, 1080));
+        F.P_2 output = new F.P_2(2, config);
+        AtomicInteger updates = new AtomicInteger();
+        output.b.add(updates::incrementAndGet);
+        u4.p_2 session = new u4.p_2();
+        session.o = output;
+        DispatchAction rotate = new DispatchAction(11, session);
+        rotate.c(1);
+        L.g0_2 now = (L.g0_2) output.h;
+        assertEquals(new Size(1080, 1920), now.f(L.g0_2.n, null));
+        assertEquals(1, now.v(-1));
+        assertEquals(1, now.f(L.g0_2.l, null));
+        rotate.c(1);
+        assertEquals(1, updates.get());
+        rotate.c(3);
+        assertEquals(new Size(1080, 1920), ((L.g0_2) output.h).f(L.g0_2.n, null));
+        assertEquals(2, updates.get());
+    }
+
+    /** CompletionAction 1 merges configs; DispatchAction 4, 5, 7 predicates and value. */
+    @Test
+    public void configMergeAndPredicates() {
+        F.M0_2 useCase = new F.M0_2(new L.T0_2());
+        useCase.f.a.put("own", 1);
+        L.T0_2 defaults = new L.T0_2();
+        defaults.a.put("own", 0);
+        defaults.a.put("default", 2);
+        HashMap<Object, Object> pairs = new HashMap<>(Map.of(useCase, new R.e_2(null, defaults)));
+        L.T0_2 merged = (L.T0_2) new CompletionAction(1, pairs, new L.C_2()).c(useCase);
+        assertEquals(Map.of("own", 1, "default", 2), merged.a);
+        assertThrows(IllegalArgumentException.class, () -> new CompletionAction(1, pairs, null).c(new F.M0_2(null)));
+
+        DispatchAction converged = new DispatchAction(4, Map.of(CaptureResult.CONTROL_AE_STATE, List.of(2, 4)));
+        z.r_2 frame = new z.r_2();
+        frame.a.put(CaptureResult.CONTROL_AE_STATE, 2);
+        assertEquals(true, converged.c(frame));
+        frame.a.put(CaptureResult.CONTROL_AE_STATE, 1);
+        assertEquals(false, converged.c(frame));
+
+        b0.d_2 id = new b0.d_2();
+        L.J_2 item = new L.J_2();
+        item.a = id;
+        assertEquals(true, new DispatchAction(5, id).c(item));
+        F.z_2 holder = new F.z_2();
+        holder.m = "future";
+        assertEquals("future", new DispatchAction(7, holder).c(null));
+    }
+
+    /** Session state: scopes cancelled, adapter stopped once, releases, graphs named, camera events, session callbacks. */
+    @Test
+    public void sessionStateUpdates() {
+        kotlinx.coroutines.Job job = kotlinx.coroutines.CompletableDeferredKt.CompletableDeferred((kotlinx.coroutines.Job) null);
+        run(0, new steps.StepPair(() -> job), new steps.StepPair(() -> job));
+        assertTrue(job.isCancelled());
+
+        AtomicInteger released = new AtomicInteger();
+        throttle.ThrottlingListener throttling = new throttle.ThrottlingListener(new throttle.ThrottlingListener.Host());
+        throttling.host.deviceRef.set(released::incrementAndGet);
+        lazy.LazyValue lazyThrottle = new lazy.LazyValue(() -> throttling);
+        lazyThrottle.getValue();
+        pipeline.PipePresenceSource presence = new pipeline.PipePresenceSource();
+        presence.collecting.set(true);
+        android.os.HandlerThread thread = new android.os.HandlerThread("cam");
+        thread.start();
+        capture.SerialExecutor executor = new capture.SerialExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
+        capture.SessionHolder holder = new capture.SessionHolder(
+                new mediautil.FlowController(new queue.Queue(), presence, lazyThrottle), thread, executor);
+        tasks.TaskCompletion first = new tasks.TaskCompletion(), second = new tasks.TaskCompletion();
+        run(2, holder, first);
+        run(2, holder, second);
+        assertTrue(first.future.isDone() && second.future.isDone());
+        assertEquals(1, released.get());
+        assertTrue(executor.delegate.isShutdown() && !presence.collecting.get());
+
+        run(3, (capture.Releasable) released::incrementAndGet, (capture.Releasable) released::incrementAndGet);
+        assertEquals(3, released.get());
+
+        v.U0_2 owner = new v.U0_2(new y.y_2());
+        String g1 = ((C.b_2) new DispatchAction(13, owner).c(new y.j_2())).b.a;
+        String g2 = ((C.b_2) new DispatchAction(13, owner).c(new y.j_2())).b.a;
+        assertEquals("CameraGraph-" + (Long.parseLong(g1.substring(12)) + 1), g2);
+        owner.a.d = true;
+        assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).c(new y.j_2()));
+
+        A.a_2 state = new A.a_2();
+        state.e = new q5.h_2();
+        z.c_2 active = new z.c_2();
+        new DispatchAction(99, new z.G1_2(state)).c(active);
+        assertSame(active, ((z.H1_2) ((q5.h_2) state.e).a.poll()).a);
+
+        List<String> events = new ArrayList<>();
+        SessionAdapter adapter = new SessionAdapter();
+        CameraCaptureSession.StateCallback callback = new CameraCaptureSession.StateCallback() {
+            public void onConfigured(CameraCaptureSession s) { events.add("configured:" + (s == adapter)); }
+            public void onConfigureFailed(CameraCaptureSession s) { events.add("failed"); }
+            public void onClosed(CameraCaptureSession s) { events.add("closed"); }
+        };
+        com.dorsalin.fluttersecurestorage.ciphers.f fanOut = new com.dorsalin.fluttersecurestorage.ciphers.f(
+                0, adapter, new callbacks.SessionCallbacks(List.of(callback)));
+        fanOut.notifySessionConfigured("0");
+        fanOut.notifySessionConfigureFailed("0");
+        fanOut.notifySessionClosed("0");
+        assertEquals(List.of("configured:true", "failed", "closed"), events);
+    }
+
+    /** Frames, surfaces and observers handed on, removed and released. */
+    @Test
+    public void framesSurfacesAndObservers() throws Exception {
+        List<Object> got = new ArrayList<>();
+        camera.ImageProcessor processor = new camera.ImageProcessor() {
+            public void submit(capture.PendingFrame frame) { got.add(frame); }
+            public void submit(capture.PendingImage image) { got.add(image); }
+        };
+        capture.PendingFrame pending = new capture.PendingFrame();
+        capture.PendingImage image = new capture.PendingImage();
+        capture.Frame frame = new capture.Frame();
+        run(1, pending, processor);
+        run(4, image, processor);
+        run(5, (capture.FrameSink) got::add, frame);
+        assertEquals(List.of(pending, image, frame), got);
+
+        L.FileImageReader.Frame cached = new L.FileImageReader.Frame(null, new F.d0_2(90));
+        new app.plugin.DispatchTask(22, (media.FrameListener) got::add, cached).run();
+        F.X_2 analysis = new F.X_2(proxy -> got.add(proxy.V));
+        analysis.r0 = cached;
+        new app.dispatch.TaskRunnable(6, analysis).run();
+        assertEquals(List.of(cached, cached), got.subList(3, 5));
+        assertNull(analysis.r0);
+
+        int[] aborted = {0};
+        new app.plugin.DispatchTask(21, new capture.CaptureHolder(new CameraCaptureSession.CaptureCallback() {
+            public void onCaptureSequenceAborted(CameraCaptureSession s, int id) { aborted[0] = id; }
+        }), new SessionAdapter()).run();
+        assertEquals(-1, aborted[0]);
+        SurfaceTexture texture = new SurfaceTexture(2);
+        Surface surface = new Surface(texture);
+        new app.plugin.DispatchTask(23, surface, texture).run();
+        assertFalse(surface.isValid());
+
+        Handler main = new Handler(Looper.getMainLooper());
+        P.d_2 scheduled = new P.d_2(() -> got.add("late"));
+        main.postDelayed(scheduled, 100);
+        new app.parcel.DispatchRunnable(6, new C2.f(null, main, scheduled)).run();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertFalse(got.contains("late"));
+
+        tracking.Tracker tracker = new tracking.Tracker();
+        capture.TrackedKey kept = new capture.TrackedKey("b");
+        tracker.entries.put(new capture.TrackedKey("a"), 1);
+        tracker.entries.put(new capture.TrackedKey("a"), 2);
+        tracker.entries.put(kept, 3);
+        run(12, new camera.TrackingSession(tracker), Set.of(new capture.TrackedKey("a")));
+        assertEquals(Set.of(kept), tracker.entries.keySet());
+
+        androidx.lifecycle.z_2 stateData = new androidx.lifecycle.z_2();
+        stateData.k("OPEN");
+        List<Object> states = new ArrayList<>();
+        camera.LiveDataHolder info = new camera.LiveDataHolder("0", stateData);
+        camera.LiveDataObserver observer = states::add;
+        run(14, info, observer);
+        stateData.k("CLOSED");
+        run(13, new camera.CameraHandle(info), observer);
+        stateData.k("OPEN");
+        assertEquals(List.of("OPEN", "CLOSED"), states);
+
+        camera.DeferrableSurface done = new camera.DeferrableSurface(), broken = new camera.DeferrableSurface();
+        int total = camera.DeferrableSurface.totalCount.addAndGet(2);
+        done.terminationFuture.complete(null);
+        run(16, done, "stack");
+        assertEquals(total - 1, camera.DeferrableSurface.totalCount.get());
+        broken.terminationFuture.completeExceptionally(new IllegalStateException());
+        assertThrows(IllegalArgumentException.class, () -> run(16, broken, "stack"));
+    }
+}
