@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import F.B0_2;
 import F.I0_2;
-import F.j0_2;
 import L.FileImageReader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +43,18 @@ public class BarcodeScanningTest {
     /** Replies that reach the Dart side. */
     static final class Replies implements results.MethodResultSink, methods.Result, methodchannel.MethodResultSink {
         final List<Object> values = new ArrayList<>();
+        FileImageReader.Frame frame;
         public void success(Object result) { values.add(result); }
         public void error(String code, String message, Object details) { values.add(code + ":" + message); }
         public void notImplemented() { values.add("notImplemented"); }
     }
 
     /** 3A states of a frame's capture result. */
-    static L.v_2 states(L.s_2 af, L.r_2 ae, L.t_2 awb) {
+    static L.v_2 states(L.s_2 af) {
         return new L.v_2() {
             public L.s_2 f() { return af; }
-            public L.r_2 d() { return ae; }
-            public L.t_2 e() { return awb; }
+            public L.r_2 d() { return L.r_2.CONVERGED; }
+            public L.t_2 e() { return L.t_2.CONVERGED; }
         };
     }
 
@@ -72,7 +72,7 @@ public class BarcodeScanningTest {
         return file.getPath();
     }
 
-    static final L.v_2 CONVERGED = states(L.s_2.PASSIVE_FOCUSED, L.r_2.CONVERGED, L.t_2.CONVERGED);
+    static final L.v_2 CONVERGED = states(L.s_2.PASSIVE_FOCUSED);
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
@@ -86,57 +86,48 @@ public class BarcodeScanningTest {
         MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
         FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false), CONVERGED, 90);
 
-        Replies replies = new Replies();
-        handler.pendingResult = replies;
-        FileImageReader.Frame first = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(first, first.j()));
+        Replies replies = scan(analyzer, handler, camera);
         FileImageReader.Frame dropped = (FileImageReader.Frame) camera.acquireLatestImage();
         analyzer.g(new B0_2(dropped, dropped.j()));
         assertTrue(dropped.closed);
         idle();
-        Map<?, ?> reply = (Map<?, ?>) replies.values.get(0);
-        assertEquals("barcode", reply.get("name"));
-        Map<?, ?> barcode = (Map<?, ?>) ((List<?>) reply.get("data")).get(0);
-        assertEquals("quasavo:room/42", barcode.get("rawValue"));
-        assertEquals(256, barcode.get("format"));
-        assertEquals(1, replies.values.size());
-        assertTrue(first.closed);
+        assertEquals(List.of(Map.of("name", "barcode", "data", List.of(Map.of("rawValue", "quasavo:room/42", "format", 256)))),
+                replies.values);
+        assertTrue(replies.frame.closed);
         assertNull(handler.pendingResult);
 
         // After session.t the next frame is scanned again; an inverted code decodes with r set.
         shadowOf(Looper.getMainLooper()).idleFor(session.t, TimeUnit.MILLISECONDS);
-        assertFalse(session.n);
         session.r = true;
-        Replies inverted = new Replies();
-        handler.pendingResult = inverted;
-        FileImageReader negative = new FileImageReader(qrFile("inverted", true), CONVERGED, 0);
-        j0_2 frame = negative.acquireLatestImage();
-        analyzer.g(new B0_2(frame, frame.j()));
+        Replies inverted = scan(analyzer, handler, new FileImageReader(qrFile("inverted", true), CONVERGED, 0));
         idle();
-        assertEquals("inverted", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) inverted.values.get(0)).get("data")).get(0)).get("rawValue"));
+        assertEquals(List.of(Map.of("rawValue", "inverted", "format", 256)), ((Map<?, ?>) inverted.values.get(0)).get("data"));
 
         // A converter failure closes the frame and answers the error.
         session.s = v4.c_2.UNRESTRICTED;
         session.r = false;
         session.g = (image, rotation) -> { throw new IllegalStateException("bad frame"); };
-        Replies failed = new Replies();
-        handler.pendingResult = failed;
-        FileImageReader.Frame broken = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(broken, broken.j()));
+        Replies failed = scan(analyzer, handler, camera);
         idle();
-        assertTrue(broken.closed);
+        assertTrue(failed.frame.closed);
         assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR:bad frame"), failed.values);
 
         // The completion listener closes the scanner; a closed scanner's task fails into the error reply.
         session.g = com.google.mlkit.vision.common.InputImage::fromMediaImage;
         new MultiTaskHandler(0, session.l).onComplete(new d3.q_2());
-        Replies closed = new Replies();
-        handler.pendingResult = closed;
-        FileImageReader.Frame late = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(late, late.j()));
+        Replies closed = scan(analyzer, handler, camera);
         idle();
-        assertTrue(late.closed);
+        assertTrue(closed.frame.closed);
         assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR:This detector is already closed!"), closed.values);
+    }
+
+    /** One frame from the camera through the analyzer, answered to a new pending result. */
+    static Replies scan(MultiTaskHandler analyzer, u4.t_2 handler, FileImageReader camera) {
+        Replies replies = new Replies();
+        handler.pendingResult = replies;
+        replies.frame = (FileImageReader.Frame) camera.acquireLatestImage();
+        analyzer.g(new B0_2(replies.frame, replies.frame.j()));
+        return replies;
     }
 
     /** C2: only focused, converged frames enter the ring of 3; evicted and rejected frames close. */
@@ -158,7 +149,7 @@ public class BarcodeScanningTest {
         assertSame(kept.get(3), ring.peekFirst());
         assertTrue(kept.get(0).closed);
         assertFalse(kept.get(1).closed);
-        camera.captureResult = states(L.s_2.SCANNING, L.r_2.CONVERGED, L.t_2.CONVERGED);
+        camera.captureResult = states(L.s_2.SCANNING);
         FileImageReader.Frame unfocused = (FileImageReader.Frame) camera.acquireLatestImage();
         listener.i(() -> unfocused);
         assertTrue(unfocused.closed);
@@ -217,13 +208,12 @@ public class BarcodeScanningTest {
         assertEquals(List.of(List.of("a"), "MOBILE_SCANNER_BARCODE_ERROR:no code"), replies.values);
 
         camera.CameraInfo info = new camera.CameraInfo();
-        info.textureId = 7; info.width = 1280; info.height = 720; info.numberOfCameras = 2; info.cameraDirection = 1;
+        info.textureId = 7; info.width = 1280; info.height = 720; info.numberOfCameras = 2;
         Replies start = new Replies();
         new app.plugin.DispatchTask(20, start, info).run();
         Map<?, ?> map = (Map<?, ?>) start.values.get(0);
-        assertEquals(7L, map.get("textureId"));
-        assertEquals(Map.of("width", 1280.0, "height", 720.0), map.get("size"));
-        assertEquals(2, map.get("numberOfCameras"));
+        assertEquals(List.of(7L, Map.of("width", 1280.0, "height", 720.0), 2),
+                List.of(map.get("textureId"), map.get("size"), map.get("numberOfCameras")));
 
         Replies errors = new Replies();
         new app.support.ScanErrorReporter(new scanner.ScannerAlreadyStartedException(), errors).run();

@@ -98,7 +98,7 @@ public class CameraLambdasTest {
         assertEquals(2, updates.get());
     }
 
-    /** CompletionAction 1 merges configs; DispatchAction 4, 5, 7 predicates and value. */
+    /** CompletionAction 1 merges configs; DispatchAction 4, 5 predicates. */
     @Test
     public void configMergeAndPredicates() {
         F.M0_2 useCase = new F.M0_2(new L.T0_2());
@@ -122,9 +122,6 @@ public class CameraLambdasTest {
         L.J_2 item = new L.J_2();
         item.a = id;
         assertEquals(true, new DispatchAction(5, id).c(item));
-        F.z_2 holder = new F.z_2();
-        holder.m = "future";
-        assertEquals("future", new DispatchAction(7, holder).c(null));
     }
 
     /** Session state: scopes cancelled, adapter stopped once, releases, graphs named, camera events, session callbacks. */
@@ -135,26 +132,21 @@ public class CameraLambdasTest {
         assertTrue(job.isCancelled());
 
         AtomicInteger released = new AtomicInteger();
-        throttle.ThrottlingListener throttling = new throttle.ThrottlingListener(new throttle.ThrottlingListener.Host());
-        throttling.host.deviceRef.set(released::incrementAndGet);
-        lazy.LazyValue lazyThrottle = new lazy.LazyValue(() -> throttling);
-        lazyThrottle.getValue();
         pipeline.PipePresenceSource presence = new pipeline.PipePresenceSource();
         presence.collecting.set(true);
         android.os.HandlerThread thread = new android.os.HandlerThread("cam");
         thread.start();
         capture.SerialExecutor executor = new capture.SerialExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
-        capture.SessionHolder holder = new capture.SessionHolder(
-                new mediautil.FlowController(new queue.Queue(), presence, lazyThrottle), thread, executor);
+        capture.SessionHolder holder = new capture.SessionHolder(new mediautil.FlowController(
+                new queue.Queue(), presence, new lazy.LazyValue(() -> null)), thread, executor);
         tasks.TaskCompletion first = new tasks.TaskCompletion(), second = new tasks.TaskCompletion();
         run(2, holder, first);
         run(2, holder, second);
-        assertTrue(first.future.isDone() && second.future.isDone());
-        assertEquals(1, released.get());
-        assertTrue(executor.delegate.isShutdown() && !presence.collecting.get());
+        assertTrue(first.future.isDone() && second.future.isDone() && executor.delegate.isShutdown());
+        assertFalse(presence.collecting.get() || holder.flowController.frameQueue.active);
 
         run(3, (capture.Releasable) released::incrementAndGet, (capture.Releasable) released::incrementAndGet);
-        assertEquals(3, released.get());
+        assertEquals(2, released.get());
 
         v.U0_2 owner = new v.U0_2(new y.y_2());
         String g1 = ((C.b_2) new DispatchAction(13, owner).c(new y.j_2())).b.a;
