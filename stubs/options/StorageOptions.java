@@ -2,6 +2,11 @@
 package options;
 
 public final class StorageOptions {
+    static {
+        // The secure-storage role keeps its key pair in the Android keystore, a device this host lacks.
+        keystore.KeyStoreDevice.install();
+    }
+
     private final String keySuffix;
 
     public StorageOptions(String keySuffix) {
