@@ -94,7 +94,7 @@ public class PushChannelTest extends PushHarness {
         assertTrue(marker > 299_000 && marker <= 300_000);
         assertEquals(false, call("showCall", show(CALL, USER, in(60_000))));
         prefs().edit().putLong("ended." + CALL, System.currentTimeMillis() - 1).commit();
-        assertEquals(true, call("showCall", show(CALL, USER, in(60_000))));
+        assertEquals(true, call("showCall", show(CALL, USER, java.time.Instant.now().plusSeconds(60).toString())));
     }
 
     @Test

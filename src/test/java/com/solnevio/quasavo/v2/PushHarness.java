@@ -110,6 +110,11 @@ abstract class PushHarness {
                 "callerName", "Anna", "callStateProof", proof);
     }
 
+    static void push(Map<String, Object> data) throws InterruptedException {
+        Start.deliverPush(data);
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
