@@ -405,10 +405,12 @@ public class PushAndCallsTest {
         tap(answer);
         tap(incoming.contentIntent);
         tap(incoming.extras.getParcelable(Notification.EXTRA_DECLINE_INTENT));
+        INSTANCE.handlePushMessage(app, map("event", "message", "eventUuid", "m", "userUuid", USER, "expiresAt", in(60_000)));
+        tap(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("message.m", "m".hashCode()).contentIntent);
         activity.newIntent(new Intent(app, MainActivity.class).putExtra("event", "conference").putExtra("userUuid", USER)
                 .putExtra("roomUuid", "r1").putExtra("expiresAt", in(60_000)));
         idle();
-        assertEquals(List.of("incoming", "answer", "incoming", "end", "conference"), types());
+        assertEquals(List.of("incoming", "answer", "incoming", "end", "message", "message", "conference"), types());
         String proof = (String) last("answer").get("requestId");
         assertEquals(map("type", "answer", "userUuid", USER, "callUuid", CALL, "requestId", proof), last("answer"));
         assertTrue(endedCallUuids.contains(CALL));
