@@ -19,14 +19,10 @@ import android.telecom.Connection;
 import android.telecom.DisconnectCause;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.sun.net.httpserver.HttpServer;
 
-import app.audio.bridge.HeartbeatTimer;
-import app.camera.lambdas.DispatchAction;
-import app.parcel.DispatchRunnable;
-import app.plugin.DispatchTask;
-import engine.DartMessenger;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,14 +36,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTelecomManager;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -58,7 +53,15 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
 import javax.imageio.ImageIO;
+
+import app.audio.bridge.HeartbeatTimer;
+import app.camera.lambdas.DispatchAction;
+import app.parcel.DispatchRunnable;
+import app.plugin.DispatchTask;
+import engine.DartMessenger;
 
 /** Jobs A2, A3, P1-P18 from their starts; this class stands in for the Dart side, the call-state API runs on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,9 +156,7 @@ public class PushAndCallsTest {
     }
 
     List<Object> types() {
-        List<Object> types = new ArrayList<>();
-        events.forEach(event -> types.add(event.get("type")));
-        return types;
+        return events.stream().map(event -> event.get("type")).collect(Collectors.toList());
     }
 
     Map<String, Object> last(String type) {
