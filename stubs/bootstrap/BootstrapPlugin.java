@@ -4,7 +4,7 @@ package bootstrap;
 import F4.a_2;
 import F4.b_2;
 
-public final class BootstrapPlugin implements b_2 {
+public class BootstrapPlugin implements b_2 {
     public a_2 binding;
 
     @Override

@@ -1,19 +1,5 @@
 // Stand-in for a Flutter plugin the background engine registers (renamed, unidentified) (not served here); it keeps the engine binding it is attached to.
 package extras;
 
-import F4.a_2;
-import F4.b_2;
-
-public final class ExtraPlugin implements b_2 {
-    public a_2 binding;
-
-    @Override
-    public void onAttachedToEngine(a_2 binding) {
-        this.binding = binding;
-    }
-
-    @Override
-    public void onDetachedFromEngine(a_2 binding) {
-        this.binding = null;
-    }
+public final class ExtraPlugin extends bootstrap.BootstrapPlugin {
 }
