@@ -1,0 +1,415 @@
+package app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.graphics.*;
+import android.media.*;
+import android.os.*;
+import android.os.Process;
+import android.widget.ArrayAdapter;
+
+import app.camera.lambdas.*;
+import app.core.*;
+import app.dispatch.ThreadQuitTask;
+import app.math.DoubleMath;
+import app.parcel.*;
+import app.platform.*;
+import app.plugin.CompressFormatMapping;
+import app.support.NotificationHelper;
+import com.dorsalin.fluttersecurestorage.ciphers.f;
+import flows.ValueSink;
+import flows.ValueStream;
+import kotlin.Unit;
+import kotlin.coroutines.*;
+import kotlin.jvm.functions.*;
+import kotlinx.coroutines.BuildersKt;
+import menu.*;
+import support.SharedHolder;
+import transform.ValueTransform;
+import upstream.SourceStream;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRolesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<Object> collect(ValueStream flow) throws InterruptedException {
+        List<Object> out = new ArrayList<>();
+        ValueSink sink = (v, k) -> { out.add(v); return Unit.INSTANCE; };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> flow.collectInto(sink, (Continuation) k));
+        return out;
+    }
+
+    private static SourceStream source(List<Object> emitted, RuntimeException failure, Object... values) {
+        return (sink, k) -> {
+            for (Object v : values) { emitted.add(v); sink.emit(v, k); }
+            if (failure != null) throw failure;
+            return Unit.INSTANCE;
+        };
+    }
+
+    private static Function2 pred(java.util.function.Predicate<Object> p) {
+        return (v, k) -> p.test(v);
+    }
+
+    @Test
+    public void k1FlowOperatorsEmitWhatTheirNamesSayAndRegexGivesGroupValues() throws Exception {
+        List<Object> emitted = new ArrayList<>();
+        ValueTransform times10 = (v, k) -> (Integer) v * 10;
+        f map = new f(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
+        assertEquals(List.of(10, 20, 30, 40), collect(map));
+        emitted.clear();
+        // takeWhile stops the upstream at the first miss.
+        assertEquals(List.of(10, 20), collect(new f(20, map, pred(v -> (Integer) v < 25))));
+        assertEquals(List.of(1, 2, 3), emitted);
+        assertEquals(List.of(3, 1), collect(new f(source(emitted, null, 1, 2, 3, 1), pred(v -> (Integer) v < 3))));
+        Function2 start = (s, k) -> ((ValueSink) s).emit("start", (Continuation) k);
+        assertEquals(List.of("start", 1), collect(new f(17, start, source(emitted, null, 1))));
+
+        List<Object> causes = new ArrayList<>();
+        Function3 done = (s, e, k) -> {
+            causes.add(e);
+            return e == null ? ((ValueSink) s).emit("done", (Continuation) k) : Unit.INSTANCE;
+        };
+        assertEquals(List.of(1, "done"), collect(new f(16, source(emitted, null, 1), done)));
+        RuntimeException boom = new RuntimeException("boom");
+        assertSame(boom, assertThrows(RuntimeException.class, () -> collect(new f(16, source(emitted, boom, 1), done))));
+        assertEquals(Arrays.asList(null, boom), causes);
+
+        Function3 handler = (s, e, k) ->
+                ((ValueSink) s).emit("caught " + ((Throwable) e).getMessage(), (Continuation) k);
+        f failingMap = new f(21, new SharedHolder(source(emitted, boom, 1)), times10);
+        assertEquals(List.of(10, "caught boom"), collect(new f(18, failingMap, handler)));
+        assertEquals(List.of(10, 20, 30, 40), collect(new f(18, map, handler)));
+
+        Matcher m = Pattern.compile("(\\d+)-(x)?").matcher("id 12-");
+        assertTrue(m.find());
+        f match = new f(m, "id 12-");
+        assertEquals(List.of("12-", "12", ""), match.getRegistry());
+        assertSame(match.getRegistry(), match.getRegistry());
+    }
+
+    @Test
+    public void k2Log2RoundsUpAndLenientFormatFillsAndAppends() {
+        assertEquals(4, DoubleMath.log2(10.0));
+        assertEquals(3, DoubleMath.log2(8.0));
+        assertEquals(-1074, DoubleMath.log2(Double.MIN_VALUE));
+        assertThrows(IllegalArgumentException.class, () -> DoubleMath.log2(0.0));
+        assertTrue(DoubleMath.isMathematicalInteger(3.0));
+        assertFalse(DoubleMath.isMathematicalInteger(0.5));
+
+        assertEquals("a x b y [z]", TemplateFormatter.formatTemplate("a %s b %s", "x", "y", "z"));
+        assertEquals("a x b %s", TemplateFormatter.formatTemplate("a %s b %s", "x"));
+        Object bad = new Object() { public String toString() { throw new IllegalStateException(); } };
+        String text = TemplateFormatter.formatTemplate("%s and %s", bad, null);
+        assertTrue(text, text.matches("<app\\.LibraryRolesTest\\$\\d+@[0-9a-f]+ threw java\\.lang\\.IllegalStateException> and null"));
+    }
+
+    @Test
+    public void k3ExecutorsAndThreadsRunAndStop() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        P.k_2 sequential = new P.k_2(pool);
+        List<Integer> order = Collections.synchronizedList(new ArrayList<>());
+        AtomicInteger running = new AtomicInteger(), maxRunning = new AtomicInteger();
+        CountDownLatch all = new CountDownLatch(6);
+        for (int i = 0; i < 6; i++) {
+            int n = i;
+            sequential.execute(() -> {
+                maxRunning.accumulateAndGet(running.incrementAndGet(), Math::max);
+                java.util.concurrent.locks.LockSupport.parkNanos(2_000_000);
+                order.add(n);
+                running.decrementAndGet();
+                all.countDown();
+                if (n == 2) throw new IllegalStateException("task 2");
+            });
+        }
+        assertTrue(all.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of(0, 1, 2, 3, 4, 5), order);
+        assertEquals(1, maxRunning.get());
+
+        Thread[] ranOn = new Thread[1];
+        DirectExecutor.DIRECT.execute(() -> ranOn[0] = Thread.currentThread());
+        assertSame(Thread.currentThread(), ranOn[0]);
+
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        other.execute(() -> SystemClock.sleep(60_000));
+        new app.dispatch.TaskRunnable(0, new ArrayList<>(List.of(pool, other))).run();
+        assertTrue(pool.isTerminated() && other.isTerminated());
+
+        int[] priority = {0};
+        new app.dispatch.TaskRunnable(5, (Runnable) () -> priority[0] = Process.getThreadPriority(Process.myTid())).run();
+        assertEquals(-3, priority[0]);
+        long t0 = System.nanoTime();
+        D.b_2 owner = k -> kotlinx.coroutines.DelayKt.delay(50, k);
+        new app.dispatch.TaskRunnable(2, owner).run();
+        assertTrue(System.nanoTime() - t0 >= 50_000_000L);
+
+        HandlerThread quit = new HandlerThread("q"), quitSafely = new HandlerThread("qs");
+        quit.start();
+        quitSafely.start();
+        new ThreadQuitTask(quit, 0).run();
+        assertFalse(quit.isAlive());
+        new ThreadQuitTask(quitSafely, 1).run();
+        quitSafely.join(1000);
+        assertFalse(quitSafely.isAlive());
+
+        l3.s_2<Object> future = new l3.s_2<>();
+        new DispatchRunnable(8, future).run();
+        assertTrue(future.isCancelled());
+
+        androidx.lifecycle.z_2 liveData = new androidx.lifecycle.z_2();
+        List<Object> seen = new ArrayList<>();
+        liveData.c.add(seen::add);
+        liveData.postValue("a");
+        liveData.postValue("b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("b"), seen);
+    }
+
+    @Test
+    public void k4AppcompatMenusListsAndAutoScroll() {
+        CascadingPopup popup = new CascadingPopup();
+        boolean[] suppressedDuringClose = {false};
+        MenuModel current = new MenuModel() {
+            public void close(boolean all) { suppressedDuringClose[0] = popup.suppressClose; super.close(all); }
+        };
+        current.open = true;
+        MenuEntry entry = new MenuEntry();
+        entry.subMenu = new MenuModel();
+        holders.Box box = new holders.Box(0, false);
+        box.value = popup;
+        MenuModel parent = new MenuModel();
+        new app.core.TaskRunnable(new PopupInfo(current), entry, parent, box, 3).run();
+        assertTrue(suppressedDuringClose[0] && !popup.suppressClose && !current.open && entry.subMenu.open);
+        MenuEntry disabled = new MenuEntry();
+        disabled.enabled = false;
+        disabled.subMenu = new MenuModel();
+        new app.core.TaskRunnable(null, disabled, parent, box, 3).run();
+        assertFalse(disabled.subMenu.open);
+
+        int[] stateChanges = {0};
+        l.Q_2 list = new l.Q_2(app) {
+            public void drawableStateChanged() { stateChanges[0]++; }
+        };
+        list.i0 = new Object();
+        stateChanges[0] = 0;
+        new DispatchRunnable(16, list).run();
+        assertTrue(list.i0 == null && stateChanges[0] == 1);
+
+        androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(app);
+        new DispatchRunnable(17, toolbar).run();
+        toolbar.U = new androidx.appcompat.widget.ActionMenuView(app);
+        toolbar.U.p0 = new l.i();
+        new DispatchRunnable(17, toolbar).run();
+        assertTrue(toolbar.U.p0.a);
+
+        String[] items = new String[100];
+        Arrays.fill(items, "row");
+        list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, items));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(list, new android.view.ViewGroup.LayoutParams(200, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+        v0.c_2 scroller = new v0.c_2(list);
+        scroller.U.d = 2f;
+        scroller.i0 = scroller.g0 = scroller.h0 = true;
+        new DispatchRunnable(99, scroller).run();
+        // Frames advance the clock; scrolling stops at the end of the list or 500 ms after the stop time g.
+        scroller.U.g = SystemClock.uptimeMillis() + 200;
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(scroller.h0 || scroller.i0);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
+    @Test
+    public void k5CompletionHandlersPassTheOutcomeOn() throws Exception {
+        List<String> calls = new ArrayList<>();
+        A5.q_2 player = new A5.q_2() { public void d() { calls.add("resume"); } };
+        player.e = () -> calls.add("pause");
+        new DispatchAction(1, player).c(true);
+        new DispatchAction(1, player).c(false);
+        assertEquals(List.of("pause", "resume"), calls);
+
+        B.o_2 holder = new B.o_2();
+        holder.Y = new T4.h_2();
+        new DispatchAction(2, holder).c("x");
+        A.a_2 state = new A.a_2();
+        state.f = new T4.h_2();
+        new DispatchAction(3, state).c("y");
+        assertEquals(List.of("x", "y"), List.of(((T4.h_2) holder.Y).a.first(), ((T4.h_2) state.f).a.first()));
+
+        List<Object> elements = new ArrayList<>();
+        T4.d_2<Object> self = new T4.d_2<Object>() {
+            public Iterator<Object> iterator() { return elements.iterator(); }
+            public int size() { return elements.size(); }
+        };
+        elements.add("a");
+        elements.add(self);
+        assertEquals("[a, (this Collection)]", self.toString());
+
+        e0.i done = new e0.i(), cancelled = new e0.i(), failed = new e0.i();
+        o5.p_2 ok = new o5.p_2(), cancel = new o5.p_2(), error = new o5.p_2();
+        ok.i(new DispatchAction(10, done));
+        cancel.i(new DispatchAction(10, cancelled));
+        error.i(new DispatchAction(10, failed));
+        v.o0_2 ref = new v.o0_2();
+        ref.j = new Object();
+        error.i(new DispatchAction(12, ref));
+        error.i(new DispatchAction(14, List.<L.Y_2>of(() -> calls.add("sink1"), () -> calls.add("sink2"))));
+        x5.c_2 mutex = new x5.c_2();
+        assertTrue(mutex.a.tryLock(null));
+        error.i(new DispatchAction(mutex, new x5.b_2()));
+        o5.p_2 next = new o5.p_2();
+        ok.i(new DispatchAction(16, next));
+        o5.l0 inner = new o5.l0();
+        ok.i(new DispatchAction(17, new z.J1_2(inner)));
+        ok.R("v");
+        cancel.u(new CancellationException());
+        error.e0(new IllegalStateException("bad"));
+        assertNull(done.d.get());
+        assertTrue(cancelled.d.isCancelled());
+        assertEquals("bad", assertThrows(ExecutionException.class, () -> failed.d.get()).getCause().getMessage());
+        assertNull(ref.j);
+        assertEquals(List.of("sink1", "sink2"), calls.subList(2, 4));
+        assertFalse(mutex.a.isLocked());
+        assertSame(S4.n_2.a, next.G());
+        assertNull(inner.G());
+
+        Handler handler = new Handler(Looper.getMainLooper());
+        app.plugin.DispatchTask posted = new app.plugin.DispatchTask(0, null, null);
+        handler.postDelayed(posted, 1000);
+        o5.p_2 job = new o5.p_2();
+        job.i(new CompletionAction(2, new p5.d_2(handler), posted));
+        r.g_2 registry = new r.g_2(), item = new r.g_2();
+        registry.a.add(item);
+        job.i(new CompletionAction(5, new r.h_2(registry), item));
+        job.e0(new RuntimeException());
+        assertFalse(handler.hasCallbacks(posted));
+        assertTrue(registry.a.isEmpty());
+    }
+
+    @Test
+    public void k6EmojiFontLoadingReportsTypefaceOrFailure() throws Exception {
+        D0.o_2 task = new D0.o_2();
+        task.context = app;
+        List<Object> results = new ArrayList<>();
+        app.loading.LoadCallback callback = new app.loading.LoadCallback() {
+            public void onLoaded(Typeface typeface) { results.add(typeface); }
+            public void onFailure(Throwable error) { results.add(error.getMessage()); }
+        };
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        new app.media.dispatch.TaskRunnable(task, callback, executor, 0).run();
+        assertEquals(List.of("EmojiCompat font provider not available on this device."), results);
+        assertTrue(executor.isShutdown());
+
+        results.clear();
+        P.i repoCallback = new P.i() {
+            public void b(I3.w_2 repo) { results.add(repo); }
+            public void a(Throwable t) { results.add(t.getMessage()); }
+        };
+        // A font file whose "meta" table holds an "Emji" map of four bytes.
+        java.nio.ByteBuffer font = java.nio.ByteBuffer.allocate(64).putInt(0x00010000).putShort((short) 1);
+        font.position(12);
+        font.putInt(0x6D657461).putInt(0).putInt(28).putInt(32).position(40);
+        font.putInt(1).putInt(0x456D6A69).putInt(28).putInt(4).putInt(0x01020304);
+        java.io.File file = new java.io.File(app.getCacheDir(), "emoji.ttf");
+        java.nio.file.Files.write(file.toPath(), font.array());
+        int[] code = {0};
+        D0.s_2 loader = new D0.s_2(app, repoCallback) {
+            public p0.g_2 c() { return new p0.g_2(android.net.Uri.fromFile(file), code[0]); }
+        };
+        new app.dispatch.TaskRunnable(3, loader).run();
+        I3.w_2 repo = (I3.w_2) results.remove(0);
+        assertNotNull(repo.typeface);
+        assertEquals(0x04030201, ((java.nio.ByteBuffer) repo.metadataList).getInt(0));
+        assertNull(loader.h);
+        loader.h = repoCallback;
+        code[0] = 1;
+        new app.dispatch.TaskRunnable(3, loader).run();
+        assertEquals(List.of("fetchFonts result is not OK. (1)"), results);
+        new app.dispatch.TaskRunnable(3, loader).run();
+        assertEquals(1, results.size());
+
+        results.clear();
+        SharedHolder request = new SharedHolder(null) {
+            public void onTypefaceRetrieved(Typeface typeface) { results.add(typeface); }
+            public void onTypefaceRequestFailed(int reason) { results.add(reason); }
+        };
+        exec.TaskExecutor direct = Runnable::run;
+        f fontCallback = new f(0, request, direct);
+        fontCallback.onResultReceived(new fontload.FontResult(0, Typeface.DEFAULT));
+        fontCallback.onResultReceived(new fontload.FontResult(-3, null));
+        assertEquals(List.of(Typeface.DEFAULT, -3), results);
+    }
+
+    @Test
+    public void k7PermissionsFocusHelpersAndSwitchMaps() {
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        shadowOf(notifications).setNotificationsEnabled(true);
+        String post = "android.permission.POST_NOTIFICATIONS";
+        assertEquals(-1, PermissionUtils.checkPermission(app, post));
+        int sdk = Build.VERSION.SDK_INT;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+            assertEquals(0, PermissionUtils.checkPermission(app, post));
+            shadowOf(notifications).setNotificationsEnabled(false);
+            assertEquals(-1, PermissionUtils.checkPermission(app, post));
+            PermissionUtils.requestPermissionsFiltered(activity, new String[]{post}, 5);
+            assertNull(shadowOf(activity).getLastRequestedPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        PermissionUtils.requestPermissionsFiltered(activity, new String[]{post}, 5);
+        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertThrows(IllegalArgumentException.class, () -> PermissionUtils.requestPermissionsFiltered(activity, new String[]{post, ""}, 6));
+
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        List<Object> losses = new ArrayList<>();
+        A5.a_2 listener = new A5.a_2(losses::add);
+        AudioFocusRequest.Builder builder = AudioFocusHelper.createFocusRequestBuilder();
+        AudioFocusHelper.enableDelayedFocusGain(builder);
+        AudioFocusHelper.setFocusChangeListener(builder, listener, new Handler(Looper.getMainLooper()));
+        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build();
+        AudioFocusHelper.applyAudioAttributes(builder, attributes);
+        AudioFocusRequest request = builder.build();
+        AudioFocusHelper.requestFocus(audio, request);
+        org.robolectric.shadows.ShadowAudioManager.AudioFocusRequest sent = shadowOf(audio).getLastAudioFocusRequest();
+        assertSame(request, sent.audioFocusRequest);
+        assertSame(listener, sent.listener);
+        assertTrue(request.acceptsDelayedFocusGain() && request.getFocusGain() == AudioManager.AUDIOFOCUS_GAIN);
+        assertSame(attributes, request.getAudioAttributes());
+        sent.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals(List.of(true), losses);
+
+        AudioFocusRequest transientRequest = NotificationHelper.acceptDelayedFocusGain(NotificationHelper.createAudioFocusBuilder())
+                .setOnAudioFocusChangeListener(listener).build();
+        assertTrue(transientRequest.acceptsDelayedFocusGain());
+        StrictMode.ThreadPolicy.Builder policy = new StrictMode.ThreadPolicy.Builder();
+        NotificationHelper.enableUnbufferedIoDetection(policy);
+        assertNotEquals(new StrictMode.ThreadPolicy.Builder().build().toString(), policy.build().toString());
+        android.widget.VideoView video = new android.widget.VideoView(app);
+        NotificationHelper.disableAudioFocus(video);
+        assertEquals(0, (int) ReflectionHelpers.getField(video, "mAudioFocusType"));
+        android.media.AudioTrack.Builder track = new android.media.AudioTrack.Builder();
+        NotificationHelper.setLowLatencyMode(track);
+        assertEquals(android.media.AudioTrack.PERFORMANCE_MODE_LOW_LATENCY, (int) ReflectionHelpers.getField(track, "mPerformanceMode"));
+
+        int[] priorities = PriorityOrdinalMap.$SwitchMap$e2$h_2;
+        assertEquals(List.of(1, 2, 3, 0), List.of(priorities[e2.h_2.lowest.ordinal()], priorities[e2.h_2.low.ordinal()],
+                priorities[e2.h_2.medium.ordinal()], priorities[e2.h_2.best.ordinal()]));
+        int[] formats = CompressFormatMapping.COMPRESS_FORMAT_SWITCH_MAP;
+        assertEquals(List.of(0, 1, 2), List.of(formats[Bitmap.CompressFormat.JPEG.ordinal()],
+                formats[Bitmap.CompressFormat.PNG.ordinal()], formats[Bitmap.CompressFormat.WEBP.ordinal()]));
+        assertEquals(0, formats[Bitmap.CompressFormat.WEBP_LOSSLESS.ordinal()]);
+    }
+}
