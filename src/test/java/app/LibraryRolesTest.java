@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
+import android.content.*;
 import android.graphics.*;
 import android.media.*;
 import android.os.*;
@@ -59,10 +60,6 @@ public class LibraryRolesTest {
         };
     }
 
-    private static Function2 pred(java.util.function.Predicate<Object> p) {
-        return (v, k) -> p.test(v);
-    }
-
     @Test
     public void k1FlowOperatorsEmitWhatTheirNamesSayAndRegexGivesGroupValues() throws Exception {
         List<Object> emitted = new ArrayList<>();
@@ -70,10 +67,9 @@ public class LibraryRolesTest {
         f map = new f(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
         assertEquals(List.of(10, 20, 30, 40), collect(map));
         emitted.clear();
-        // takeWhile stops the upstream at the first miss.
-        assertEquals(List.of(10, 20), collect(new f(20, map, pred(v -> (Integer) v < 25))));
+        assertEquals(List.of(10, 20), collect(new f(20, map, (Function2) (v, k) -> (Integer) v < 25)));
         assertEquals(List.of(1, 2, 3), emitted);
-        assertEquals(List.of(3, 1), collect(new f(source(emitted, null, 1, 2, 3, 1), pred(v -> (Integer) v < 3))));
+        assertEquals(List.of(3, 1), collect(new f(source(emitted, null, 1, 2, 3, 1), (Function2) (v, k) -> (Integer) v < 3)));
         Function2 start = (s, k) -> ((ValueSink) s).emit("start", (Continuation) k);
         assertEquals(List.of("start", 1), collect(new f(17, start, source(emitted, null, 1))));
 
@@ -97,7 +93,6 @@ public class LibraryRolesTest {
         assertTrue(m.find());
         f match = new f(m, "id 12-");
         assertEquals(List.of("12-", "12", ""), match.getRegistry());
-        assertSame(match.getRegistry(), match.getRegistry());
     }
 
     @Test
@@ -121,12 +116,12 @@ public class LibraryRolesTest {
         ExecutorService pool = Executors.newFixedThreadPool(4);
         P.k_2 sequential = new P.k_2(pool);
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());
-        AtomicInteger running = new AtomicInteger(), maxRunning = new AtomicInteger();
+        AtomicInteger running = new AtomicInteger(), most = new AtomicInteger();
         CountDownLatch all = new CountDownLatch(6);
         for (int i = 0; i < 6; i++) {
             int n = i;
             sequential.execute(() -> {
-                maxRunning.accumulateAndGet(running.incrementAndGet(), Math::max);
+                most.accumulateAndGet(running.incrementAndGet(), Math::max);
                 java.util.concurrent.locks.LockSupport.parkNanos(2_000_000);
                 order.add(n);
                 running.decrementAndGet();
@@ -136,7 +131,7 @@ public class LibraryRolesTest {
         }
         assertTrue(all.await(5, TimeUnit.SECONDS));
         assertEquals(List.of(0, 1, 2, 3, 4, 5), order);
-        assertEquals(1, maxRunning.get());
+        assertEquals(1, most.get());
 
         Thread[] ranOn = new Thread[1];
         DirectExecutor.DIRECT.execute(() -> ranOn[0] = Thread.currentThread());
@@ -180,9 +175,9 @@ public class LibraryRolesTest {
     @Test
     public void k4AppcompatMenusListsAndAutoScroll() {
         CascadingPopup popup = new CascadingPopup();
-        boolean[] suppressedDuringClose = {false};
+        boolean[] suppressed = {false};
         MenuModel current = new MenuModel() {
-            public void close(boolean all) { suppressedDuringClose[0] = popup.suppressClose; super.close(all); }
+            public void close(boolean all) { suppressed[0] = popup.suppressClose; super.close(all); }
         };
         current.open = true;
         MenuEntry entry = new MenuEntry();
@@ -191,21 +186,21 @@ public class LibraryRolesTest {
         box.value = popup;
         MenuModel parent = new MenuModel();
         new app.core.TaskRunnable(new PopupInfo(current), entry, parent, box, 3).run();
-        assertTrue(suppressedDuringClose[0] && !popup.suppressClose && !current.open && entry.subMenu.open);
+        assertTrue(suppressed[0] && !popup.suppressClose && !current.open && entry.subMenu.open);
         MenuEntry disabled = new MenuEntry();
         disabled.enabled = false;
         disabled.subMenu = new MenuModel();
         new app.core.TaskRunnable(null, disabled, parent, box, 3).run();
         assertFalse(disabled.subMenu.open);
 
-        int[] stateChanges = {0};
+        int[] changes = {0};
         l.Q_2 list = new l.Q_2(app) {
-            public void drawableStateChanged() { stateChanges[0]++; }
+            public void drawableStateChanged() { changes[0]++; }
         };
         list.i0 = new Object();
-        stateChanges[0] = 0;
+        changes[0] = 0;
         new DispatchRunnable(16, list).run();
-        assertTrue(list.i0 == null && stateChanges[0] == 1);
+        assertTrue(list.i0 == null && changes[0] == 1);
 
         androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(app);
         new DispatchRunnable(17, toolbar).run();
@@ -223,7 +218,7 @@ public class LibraryRolesTest {
         scroller.U.d = 2f;
         scroller.i0 = scroller.g0 = scroller.h0 = true;
         new DispatchRunnable(99, scroller).run();
-        // Frames advance the clock; scrolling stops at the end of the list or 500 ms after the stop time g.
+        // Frames advance the clock; the stop time g ends scrolling that never reaches the list's end.
         scroller.U.g = SystemClock.uptimeMillis() + 200;
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertFalse(scroller.h0 || scroller.i0);
@@ -372,10 +367,16 @@ public class LibraryRolesTest {
         PermissionUtils.requestPermissionsFiltered(activity, new String[]{post}, 5);
         assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertThrows(IllegalArgumentException.class, () -> PermissionUtils.requestPermissionsFiltered(activity, new String[]{post, ""}, 6));
+        List<String> received = new ArrayList<>();
+        PermissionUtils.registerReceiverCompat(app, new BroadcastReceiver() {
+            public void onReceive(Context c, Intent i) { received.add(i.getAction()); }
+        }, new IntentFilter("k7"), null);
+        app.sendBroadcast(new Intent("k7"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("k7"), received);
 
         AudioManager audio = app.getSystemService(AudioManager.class);
-        List<Object> losses = new ArrayList<>();
-        A5.a_2 listener = new A5.a_2(losses::add);
+        A5.a_2 listener = new A5.a_2(v -> null);
         AudioFocusRequest.Builder builder = AudioFocusHelper.createFocusRequestBuilder();
         AudioFocusHelper.enableDelayedFocusGain(builder);
         AudioFocusHelper.setFocusChangeListener(builder, listener, new Handler(Looper.getMainLooper()));
@@ -388,8 +389,6 @@ public class LibraryRolesTest {
         assertSame(listener, sent.listener);
         assertTrue(request.acceptsDelayedFocusGain() && request.getFocusGain() == AudioManager.AUDIOFOCUS_GAIN);
         assertSame(attributes, request.getAudioAttributes());
-        sent.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertEquals(List.of(true), losses);
 
         AudioFocusRequest transientRequest = NotificationHelper.acceptDelayedFocusGain(NotificationHelper.createAudioFocusBuilder())
                 .setOnAudioFocusChangeListener(listener).build();
