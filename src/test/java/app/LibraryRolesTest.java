@@ -34,6 +34,7 @@ import upstream.SourceStream;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.*;
 
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class LibraryRolesTest {
     }
 
     @Test
-    public void k1FlowOperatorsEmitWhatTheirNamesSayAndRegexGivesGroupValues() throws Exception {
+    public void k1FlowOperatorsAndRegexGroupValues() throws Exception {
         List<Object> emitted = new ArrayList<>();
         ValueTransform times10 = (v, k) -> (Integer) v * 10;
         f map = new f(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
@@ -96,7 +97,7 @@ public class LibraryRolesTest {
     }
 
     @Test
-    public void k2Log2RoundsUpAndLenientFormatFillsAndAppends() {
+    public void k2Log2AndLenientFormat() {
         assertEquals(4, DoubleMath.log2(10.0));
         assertEquals(3, DoubleMath.log2(8.0));
         assertEquals(-1074, DoubleMath.log2(Double.MIN_VALUE));
@@ -122,7 +123,7 @@ public class LibraryRolesTest {
             int n = i;
             sequential.execute(() -> {
                 most.accumulateAndGet(running.incrementAndGet(), Math::max);
-                java.util.concurrent.locks.LockSupport.parkNanos(2_000_000);
+                LockSupport.parkNanos(2_000_000);
                 order.add(n);
                 running.decrementAndGet();
                 all.countDown();
@@ -138,7 +139,7 @@ public class LibraryRolesTest {
         assertSame(Thread.currentThread(), ranOn[0]);
 
         ExecutorService other = Executors.newSingleThreadExecutor();
-        other.execute(() -> SystemClock.sleep(60_000));
+        other.execute(() -> LockSupport.parkNanos(60_000_000_000L));
         new app.dispatch.TaskRunnable(0, new ArrayList<>(List.of(pool, other))).run();
         assertTrue(pool.isTerminated() && other.isTerminated());
 
