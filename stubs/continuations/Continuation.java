@@ -1,5 +1,5 @@
 // Stand-in for kotlin.coroutines.Continuation under a renamed name (kotlin-stdlib, served).
 package continuations;
 
-public interface Continuation extends kotlin.coroutines.Continuation {
+public interface Continuation extends kotlin.coroutines.Continuation<Object> {
 }

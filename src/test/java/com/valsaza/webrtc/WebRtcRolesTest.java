@@ -1,0 +1,78 @@
+package com.valsaza.webrtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.exporter.ExporterDelegate;
+import app.media.dispatch.TaskRunnable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.webrtc.audio.JavaAudioDeviceModule;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebRtcRolesTest {
+    /** O6: stopLocalRecording answers on the delegate's handler, its error when stopping throws; disposed tracks read from the cache. */
+    @Test
+    public void stopLocalRecordingAndDisposedTrackSnapshots() {
+        List<String> replies = new ArrayList<>();
+        J4.p_2 dart = new J4.p_2() {
+            public void success(Object result) { replies.add("success:" + result); }
+            public void error(String code, String message, Object details) { replies.add(code + ":" + message); }
+            public void notImplemented() { replies.add("notImplemented"); }
+        };
+        ExporterDelegate delegate = new ExporterDelegate(new Handler(Looper.getMainLooper()));
+        JavaAudioDeviceModule microphone = new JavaAudioDeviceModule();
+        microphone.recording = true;
+        new TaskRunnable(microphone, delegate, new I4.q_2(dart), 7).run();
+        JavaAudioDeviceModule busy = new JavaAudioDeviceModule() {
+            @Override
+            public void requestStopRecording() {
+                throw new IllegalStateException("Recording is not active");
+            }
+        };
+        new TaskRunnable(busy, delegate, new I4.q_2(dart), 7).run();
+        assertTrue(replies.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(microphone.recording);
+        assertEquals(List.of("success:null", "stopLocalRecording:Recording is not active"), replies);
+
+        SenderTrackSnapshots snapshots = new SenderTrackSnapshots();
+        boolean[] disposed = {false};
+        Map<String, Object> live = new HashMap<>(Map.of("id", "audio0", "enabled", true));
+        java.util.function.Supplier<Map<String, Object>> track = () -> {
+            if (disposed[0]) {
+                throw new IllegalStateException("MediaStreamTrack has been disposed.");
+            }
+            return live;
+        };
+        Map<String, Object> first = snapshots.read("audio0", track);
+        assertEquals(live, first);
+        first.put("enabled", false);
+        disposed[0] = true;
+        assertEquals(Map.of("id", "audio0", "enabled", true), snapshots.read("audio0", track));
+        assertEquals(Map.of(), snapshots.read("video1", track));
+        try {
+            snapshots.read("audio0", () -> {
+                throw new IllegalStateException("other");
+            });
+            fail("other errors pass through");
+        } catch (IllegalStateException expected) {
+            assertEquals("other", expected.getMessage());
+        }
+        snapshots.clear();
+        assertEquals(Map.of(), snapshots.read("audio0", track));
+    }
+}
