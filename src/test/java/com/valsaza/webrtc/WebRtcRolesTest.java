@@ -2,6 +2,7 @@ package com.valsaza.webrtc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.audioexport.AudioExporterV31;
+import app.dispatch.DispatchTask;
 import app.exporter.ExporterDelegate;
+import app.exporter.ExporterFactory;
 import app.media.dispatch.TaskRunnable;
+
+import export.ExporterHolder;
+import export.ExporterOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,11 +27,12 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebRtcRolesTest {
-    /** O6: stopLocalRecording answers on the delegate's handler, its error when stopping throws; disposed tracks read from the cache. */
+    /** O6: the audio switch starts once; stopLocalRecording answers on the delegate's handler, its error when stopping throws; disposed tracks read from the cache. */
     @Test
     public void stopLocalRecordingAndDisposedTrackSnapshots() {
         List<String> replies = new ArrayList<>();
@@ -48,6 +56,19 @@ public class WebRtcRolesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(microphone.recording);
         assertEquals(List.of("success:null", "stopLocalRecording:Recording is not active"), replies);
+
+        // The audio switch is made, started and given its devices once; later options reach it through DispatchTask 23.
+        ExporterHolder holder = new ExporterHolder();
+        holder.context = RuntimeEnvironment.getApplication();
+        ExporterFactory manager = new ExporterFactory();
+        new TaskRunnable(holder, manager, new ExporterOptions(List.of("speaker")), 6).run();
+        new TaskRunnable(holder, manager, new ExporterOptions(List.of("earpiece")), 6).run();
+        AudioExporterV31 audioSwitch = (AudioExporterV31) holder.exporter;
+        assertSame(audioSwitch, manager.exporter);
+        assertTrue(holder.started);
+        assertEquals(List.of("speaker"), audioSwitch.items);
+        new DispatchTask(23, holder, new ExporterOptions(List.of("bluetooth"))).run();
+        assertEquals(List.of("bluetooth"), audioSwitch.items);
 
         SenderTrackSnapshots snapshots = new SenderTrackSnapshots();
         boolean[] disposed = {false};
