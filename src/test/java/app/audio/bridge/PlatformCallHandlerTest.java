@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -180,11 +179,10 @@ public class PlatformCallHandlerTest {
             @Override public void startBluetoothSco() { sco.add("start"); }
             @Override public void stopBluetoothSco() { sco.add("stop"); }
         };
-        AudioRouteState state = new AudioRouteState(new ContextWrapper(base) {
-            @Override public Object getSystemService(String name) {
-                return Context.AUDIO_SERVICE.equals(name) ? manager : super.getSystemService(name);
-            }
-        });
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.AUDIO_SERVICE, manager);
+        MainActivity.audioRouteState = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AudioRouteState state = MainActivity.audioRouteState;
         ShadowAudioManager audio = Shadow.extract(manager);
         audio.setIsBluetoothScoAvailableOffCall(true);
         AudioDeviceInfo wired = device(3, 1, true);

@@ -68,7 +68,8 @@ object AndroidPushBridge {
     @JvmField var appContext: Context? = null
 
     /**
-     * Receiver of all outgoing event maps; while it is null, dispatched events are dropped.
+     * Receiver of all outgoing event maps; while it is null, dispatched events wait in
+     * pendingCallbacks until configure delivers them.
      */
     @JvmField var eventSink: PushEventSink? = null
 
@@ -106,7 +107,7 @@ object AndroidPushBridge {
     @JvmField val endedCallUuids = mutableSetOf<String>()
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     /**
-     * Only ever filtered and cleared here; entries are dropped by callUuid in endCall.
+     * Events dispatched while no sink listens; entries are dropped by callUuid in endCall.
      */
     @JvmField val pendingCallbacks = arrayListOf<Map<String, Any?>>()
     /**
@@ -446,7 +447,8 @@ object AndroidPushBridge {
      */
     @JvmStatic fun dispatchEvent(payload: Map<String, Any?>) {
         Handler(Looper.getMainLooper()).post {
-            eventSink?.success(payload)
+            val sink = eventSink
+            if (sink != null) sink.success(payload) else pendingCallbacks.add(payload)
         }
     }
 

@@ -17,6 +17,7 @@ import host.FlutterHostActivity;
 import app.audio.bridge.PlatformCallHandler;
 import app.audio.bridge.PushCallHandler;
 import app.support.MediaCompressionPlugin;
+import audio.routing.AudioRouteState;
 import channel.PluginChannel;
 import channels.EventChannel;
 import channels.EventEmitter;
@@ -35,6 +36,8 @@ public final class MainActivity extends FlutterHostActivity {
     public MediaPlayer ringtonePlayer;
     /** Read by PlatformCallHandler into a local it never uses. */
     public static int noFlags = 0;
+    /** Watches input devices for Bluetooth SCO; created once per process. */
+    public static AudioRouteState audioRouteState;
 
     /** Registers the app's channels, the push-events stream and the media plugin on the engine. */
     @Override
@@ -44,6 +47,9 @@ public final class MainActivity extends FlutterHostActivity {
         new J4.q_2(messenger, "solnevio/background-schedule").b(new PushCallHandler(this, 1));
         new PluginChannel(messenger, "solnevio/ringback").setMethodCallHandler(new PlatformCallHandler(this, 0));
         new PluginChannel(messenger, "solnevio/audio-route").setMethodCallHandler(new PlatformCallHandler(this, 1));
+        if (audioRouteState == null) {
+            audioRouteState = new AudioRouteState(getApplicationContext());
+        }
         new PluginChannel(messenger, "solnevio/app-update").setMethodCallHandler(new PlatformCallHandler(this, 2));
         new EventChannel(messenger, "solnevio/push-events").setStreamHandler(new EventStreamHandler() {
             @Override

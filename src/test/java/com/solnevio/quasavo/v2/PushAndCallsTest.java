@@ -80,6 +80,10 @@ public class PushAndCallsTest {
         app = RuntimeEnvironment.getApplication();
         prefs().edit().putString("userUuid", USER).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup();
+        listen();
+    }
+
+    void listen() {
         DartMessenger.forChannel("solnevio/push-events").listen("solnevio/push-events", null, new J4.h_2() {
             public void success(Object event) { events.add((Map<String, Object>) event); }
             public void error(String code, String message, Object details) { }
@@ -418,6 +422,25 @@ public class PushAndCallsTest {
         for (String held : List.of(proof, (String) last("end").get("requestId"))) {
             long ms = answerDeadlines.get(held) - System.currentTimeMillis();
             assertTrue(ms > 19_000 && ms <= 20_000);
+        }
+    }
+
+    @Test
+    public void p11TapsThatStartTheAppWaitForConfigure() throws Exception {
+        INSTANCE.handlePushMessage(app, map("event", "message", "eventUuid", "m", "userUuid", USER, "expiresAt", in(60_000)));
+        idle();
+        Intent message = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification("message.m", "m".hashCode()).contentIntent).getSavedIntent();
+        Intent conference = new Intent(app, MainActivity.class).putExtra("event", "conference").putExtra("userUuid", USER)
+                .putExtra("roomUuid", "r1").putExtra("expiresAt", in(60_000));
+        for (String type : List.of("message", "conference")) {
+            eventSink = null;
+            events.clear();
+            Robolectric.buildActivity(MainActivity.class, type.equals("message") ? message : conference).setup();
+            idle();
+            assertTrue(events.isEmpty());
+            listen();
+            call("configure", map("apiBaseUrl", "https://api.example.test/v1/", "userUuid", USER));
+            assertEquals(1, types().stream().filter(type::equals).count());
         }
     }
 
