@@ -14,6 +14,7 @@ import android.view.Surface;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.dorsalin.fluttersecurestorage.ciphers.f;
 
@@ -58,13 +59,14 @@ public class BarcodeScanningTest {
         };
     }
 
-    /** A PNG of a QR code holding text, dark on light or (inverted) light on dark. */
-    String qrFile(String text, boolean inverted) throws Exception {
+    /** A PNG of a QR code holding text, dark on light or (inverted) light on dark, over an EAN-13 code when ean is set. */
+    String qrFile(String text, boolean inverted, String... ean) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 160, 160);
-        Bitmap bitmap = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 160; y++)
-            for (int x = 0; x < 160; x++)
-                bitmap.setPixel(x, y, m.get(x, y) != inverted ? 0xFF000000 : 0xFFFFFFFF);
+        BitMatrix e = ean.length == 0 ? null : new EAN13Writer().encode(ean[0], BarcodeFormat.EAN_13, 230, 80);
+        Bitmap bitmap = Bitmap.createBitmap(e == null ? 160 : 230, e == null ? 160 : 260, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < bitmap.getHeight(); y++)
+            for (int x = 0; x < bitmap.getWidth(); x++)
+                bitmap.setPixel(x, y, (y < 160 ? x < 160 && m.get(x, y) : y >= 180 && e.get(x, y - 180)) != inverted ? 0xFF000000 : 0xFFFFFFFF);
         File file = tmp.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -84,15 +86,15 @@ public class BarcodeScanningTest {
         session.l = new BarcodeScanner();
         u4.t_2 handler = new u4.t_2(session);
         MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
-        FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false), CONVERGED, 90);
+        FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false, "4006381333931"), CONVERGED, 90);
 
         Replies replies = scan(analyzer, handler, camera);
         FileImageReader.Frame dropped = (FileImageReader.Frame) camera.acquireLatestImage();
         analyzer.g(new B0_2(dropped, dropped.j()));
         assertTrue(dropped.closed);
         idle();
-        assertEquals(List.of(Map.of("name", "barcode", "data", List.of(Map.of("rawValue", "quasavo:room/42", "format", 256)))),
-                replies.values);
+        assertEquals(List.of(Map.of("name", "barcode", "data", List.of(Map.of("rawValue", "quasavo:room/42", "format", 256),
+                Map.of("rawValue", "4006381333931", "format", 32)))), replies.values);
         assertTrue(replies.frame.closed);
         assertNull(handler.pendingResult);
 

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit BarcodeScanner (Google Maven AAR, not served here): decodes with zxing core and completes a task with the barcodes.
+// Stand-in for ML Kit BarcodeScanner (Google Maven AAR, not served here): decodes every code in the frame with zxing core and completes a task with the barcodes.
 package com.google.mlkit.vision.barcode;
 
 import android.graphics.Bitmap;
@@ -15,6 +15,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -33,10 +34,11 @@ public class BarcodeScanner {
         }
         List<Barcode> barcodes = new ArrayList<>();
         try {
-            MultiFormatReader reader = new MultiFormatReader();
-            reader.setHints(Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE));
-            Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(luminance(image))));
-            barcodes.add(new Barcode(result.getText(), format(result.getBarcodeFormat())));
+            GenericMultipleBarcodeReader reader = new GenericMultipleBarcodeReader(new MultiFormatReader());
+            for (Result result : reader.decodeMultiple(new BinaryBitmap(new HybridBinarizer(luminance(image))),
+                    Map.of(DecodeHintType.TRY_HARDER, Boolean.TRUE))) {
+                barcodes.add(new Barcode(result.getText(), format(result.getBarcodeFormat())));
+            }
         } catch (NotFoundException e) {
             // no barcode in this frame
         } catch (RuntimeException e) {
