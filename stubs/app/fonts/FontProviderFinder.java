@@ -8,14 +8,12 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.FontRequest;
 
-import app.media.dispatch.FontLoaderState;
-
 import java.util.Collections;
 
 public final class FontProviderFinder {
-    public final FontLoaderState loader;
+    public final D0.s_2 loader;
 
-    private FontProviderFinder(FontLoaderState loader) {
+    private FontProviderFinder(D0.s_2 loader) {
         this.loader = loader;
     }
 
@@ -28,7 +26,7 @@ public final class FontProviderFinder {
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 FontRequest request = new FontRequest(provider.authority, provider.packageName,
                         "emojicompat-emoji-font", Collections.emptyList());
-                return new FontProviderFinder(new FontLoaderState(context, request));
+                return new FontProviderFinder(new D0.s_2(context, request));
             }
         }
         return null;

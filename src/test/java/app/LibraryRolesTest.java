@@ -298,20 +298,16 @@ public class LibraryRolesTest {
         D0.o_2 task = new D0.o_2();
         task.context = app;
         List<Object> results = new ArrayList<>();
-        app.loading.LoadCallback callback = new app.loading.LoadCallback() {
-            public void onLoaded(Typeface typeface) { results.add(typeface); }
-            public void onFailure(Throwable error) { results.add(error.getMessage()); }
-        };
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
-        new app.media.dispatch.TaskRunnable(task, callback, executor, 0).run();
-        assertEquals(List.of("EmojiCompat font provider not available on this device."), results);
-        assertTrue(executor.isShutdown());
-
-        results.clear();
         P.i repoCallback = new P.i() {
             public void b(I3.w_2 repo) { results.add(repo); }
             public void a(Throwable t) { results.add(t.getMessage()); }
         };
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        new app.media.dispatch.TaskRunnable(task, repoCallback, executor, 0).run();
+        assertEquals(List.of("EmojiCompat font provider not available on this device."), results);
+        assertTrue(executor.isShutdown());
+
+        results.clear();
         // A font file whose "meta" table holds an "Emji" map of four bytes.
         java.nio.ByteBuffer font = java.nio.ByteBuffer.allocate(64).putInt(0x00010000).putShort((short) 1);
         font.position(12);
@@ -320,9 +316,10 @@ public class LibraryRolesTest {
         java.io.File file = new java.io.File(app.getCacheDir(), "emoji.ttf");
         java.nio.file.Files.write(file.toPath(), font.array());
         int[] code = {0};
-        D0.s_2 loader = new D0.s_2(app, repoCallback) {
+        D0.s_2 loader = new D0.s_2(app, null) {
             public p0.g_2 c() { return new p0.g_2(android.net.Uri.fromFile(file), code[0]); }
         };
+        loader.h = repoCallback;
         new app.dispatch.TaskRunnable(3, loader).run();
         I3.w_2 repo = (I3.w_2) results.remove(0);
         assertNotNull(repo.typeface);
@@ -334,6 +331,38 @@ public class LibraryRolesTest {
         assertEquals(List.of("fetchFonts result is not OK. (1)"), results);
         new app.dispatch.TaskRunnable(3, loader).run();
         assertEquals(1, results.size());
+
+        // With a system emoji-font provider, media TaskRunnable 0 gets the metadata TaskRunnable 3 built.
+        results.clear();
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = info.packageName = info.name = "k6.fonts";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.flags = android.content.pm.ApplicationInfo.FLAG_SYSTEM;
+        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+        resolve.providerInfo = info;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), resolve);
+        shadowOf(app.getPackageManager()).addOrUpdateProvider(info);
+        ContentProvider provider = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id"});
+                cursor.addRow(new Object[]{1});
+                return cursor;
+            }
+            public ParcelFileDescriptor openFile(android.net.Uri u, String mode) throws java.io.FileNotFoundException {
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+            public String getType(android.net.Uri u) { return null; }
+            public android.net.Uri insert(android.net.Uri u, ContentValues v) { return null; }
+            public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+            public int update(android.net.Uri u, ContentValues v, String s, String[] a) { return 0; }
+        };
+        provider.attachInfo(app, info);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("k6.fonts", provider);
+        executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        new app.media.dispatch.TaskRunnable(task, repoCallback, executor, 0).run();
+        assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
+        assertEquals(0x04030201, ((java.nio.ByteBuffer) ((I3.w_2) results.get(0)).metadataList).getInt(0));
 
         results.clear();
         SharedHolder request = new SharedHolder(null) {

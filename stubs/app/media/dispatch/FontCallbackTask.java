@@ -1,34 +1,30 @@
 // Stand-in for emoji2's loader callback that shuts its executor down once loading ends (renamed; Google Maven, not served here).
 package app.media.dispatch;
 
-import android.graphics.Typeface;
-
-import app.loading.LoadCallback;
-
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class FontCallbackTask extends LoadCallback {
-    public final LoadCallback callback;
+public final class FontCallbackTask implements P.i {
+    public final P.i callback;
     public final ThreadPoolExecutor executor;
 
-    public FontCallbackTask(LoadCallback callback, ThreadPoolExecutor executor) {
+    public FontCallbackTask(P.i callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
 
     @Override
-    public void onLoaded(Typeface typeface) {
+    public void b(I3.w_2 metadataRepo) {
         try {
-            callback.onLoaded(typeface);
+            callback.b(metadataRepo);
         } finally {
             executor.shutdown();
         }
     }
 
     @Override
-    public void onFailure(Throwable error) {
+    public void a(Throwable error) {
         try {
-            callback.onFailure(error);
+            callback.a(error);
         } finally {
             executor.shutdown();
         }

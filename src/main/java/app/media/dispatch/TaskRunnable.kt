@@ -12,6 +12,7 @@
 package app.media.dispatch
 
 import D0.o_2
+import P.i
 import T.b_2
 import T0.H_2
 
@@ -45,7 +46,6 @@ import app.fonts.FontProviderFinder
 import results.ReleasableHandle
 import app.intents.IntentReceiver
 import app.intents.ScheduledIntentTask
-import app.loading.LoadCallback
 import app.logging.ErrorLogger
 import app.metrics.MetricsReporter
 import camera.LiveDataHolder
@@ -169,24 +169,24 @@ class TaskRunnable(
         when (kind) {
             0 -> {
                 val task = first as o_2
-                val callback = second as LoadCallback
+                val callback = second as i
                 val executor = third as ThreadPoolExecutor
                 try {
                     // A missing provider is thrown inside the try so it takes the same path as a
-                    // load failure: callback.onFailure, then executor shutdown.
+                    // load failure: callback.a, then executor shutdown.
                     val fontProviderHolder = FontProviderFinder.find(task.context)
                     if (fontProviderHolder == null) {
                         throw RuntimeException(
                             "EmojiCompat font provider not available on this device."
                         )
                     }
-                    val fontLoaderState = fontProviderHolder.loader as FontLoaderState
+                    val fontLoaderState = fontProviderHolder.loader
                     // The executor is written under the loader state's lock before load starts, so
                     // the loader can already see it when its work begins.
-                    synchronized(fontLoaderState.lock) { fontLoaderState.executor = executor }
+                    synchronized(fontLoaderState.d) { fontLoaderState.f = executor }
                     fontProviderHolder.loader.load(FontCallbackTask(callback, executor))
                 } catch (e: Throwable) {
-                    callback.onFailure(e)
+                    callback.a(e)
                     // On failure the executor is shut down here, because no load callback will
                     // ever own it.
                     executor.shutdown()
