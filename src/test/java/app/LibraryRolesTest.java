@@ -308,13 +308,9 @@ public class LibraryRolesTest {
         assertTrue(executor.isShutdown());
 
         results.clear();
-        // A font file whose "meta" table holds an "Emji" map of four bytes.
-        java.nio.ByteBuffer font = java.nio.ByteBuffer.allocate(64).putInt(0x00010000).putShort((short) 1);
-        font.position(12);
-        font.putInt(0x6D657461).putInt(0).putInt(28).putInt(32).position(40);
-        font.putInt(1).putInt(0x456D6A69).putInt(28).putInt(4).putInt(0x01020304);
+        // A one-glyph TrueType font whose "meta" table holds an "Emji" map of four bytes (01 02 03 04).
         java.io.File file = new java.io.File(app.getCacheDir(), "emoji.ttf");
-        java.nio.file.Files.write(file.toPath(), font.array());
+        java.nio.file.Files.copy(getClass().getResourceAsStream("/emoji.ttf"), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         int[] code = {0};
         D0.s_2 loader = new D0.s_2(app, null) {
             public p0.g_2 c() { return new p0.g_2(android.net.Uri.fromFile(file), code[0]); }

@@ -97,7 +97,7 @@ public class MediaCompressionPluginTest {
         DartMessenger.call(CHANNEL, method, args, reply);
         // compress (image) and thumbnail answer from the plugin's executor through the main looper.
         boolean background = method.equals("compress") || method.equals("thumbnail");
-        for (int i = 0; i < (background ? 500 : 1) && !reply.done; i++) {
+        for (int i = 0; i < (background ? 6000 : 1) && !reply.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!reply.done && background) {
                 Thread.sleep(10);

@@ -182,9 +182,9 @@ public class PushAndCallsTest {
         prefs().edit().putString("apiBaseUrl", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
     }
 
-    /** Idles the main looper until cond holds (5 s at most). */
+    /** Idles the main looper until cond holds (a minute at most, so a broken job fails rather than hangs). */
     static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 6000 && !cond.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }

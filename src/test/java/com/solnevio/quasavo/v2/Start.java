@@ -61,7 +61,14 @@ public class Start {
             String rest = line.substring(parts[0].length()).trim();
             try {
                 if (parts[0].equals("wait")) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(rest), TimeUnit.MILLISECONDS);
+                    // Real time passes too, so replies from worker threads arrive; the looper's clock keeps pace.
+                    long last = System.nanoTime(), end = last + Long.parseLong(rest) * 1_000_000;
+                    while (last < end) {
+                        Thread.sleep(10);
+                        long now = Math.min(System.nanoTime(), end);
+                        shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.NANOSECONDS);
+                        last = now;
+                    }
                 } else if (parts[0].equals("push")) {
                     deliverPush((Map<String, Object>) fromJson(rest));
                 } else if (parts.length >= 2) {
@@ -96,7 +103,9 @@ public class Start {
         }
         Robolectric.buildService(QuasavoFirebaseService.class, intent).create().startCommand(0, 1);
         ThreadPoolExecutor worker = FirebaseMessagingService.executor;
-        while (worker.getActiveCount() > 0 || !worker.getQueue().isEmpty()) {
+        // Waits for every task handed to the worker so far, the main looper running meanwhile.
+        long handed = worker.getTaskCount();
+        while (worker.getCompletedTaskCount() < handed) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -109,7 +118,8 @@ public class Start {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        System.out.println(line);
+        // JSON needs no escaped slashes, so paths print as they are.
+        System.out.println(line.toString().replace("\\/", "/"));
         System.out.flush();
     }
 
