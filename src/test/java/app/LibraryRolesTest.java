@@ -387,6 +387,8 @@ public class LibraryRolesTest {
             assertEquals(-1, PermissionUtils.checkPermission(app, post));
             PermissionUtils.requestPermissionsFiltered(activity, new String[]{post}, 5);
             assertNull(shadowOf(activity).getLastRequestedPermission());
+            PermissionUtils.requestPermissionsFiltered(activity, new String[]{post, "android.permission.CAMERA"}, 4);
+            assertArrayEquals(new String[]{"android.permission.CAMERA"}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

@@ -85,6 +85,6 @@ public abstract class PermissionUtils {
                 }
             }
         }
-        activity.requestPermissions(permissions, i);
+        activity.requestPermissions(filtered, i);
     }
 }
