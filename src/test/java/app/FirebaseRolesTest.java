@@ -159,8 +159,11 @@ public class FirebaseRolesTest {
         plugin(9, (coroutines.EventSubscriber) got::add, event);
         deferred.DeferredProvider deferred = new deferred.DeferredProvider();
         inject.Provider provider = () -> "value";
+        deferred.pending = got::add;
         plugin(11, deferred, provider);
         assertSame(provider, deferred.provider);
+        assertEquals(List.of(event, provider), got);
+        got.remove(provider);
         assertEquals("provide() can be called only once.", assertThrows(IllegalStateException.class,
                 () -> plugin(11, deferred, provider)).getMessage());
         deferred.PendingList set = new deferred.PendingList();

@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                     deferredProvider.pending = null;
                     deferredProvider.provider = provider;
                 }
-                pendingSubscriber.getClass();
+                pendingSubscriber.handle(provider);
                 return;
             case 12:
                 PendingList pendingList
