@@ -20,6 +20,7 @@ import android.os.PowerManager;
 import compat.ForegroundCompat;
 
 import app.audio.bridge.CallPushEnvelope;
+import app.parcel.DispatchRunnable;
 
 import java.util.Objects;
 
@@ -29,12 +30,11 @@ public final class QuasavoCallForegroundService extends Service {
     public static volatile long callStartTimeMillis;
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     /**
-     * Posted 5 s after each successful start; every later start removes it and posts it again, so
-     * stopSelf runs 5 s after the last start.
+     * The call watchdog (DispatchRunnable kind 18), posted 5 s after each successful start; every
+     * later start removes it and posts it again. It checks every 5 s and ends a call that is not
+     * ringing once callStartTimeMillis is more than 40 s old.
      */
-    public final Runnable timeoutRunnable = () -> {
-        stopSelf();
-    };
+    public final Runnable timeoutRunnable = new DispatchRunnable(18, this);
     /**
      * Call this instance shows; it differs from activeCallUuid once another call has taken over
      * the static state.

@@ -478,8 +478,11 @@ public class PushAndCallsTest {
         activity.pause();
         push(callPush(CALL, ""));
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(904002, shadowOf(service(start)).getLastForegroundNotificationId());
+        QuasavoCallForegroundService ringing = service(start);
+        assertEquals(904002, shadowOf(ringing).getLastForegroundNotificationId());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        idleFor(6_000);
+        assertFalse(shadowOf(ringing).isStoppedBySelf());
         assertTrue(CALL.equals(QuasavoCallForegroundService.activeCallUuid) && QuasavoCallForegroundService.activeCallIsRinging);
         endedCallUuids.add(CALL);
         assertTrue(shadowOf(service(start)).isStoppedBySelf());
