@@ -345,7 +345,8 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
 
     /**
      * Drops every reference tied to the current Activity. It runs on both a real detach and a
-     * configuration-change detach, and onReattachedToActivityForConfigChanges rebuilds them.
+     * configuration-change detach, and onReattachedToActivityForConfigChanges rebuilds them; a
+     * configuration-change detach keeps the waiting permission reply.
      */
     public final void releaseActivity() {
         KeepScreenOn keepScreenOn = this.activityHelper;
@@ -761,7 +762,12 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
 
     @Override
     public final void onDetachedFromActivityForConfigChanges() {
+        // The recreated activity still gets the permission result, so a waiting caller keeps
+        // waiting for the user's choice.
+        I4.q_2 pendingResult = this.pendingPermissionResult;
+        this.pendingPermissionResult = null;
         releaseActivity();
+        this.pendingPermissionResult = pendingResult;
     }
 
     @Override
