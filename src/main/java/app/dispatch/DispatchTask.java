@@ -357,21 +357,27 @@ public final class DispatchTask implements Runnable {
                         arrayList.add(new Sequence(segmentBuilder));
                     }
                     builder.setSequences(arrayList);
-                    builder.build();
+                    transform.TrackInfo rebuilt = builder.build();
                     transformer.periodHolder.getClass();
                     transform.PeriodHolder periodHolder = transformer.periodHolder;
                     // The period holder must be in state 1 here, and it is moved to state 2.
                     Preconditions.checkState(periodHolder.state == 1);
                     periodHolder.state = 2;
-                    throw null;
+                    // The rebuilt track info is exported next, into the same period holder.
+                    transformer.d(rebuilt, periodHolder, transformer.p, 0L);
+                    return;
                 } else if (stage == 2) {
                     transformer.periodHolder = null;
                     transformer.stage = 3;
                     long timeout = transform.PeriodHolder.DEFAULT_TIMEOUT_MS;
-                    throw null;
+                    // The whole track info is exported next, into a new period holder for the output.
+                    transformer.d(transformer.trackInfo, new transform.PeriodHolder(transformer.w, transformer.k, transformer.p, 0, null), transformer.p, 0L);
+                    return;
                 } else if (stage == 3) {
                     transformer.stage = 4;
-                    throw null;
+                    // Stage 4 has the output in place, so the export completes.
+                    transform.Transformer.finish(transformer);
+                    return;
                 } else if (stage != 5) {
                     if (stage == 6) {
                         sessionProgress.state = 1;
@@ -385,7 +391,9 @@ public final class DispatchTask implements Runnable {
                     transform.TrackInfo trackInfo = transformer.trackInfo;
                     trackInfo.getClass();
                     transform.SampleHolder firstSample = (transform.SampleHolder) ((Sequence) trackInfo.sequences.get(0)).items.get(0);
-                    throw null;
+                    // The remaining media is exported next, into the same period holder.
+                    transformer.d(trackInfo, transformer.periodHolder, transformer.p, 0L);
+                    return;
                 }
             case 12:
                 TrackingSession trackingSession = (TrackingSession) this.primary;

@@ -18,14 +18,25 @@ import android.os.Looper;
 import app.platform.MultiTaskHandler;
 import app.tasks.ConnectionTask;
 import app.transform.TransformerError;
+import collect.ImmutableLists;
 import collect.MediaSourceWrapper;
+import collect.SingletonList;
 import config.EncoderNames;
+import media.ChunkMetadata;
+import media.Timing;
 import mediautil.BitReader;
 import mediautil.NetworkMonitor;
 import progress.ExportResult;
 import transform.ExportRequest;
+import transform.PeriodHolder;
+import transform.SampleBuilder;
+import transform.SampleHolder;
+import transform.SegmentBuilder;
+import transform.Sequence;
+import transform.TrackInfo;
 import transform.Transformer;
 
+import java.lang.ref.Reference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -101,6 +112,54 @@ public class Media3RolesTest {
         assertEquals("enc/aac", done.secondaryName);
     }
 
+    private static void stepDone(Transformer transformer) {
+        new DispatchTask(11, new ExportRequest(new ExportHolder(transformer), new EncoderNames(null, null)),
+                new MediaSourceWrapper()).run();
+    }
+
+    // X1: a finished export step starts the next one: stage 1 exports the rebuilt video-only track info into
+    // the same period holder, stage 2 the whole track info into a new one for the output, stage 3 completes;
+    // stage 5 exports the remaining media.
+    @Test
+    public void exportStepsContinueTheExport() {
+        Transformer transformer = new Transformer();
+        List<Object> events = new ArrayList<>();
+        transformer.g.listeners.add((flag, event) -> events.add(event));
+        SegmentBuilder segment = new SegmentBuilder(new SingletonList(1));
+        segment.items.addAll(List.of(new SampleHolder(new SampleBuilder(new ChunkMetadata(new Timing(0L))))));
+        transformer.trackInfo = new TrackInfo(ImmutableLists.copyOf(List.of(new Sequence(segment))));
+        transformer.w = "output.mp4";
+        PeriodHolder holder = new PeriodHolder();
+        holder.state = 1;
+        transformer.periodHolder = holder;
+        transformer.stage = 1;
+
+        stepDone(transformer);
+        assertEquals(2, transformer.stage);
+        assertSame(holder, transformer.periodHolder);
+        assertEquals(2, holder.state);
+        assertEquals(List.of(2), ((Sequence) ((TrackInfo) transformer.u).sequences.get(0)).trackTypes);
+        assertEquals(1, transformer.getS().state);
+
+        stepDone(transformer);
+        assertEquals(3, transformer.stage);
+        assertSame(transformer.trackInfo, transformer.u);
+        assertEquals("output.mp4", transformer.periodHolder.outputPath);
+        assertNotNull(transformer.getS());
+
+        stepDone(transformer);
+        assertEquals(1, events.size());
+        assertEquals(0, transformer.stage);
+
+        transformer.stage = 5;
+        transformer.periodHolder = holder;
+        stepDone(transformer);
+        assertEquals(6, transformer.stage);
+        assertSame(holder, transformer.periodHolder);
+        assertNotNull(transformer.getS());
+        assertEquals(1, events.size());
+    }
+
     // X2: the network type comes from the connectivity state (wifi 2, none 1) on each CONNECTIVITY_CHANGE
     // broadcast, and the bandwidth meter records it (country resolved and a sample reported for wifi).
     @Test
@@ -114,7 +173,8 @@ public class Media3RolesTest {
         meter.e = true;
         List<Long> estimates = new ArrayList<>();
         meter.listeners.add((elapsedMs, bytes, estimate) -> estimates.add(estimate));
-        monitor.listeners.add(new O0.q_2(new Z0.f(meter), monitor));
+        Z0.f listener = new Z0.f(meter); // the monitor holds it weakly: kept reachable to the end below
+        monitor.listeners.add(new O0.q_2(listener, monitor));
         shadowOf(Looper.getMainLooper()).idle();
 
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -130,6 +190,7 @@ public class Media3RolesTest {
         assertEquals(1, monitor.b());
         assertEquals(1, meter.n);
         assertEquals(1, estimates.size());
+        Reference.reachabilityFence(listener);
     }
 
     // X2: the audio-session id made in the background (TaskRunnable 25) reaches the player on its handler
