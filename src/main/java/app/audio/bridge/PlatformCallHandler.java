@@ -65,7 +65,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
     public final int kind;
     /**
      * The activity supplies the system services, cache directory, package manager and shared
-     * fields (ringtonePlayer, pendingBoolPermissionResult) that every branch reads or writes, so
+     * fields (ringtonePlayer, pendingBluetoothPermissionResult) that every branch reads or writes, so
      * one handler instance mutates activity state across calls.
      */
     public final MainActivity activity;
@@ -86,11 +86,9 @@ public final class PlatformCallHandler implements MethodCallHandler {
      */
     @Override
     public final void onMethodCall(final MethodCall call, final MethodResult result) {
-        int flags;
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                flags = MainActivity.noFlags;
                 final Object arguments = call.arguments;
                 // "volume" only adjusts a playing tone and never releases or creates a player, so
                 // it is checked before the release step below.
@@ -197,7 +195,6 @@ public final class PlatformCallHandler implements MethodCallHandler {
                 result.error("RINGBACK", "Invalid tone", null);
                 return;
             case 1:
-                flags = MainActivity.noFlags;
                 // Lists routes the UI can offer, grouping raw devices into four route names and
                 // dropping device types the switch does not know.
                 if (KotlinChecks.areEqual(call.method, "audioRoutes")) {
@@ -560,18 +557,17 @@ public final class PlatformCallHandler implements MethodCallHandler {
                 if (Build.VERSION.SDK_INT < 31 || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0) {
                     result.success(Boolean.TRUE);
                     return;
-                } else if (activity.pendingBoolPermissionResult != null) {
+                } else if (activity.pendingBluetoothPermissionResult != null) {
                     result.success(Boolean.FALSE);
                     return;
                 } else {
                     // The result is parked on the activity and not answered here; this is the one
                     // path in the handler that returns without replying.
-                    activity.pendingBoolPermissionResult = (MethodResultSink) result;
-                    activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 7904);
+                    activity.pendingBluetoothPermissionResult = (MethodResultSink) result;
+                    activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, MainActivity.BLUETOOTH_PERMISSION_REQUEST);
                     return;
                 }
             default:
-                flags = MainActivity.noFlags;
                 // Every exception in the update group, including the validation errors thrown by
                 // "install", is caught below and returned as UPDATE_FAILED with its message.
                 try {

@@ -132,10 +132,10 @@ public final class PushCallHandler implements o_2 {
                                         } else {
                                             // No reply is sent here. The result is parked on the
                                             // activity and the permission dialog is opened with
-                                            // request code 7905, so the reply comes after the user
-                                            // answers.
+                                            // CALL_PERMISSION_REQUEST, so the reply comes after the
+                                            // user answers.
                                             mainActivity.pendingCallPermissionResult = methodResult;
-                                            mainActivity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 7905);
+                                            mainActivity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, MainActivity.CALL_PERMISSION_REQUEST);
                                         }
                                     } else {
                                         ((q_2) result).error("ACTIVITY_REQUIRED", "Откройте настройки из приложения", null);

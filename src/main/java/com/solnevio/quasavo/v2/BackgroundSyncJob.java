@@ -90,7 +90,7 @@ public final class BackgroundSyncJob extends JobService {
         // to finish.
         this.jobParams = params;
 
-        final EngineHolder holder = (EngineHolder) Bootstrap.instance().loader;
+        final EngineHolder holder = Bootstrap.instance().loader;
         holder.initialize(this.getApplicationContext());
         holder.attach(this.getApplicationContext(), null);
 

@@ -9,6 +9,7 @@ package com.solnevio.quasavo.v2;
 import results.MethodResultSink;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
@@ -25,17 +26,15 @@ import channels.EventStreamHandler;
 import engine.AppConfig;
 
 public final class MainActivity extends FlutterHostActivity {
-    private static final int CALL_PERMISSION_REQUEST = 7905;
-    private static final int BOOL_PERMISSION_REQUEST = 7904;
+    public static final int CALL_PERMISSION_REQUEST = 7905;
+    public static final int BLUETOOTH_PERMISSION_REQUEST = 7904;
     /**
      * Each sink is cleared when its result arrives, so it is answered at most once.
      */
     public MethodResultSink pendingCallPermissionResult;
-    public MethodResultSink pendingBoolPermissionResult;
+    public MethodResultSink pendingBluetoothPermissionResult;
 
     public MediaPlayer ringtonePlayer;
-    /** Read by PlatformCallHandler into a local it never uses. */
-    public static int noFlags = 0;
     /** Watches input devices for Bluetooth SCO; created once per process. */
     public static AudioRouteState audioRouteState;
 
@@ -83,7 +82,6 @@ public final class MainActivity extends FlutterHostActivity {
 
     @Override
     public void onPause() {
-        boolean wasInForeground = BackgroundSyncJob.appInForeground;
         BackgroundSyncJob.appInForeground = false;
         AndroidPushBridge.INSTANCE.setAppInteractive(this, false);
         super.onPause();
@@ -95,14 +93,12 @@ public final class MainActivity extends FlutterHostActivity {
         if (requestCode == CALL_PERMISSION_REQUEST) {
             final MethodResultSink pending = this.pendingCallPermissionResult;
             this.pendingCallPermissionResult = null;
-            // An empty grant array, as on a cancelled request, counts as denied; 0 is
-            // PERMISSION_GRANTED.
+            // An empty grant array, as on a cancelled request, counts as denied.
             final Integer granted = grantResults.length == 0 ? null : grantResults[0];
-            if (granted != null && granted == 0) {
+            if (granted != null && granted == PackageManager.PERMISSION_GRANTED) {
                 // When permission is granted, the phone-account settings screen opens even if no
                 // sink is waiting.
-                final Intent telecomIntent = new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS");
-                this.startActivity(telecomIntent);
+                this.startActivity(new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS"));
                 if (pending != null) {
                     pending.success(null);
                 }
@@ -110,20 +106,20 @@ public final class MainActivity extends FlutterHostActivity {
                 pending.error("CALL_PERMISSION", "Разрешение на системные звонки не предоставлено", null);
             }
         }
-        if (requestCode == BOOL_PERMISSION_REQUEST) {
-            final MethodResultSink pending = this.pendingBoolPermissionResult;
+        if (requestCode == BLUETOOTH_PERMISSION_REQUEST) {
+            final MethodResultSink pending = this.pendingBluetoothPermissionResult;
             if (pending != null) {
                 final Integer granted = grantResults.length == 0 ? null : grantResults[0];
-                // Resolves true only when the first result is 0; an empty array gives false.
-                pending.success(granted != null && granted == 0);
+                // Resolves true only when the first result is PERMISSION_GRANTED; an empty array
+                // gives false.
+                pending.success(granted != null && granted == PackageManager.PERMISSION_GRANTED);
             }
-            this.pendingBoolPermissionResult = null;
+            this.pendingBluetoothPermissionResult = null;
         }
     }
 
     @Override
     public void onResume() {
-        boolean wasInForeground = BackgroundSyncJob.appInForeground;
         // Set before super.onResume so that BackgroundSyncJob skips starting an engine while the
         // UI is up.
         BackgroundSyncJob.appInForeground = true;
