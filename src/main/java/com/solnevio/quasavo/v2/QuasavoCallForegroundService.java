@@ -11,6 +11,7 @@ package com.solnevio.quasavo.v2;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -40,64 +41,63 @@ public final class QuasavoCallForegroundService extends Service {
      * the static state.
      */
     public String foregroundCallUuid;
-    public android.os.PowerManager.WakeLock incomingCallWakeLock;
+    public PowerManager.WakeLock incomingCallWakeLock;
 
     public IBinder onBind(Intent intent) {
         return null;
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every return is 2 (START_NOT_STICKY), so the system does not restart the service with a
+        // Every return is START_NOT_STICKY, so the system does not restart the service with a
         // null intent after its process is killed.
         if (intent == null) {
-            return 2;
+            return START_NOT_STICKY;
         }
-        final String stringExtra = intent.getStringExtra("callUuid");
-        if (stringExtra == null) {
-            return 2;
+        final String callUuid = intent.getStringExtra("callUuid");
+        if (callUuid == null) {
+            return START_NOT_STICKY;
         }
-        final boolean booleanExtra = intent.getBooleanExtra("ringing", false);
-        if (booleanExtra) {
-            final AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
-            final CallPushEnvelope pendingEnvelope = (CallPushEnvelope) AndroidPushBridge.pendingCalls.get(stringExtra);
+        final boolean ringing = intent.getBooleanExtra("ringing", false);
+        if (ringing) {
+            final CallPushEnvelope pendingEnvelope = AndroidPushBridge.pendingCalls.get(callUuid);
             boolean stillRinging = false;
             if (pendingEnvelope != null) {
-                final boolean answerPending = AndroidPushBridge.isAnswerPending(stringExtra);
-                final boolean isLocallyAccepted = AndroidPushBridge.acceptedCallUuids.contains(stringExtra) || AndroidPushBridge.activeCallUuids.contains(stringExtra);
+                final boolean answerPending = AndroidPushBridge.isAnswerPending(callUuid);
+                final boolean isLocallyAccepted = AndroidPushBridge.acceptedCallUuids.contains(callUuid) || AndroidPushBridge.activeCallUuids.contains(callUuid);
                 final long expiresAtMs = pendingEnvelope.expiresAt;
                 final long nowMs = System.currentTimeMillis();
                 // The call counts as ringing only if it has not ended, no answer is pending, it is
                 // neither accepted nor active, and expiresAt is still in the future; an expiresAt
                 // 1000 ms in the past gives false and drops the start.
-                stillRinging = !AndroidPushBridge.endedCallUuids.contains(stringExtra) && !answerPending && !isLocallyAccepted && expiresAtMs > nowMs;
+                stillRinging = !AndroidPushBridge.endedCallUuids.contains(callUuid) && !answerPending && !isLocallyAccepted && expiresAtMs > nowMs;
             }
             if (!stillRinging) {
                 // Звонок уже не входящий: активный (не ringing) foreground этого звонка не трогаем
-                if (Objects.equals(activeCallUuid, stringExtra) && !activeCallIsRinging) {
-                    return 2;
+                if (Objects.equals(activeCallUuid, callUuid) && !activeCallIsRinging) {
+                    return START_NOT_STICKY;
                 }
                 // stopSelfResult stops only if startId is the latest start, so a stale ringing
                 // request cannot stop a service that a newer start has reused.
                 stopSelfResult(startId);
-                return 2;
+                return START_NOT_STICKY;
             }
         }
         // A repeat for the same call and ringing state does nothing and leaves the existing wake
         // lock and timeout untouched.
-        if (Objects.equals(this.foregroundCallUuid, stringExtra) && activeCallIsRinging == booleanExtra) {
-            return 2;
+        if (Objects.equals(this.foregroundCallUuid, callUuid) && activeCallIsRinging == ringing) {
+            return START_NOT_STICKY;
         }
-        this.foregroundCallUuid = stringExtra;
-        activeCallUuid = stringExtra;
-        activeCallIsRinging = booleanExtra;
-        // From API 30 the type is 4 for a ringing call and 128|4 = 132 otherwise; below API 30 it
-        // is 0.
-        final int foregroundServiceType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? (booleanExtra ? 4 : 128) | 4 : 0;
+        this.foregroundCallUuid = callUuid;
+        activeCallUuid = callUuid;
+        activeCallIsRinging = ringing;
+        // From API 30 the type is phone call for a ringing call and microphone plus phone call
+        // otherwise; below API 30 it is 0.
+        final int foregroundServiceType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? (ringing ? ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL : ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE) | ServiceInfo.FOREGROUND_SERVICE_TYPE_PHONE_CALL : 0;
         try {
-            final Notification notification = AndroidPushBridge.INSTANCE.callNotification(this, stringExtra, !booleanExtra);
-            if (Build.VERSION.SDK_INT >= 34) {
+            final Notification notification = AndroidPushBridge.INSTANCE.callNotification(this, callUuid, !ringing);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ForegroundCompat.startForegroundApi34(this, notification, foregroundServiceType);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ForegroundCompat.startForegroundApi29(this, notification, foregroundServiceType);
             } else {
                 startForeground(904002, notification);
@@ -105,13 +105,13 @@ public final class QuasavoCallForegroundService extends Service {
         } catch (Exception e) {
             // A foreground start that throws ends the call through AndroidPushBridge and stops the
             // service.
-            AndroidPushBridge.reportCallEnded(this, stringExtra);
+            AndroidPushBridge.reportCallEnded(this, callUuid);
             stopSelf();
-            return 2;
+            return START_NOT_STICKY;
         }
-        if (booleanExtra) {
-            final android.os.PowerManager powerManager = getSystemService(PowerManager.class);
-            final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "Contoso:IncomingCall");
+        if (ringing) {
+            final PowerManager powerManager = getSystemService(PowerManager.class);
+            final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Contoso:IncomingCall");
             // The 65 s timeout releases the lock even if the service never switches to non-ringing
             // and is never destroyed.
             wakeLock.acquire(65_000L);
@@ -126,7 +126,7 @@ public final class QuasavoCallForegroundService extends Service {
         }
         timeoutHandler.removeCallbacks(timeoutRunnable);
         timeoutHandler.postDelayed(timeoutRunnable, 5_000L);
-        return 2;
+        return START_NOT_STICKY;
     }
 
     public void onDestroy() {

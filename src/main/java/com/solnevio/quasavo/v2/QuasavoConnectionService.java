@@ -15,6 +15,7 @@ import android.telecom.ConnectionRequest;
 import android.telecom.ConnectionService;
 import android.telecom.DisconnectCause;
 import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 
 import io.flutter.plugin.editing.c_2;
 
@@ -31,98 +32,89 @@ public final class QuasavoConnectionService extends ConnectionService {
     public static final LinkedHashMap<String, Connection> connectionsByUuid = new LinkedHashMap<>();
 
     public Connection createConnection(ConnectionRequest connectionRequest, boolean incoming) {
-        final AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
-        // Without a stored user UUID the request fails with DisconnectCause code 1 before any
+        // Without a stored user UUID the request fails with DisconnectCause ERROR before any
         // extras are read.
         if (AndroidPushBridge.getUserUuid(this) == null) {
-            final android.telecom.DisconnectCause disconnectCause = new android.telecom.DisconnectCause(1);
-            final android.telecom.Connection failedConnection = Connection.createFailedConnection(disconnectCause);
-            return failedConnection;
+            return Connection.createFailedConnection(new DisconnectCause(DisconnectCause.ERROR));
         }
-        final android.os.Bundle bundle = connectionRequest.getExtras();
-        final String callUuid = bundle != null ? bundle.getString("callUuid") : null;
+        final Bundle extras = connectionRequest.getExtras();
         // The UUID is looked up in this order: the request extras, the nested outgoing-call
         // extras, then the scheme-specific part of the address. The empty string is the last
         // fallback, so the pattern check never sees null.
-        String str = callUuid;
-        if (str == null) {
-            android.os.Bundle bundle2 = connectionRequest.getExtras();
-            str = null;
-            android.os.Bundle bundle3 = bundle2 != null ? bundle2.getBundle("android.telecom.extra.OUTGOING_CALL_EXTRAS") : null;
-            if (bundle3 != null) {
-                str = bundle3.getString("callUuid");
+        String callUuid = extras != null ? extras.getString("callUuid") : null;
+        if (callUuid == null) {
+            Bundle requestExtras = connectionRequest.getExtras();
+            Bundle outgoingExtras = requestExtras != null ? requestExtras.getBundle(TelecomManager.EXTRA_OUTGOING_CALL_EXTRAS) : null;
+            if (outgoingExtras != null) {
+                callUuid = outgoingExtras.getString("callUuid");
             }
-            if (str == null) {
-                android.net.Uri address = connectionRequest.getAddress();
-                str = address != null ? address.getSchemeSpecificPart() : null;
-                if (str == null) {
-                    str = "";
+            if (callUuid == null) {
+                Uri address = connectionRequest.getAddress();
+                callUuid = address != null ? address.getSchemeSpecificPart() : null;
+                if (callUuid == null) {
+                    callUuid = "";
                 }
             }
         }
         // Accepts exactly 36 hex digits or hyphens, such as 123e4567-e89b-12d3-a456-426614174000;
         // the empty fallback or an address part like x@host fails and yields a failed connection.
         Pattern pattern = Pattern.compile("^[a-fA-F0-9-]{36}$");
-        if (!pattern.matcher(str).matches()) {
-            final android.telecom.DisconnectCause disconnectCause2 = new android.telecom.DisconnectCause(1);
-            final android.telecom.Connection failedConnection2 = Connection.createFailedConnection(disconnectCause2);
-            return failedConnection2;
+        if (!pattern.matcher(callUuid).matches()) {
+            return Connection.createFailedConnection(new DisconnectCause(DisconnectCause.ERROR));
         }
-        final QuasavoCallConnection quasavoCallConnection = new QuasavoCallConnection(this, str);
+        final QuasavoCallConnection connection = new QuasavoCallConnection(this, callUuid);
         if (!AndroidPushBridge.isSystemAccountEnabled(this)) {
-            c_2.e(quasavoCallConnection);
+            c_2.e(connection);
         }
         // The connection shows a sip: address built from the UUID and the fixed caller name, both
-        // with presentation 1.
-        quasavoCallConnection.setAddress(Uri.parse("sip:" + str + "@quasavo"), 1);
-        quasavoCallConnection.setCallerDisplayName("Contoso", 1);
-        quasavoCallConnection.setAudioModeIsVoip(true);
+        // with presentation allowed.
+        connection.setAddress(Uri.parse("sip:" + callUuid + "@quasavo"), TelecomManager.PRESENTATION_ALLOWED);
+        connection.setCallerDisplayName("Contoso", TelecomManager.PRESENTATION_ALLOWED);
+        connection.setAudioModeIsVoip(true);
         // incoming selects ringing and otherwise dialing, matching the two create callbacks below.
         if (incoming) {
-            quasavoCallConnection.setRinging();
+            connection.setRinging();
         } else {
-            quasavoCallConnection.setDialing();
+            connection.setDialing();
         }
         // The connection is in the map before AndroidPushBridge.activateCall is called for its
         // UUID.
-        connectionsByUuid.put(str, quasavoCallConnection);
-        AndroidPushBridge.activateCall(str);
-        return quasavoCallConnection;
+        connectionsByUuid.put(callUuid, connection);
+        AndroidPushBridge.activateCall(callUuid);
+        return connection;
     }
 
     @Override
-    public Connection onCreateIncomingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest r) {
-        return this.createConnection(r, true);
+    public Connection onCreateIncomingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest request) {
+        return this.createConnection(request, true);
     }
 
     @Override
-    public void onCreateIncomingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest r) {
-        final Bundle bundle = r.getExtras();
+    public void onCreateIncomingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest request) {
+        final Bundle bundle = request.getExtras();
         final String callUuid = bundle != null ? bundle.getString("callUuid") : null;
         // Without a UUID in the extras there is nothing to end or alert on.
         if (callUuid == null) {
             return;
         }
-        
-        AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
         // With the system account enabled the call is ended; without it the app's own incoming
         // alert is started instead.
         if (AndroidPushBridge.isSystemAccountEnabled(this)) {
             AndroidPushBridge.reportCallEnded(this, callUuid);
         } else {
             // Fallback без системного аккаунта.
-            pushBridge.startIncomingAlert(this, callUuid);
+            AndroidPushBridge.INSTANCE.startIncomingAlert(this, callUuid);
         }
     }
 
     @Override
-    public Connection onCreateOutgoingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest r) {
-        return this.createConnection(r, false);
+    public Connection onCreateOutgoingConnection(PhoneAccountHandle phoneAccountHandle, ConnectionRequest request) {
+        return this.createConnection(request, false);
     }
 
     @Override
-    public void onCreateOutgoingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest r) {
-        final Bundle bundle = r.getExtras();
+    public void onCreateOutgoingConnectionFailed(PhoneAccountHandle phoneAccountHandle, ConnectionRequest request) {
+        final Bundle bundle = request.getExtras();
         final String callUuid = bundle != null ? bundle.getString("callUuid") : null;
         if (callUuid == null) {
             return;

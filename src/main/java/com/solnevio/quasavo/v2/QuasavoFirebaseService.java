@@ -22,15 +22,17 @@ import push.CallPayloadParser;
 import push.PreflightClient;
 
 import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
-import app.audio.bridge.HeartbeatTimer;
 import app.audio.bridge.CallPushEnvelope;
 
 public final class QuasavoFirebaseService extends FirebaseMessagingService {
@@ -44,7 +46,7 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
 
     @Override
     public void c(v_2 remoteMessage) {
-        final BaseBundle original = remoteMessage.U;
+        final BaseBundle messageBundle = remoteMessage.U;
 
         // Timing is logged only for call and call_state events.
         if (CollectionUtils.contains(ListFactory.of("call", "call_state"), remoteMessage.a().get("event"))) {
@@ -58,39 +60,38 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
             // Delivered priority falls back to normal when priority_reduced is "1", and otherwise
             // to the requested priority; high maps to 1, normal to 2, and anything else or missing
             // to 0.
-            String priorityStr = original.getString("google.delivered_priority");
-            if (priorityStr == null) {
-                if ("1".equals(original.getString("google.priority_reduced"))) {
-                    priorityStr = "normal";
+            String deliveredPriorityName = messageBundle.getString("google.delivered_priority");
+            if (deliveredPriorityName == null) {
+                if ("1".equals(messageBundle.getString("google.priority_reduced"))) {
+                    deliveredPriorityName = "normal";
                 } else {
-                    priorityStr = original.getString("google.priority");
+                    deliveredPriorityName = messageBundle.getString("google.priority");
                 }
             }
-            int delivered = "high".equals(priorityStr) ? 1 :
-                            "normal".equals(priorityStr) ? 2 : 0;
+            int deliveredPriority = "high".equals(deliveredPriorityName) ? 1 :
+                            "normal".equals(deliveredPriorityName) ? 2 : 0;
 
             // Original priority falls back to the requested priority and uses the same 1/2/0
             // mapping.
-            String originalPriorityStr = original.getString("google.original_priority");
-            if (originalPriorityStr == null) {
-                originalPriorityStr = original.getString("google.priority");
+            String originalPriorityName = messageBundle.getString("google.original_priority");
+            if (originalPriorityName == null) {
+                originalPriorityName = messageBundle.getString("google.priority");
             }
-            int original_ = "high".equals(originalPriorityStr) ? 1 :
-                           "normal".equals(originalPriorityStr) ? 2 : 0;
+            int originalPriority = "high".equals(originalPriorityName) ? 1 :
+                           "normal".equals(originalPriorityName) ? 2 : 0;
 
             Log.i("ContosoCallTiming",
                     "fcm_received event=" + event + " age_ms=" + delayMs
-                    + " priority=" + delivered + " original_priority=" + original_);
+                    + " priority=" + deliveredPriority + " original_priority=" + originalPriority);
         }
 
         // On the main thread the message is handled directly, because waiting on the latch there
         // would block the thread that must run the work.
-        if (Objects.equals(android.os.Looper.myLooper(), android.os.Looper.getMainLooper())) {
+        if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             AndroidPushBridge.INSTANCE.handlePushMessage(this, remoteMessage.a());
             return;
         }
 
-        final AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
         Map data = remoteMessage.a();
 
         if (Objects.equals(data.get("event"), "call")) {
@@ -105,14 +106,13 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
                 // The status check needs a stored API base URL and a non-empty proof; without them
                 // the message goes on unchanged.
                 if (apiBase != null && !proof.isEmpty()) {
-                    final ScheduledExecutorService scheduler = HeartbeatTimer.scheduler;
                     final String callUuid = envelope.callUuid;
                     Objects.requireNonNull(callUuid);
                     // Проверяем актуальный статус звонка; если он уже не ringing — передаём его как call_state.
                     final String status = PreflightClient.status(
                             750, apiBase, callUuid, proof);
                     if (status != null) {
-                        android.util.Log.i("ContosoCallTiming", "incoming_preflight status=" + status);
+                        Log.i("ContosoCallTiming", "incoming_preflight status=" + status);
                         // Any status other than ringing turns the message into a call_state event
                         // that carries that status; a null status leaves it as call.
                         if (!status.equals("ringing")) {
@@ -127,14 +127,14 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
         }
 
         // Обрабатываем push на main thread и ждём завершения не дольше 4 с.
-        final java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        final CountDownLatch latch = new CountDownLatch(1);
         // The latch is handed to the posted task; the wait ends when the latch reaches zero or
         // after 4 s.
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskRunnable(this, data, latch, 15));
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(this, data, latch, 15));
         try {
             // On timeout only a warning is logged, and the posted task can still run afterwards.
-            if (!latch.await(4_000L, java.util.concurrent.TimeUnit.MILLISECONDS)) {
-                android.util.Log.w("ContosoCallTiming", "native_push_processing_timeout");
+            if (!latch.await(4_000L, TimeUnit.MILLISECONDS)) {
+                Log.w("ContosoCallTiming", "native_push_processing_timeout");
             }
         } catch (InterruptedException ignored) {
             // Восстанавливаем флаг прерывания.
