@@ -29,6 +29,7 @@ import app.dispatch.HashCombiner;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.media.AudioAttributes;
@@ -37,6 +38,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.telecom.CallAudioState;
 import android.telecom.Connection;
 
 import androidx.core.content.FileProvider;
@@ -168,7 +170,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         // the catch block below can find and release a half-configured player
                         // instead of leaking it.
                         activity.ringtonePlayer = player;
-                        player.setAudioAttributes(new AudioAttributes.Builder().setUsage(3).setContentType(4).build());
+                        player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                         player.setDataSource(file.getAbsolutePath());
                         // "start" loops the ringback, "busy" plays once
                         player.setLooping(KotlinChecks.areEqual(call.method, "start"));
@@ -204,12 +206,10 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         // API 31 and later offer the communication-device list; earlier versions
                         // fall back to getDevices with a fixed flag, and a SecurityException from
                         // either leaves the empty list so the call returns no routes.
-                        if (Build.VERSION.SDK_INT >= 31) {
-                            List<AudioDeviceInfo> availableCommunicationDevices = audioManager.getAvailableCommunicationDevices();
-                            audioDevices = availableCommunicationDevices;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                            audioDevices = audioManager.getAvailableCommunicationDevices();
                         } else {
-                            AudioDeviceInfo[] devices = audioManager.getDevices(2);
-                            audioDevices = ArrayUtils.asList(devices);
+                            audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                         }
                     } catch (SecurityException ignored) {
                     }
@@ -222,20 +222,20 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         // and three Bluetooth types, so the label and id depend on the group
                         // rather than the exact type.
                         switch (device.getType()) {
-                            case 1:
+                            case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
                                 routeName = "earpiece";
                                 break;
-                            case 2:
+                            case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
                                 routeName = "speaker";
                                 break;
-                            case 3:
-                            case 4:
-                            case 22:
+                            case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                            case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                            case AudioDeviceInfo.TYPE_USB_HEADSET:
                                 routeName = "wired-headset";
                                 break;
-                            case 7:
-                            case 23:
-                            case 26:
+                            case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                            case AudioDeviceInfo.TYPE_HEARING_AID:
+                            case AudioDeviceInfo.TYPE_BLE_HEADSET:
                                 routeName = "bluetooth";
                                 break;
                             default:
@@ -318,22 +318,22 @@ public final class PlatformCallHandler implements MethodCallHandler {
                     // On API 31 and later the active communication device decides the answer; when
                     // it is null, or on older versions, the legacy boolean checks run in order
                     // speaker, Bluetooth SCO, wired, and otherwise earpiece.
-                    if (Build.VERSION.SDK_INT >= 31 && (communicationDevice = audioManager.getCommunicationDevice()) != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (communicationDevice = audioManager.getCommunicationDevice()) != null) {
                         switch (communicationDevice.getType()) {
-                            case 1:
+                            case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
                                 currentRoute = "earpiece";
                                 break;
-                            case 2:
+                            case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
                                 currentRoute = "speaker";
                                 break;
-                            case 3:
-                            case 4:
-                            case 22:
+                            case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                            case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                            case AudioDeviceInfo.TYPE_USB_HEADSET:
                                 currentRoute = "wired-headset";
                                 break;
-                            case 7:
-                            case 23:
-                            case 26:
+                            case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                            case AudioDeviceInfo.TYPE_HEARING_AID:
+                            case AudioDeviceInfo.TYPE_BLE_HEADSET:
                                 currentRoute = "bluetooth";
                                 break;
                             default:
@@ -362,8 +362,8 @@ public final class PlatformCallHandler implements MethodCallHandler {
                     // The telecom connection is the first entry of connectionsByUuid, so with
                     // several live connections the route is applied to whichever one the map's
                     // iteration yields first.
-                    Map.Entry entry = (Map.Entry) CollectionUtils.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
-                    Connection connection = entry != null ? (Connection) entry.getValue() : null;
+                    Map.Entry<String, Connection> entry = CollectionUtils.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
+                    Connection connection = entry != null ? entry.getValue() : null;
                     String requestedId = (String) call.argument("id");
                     // The requested id is lower-cased with the root locale so comparisons do not
                     // depend on the device language; a missing id becomes an empty string, which
@@ -377,12 +377,10 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         List audioDevices;
                         AudioManager audioManager = activity.getSystemService(AudioManager.class);
                         try {
-                            if (Build.VERSION.SDK_INT >= 31) {
-                                List<AudioDeviceInfo> availableCommunicationDevices = audioManager.getAvailableCommunicationDevices();
-                                audioDevices = availableCommunicationDevices;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                audioDevices = audioManager.getAvailableCommunicationDevices();
                             } else {
-                                AudioDeviceInfo[] devices = audioManager.getDevices(2);
-                                audioDevices = ArrayUtils.asList(devices);
+                                audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
                             audioDevices = EmptyLists.INSTANCE;
@@ -398,20 +396,20 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         }
                         if (match != null) {
                             switch (match.getType()) {
-                                case 1:
+                                case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
                                     routeKind = "earpiece";
                                     break;
-                                case 2:
+                                case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
                                     routeKind = "speaker";
                                     break;
-                                case 3:
-                                case 4:
-                                case 22:
+                                case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                                case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                                case AudioDeviceInfo.TYPE_USB_HEADSET:
                                     routeKind = "wired-headset";
                                     break;
-                                case 7:
-                                case 23:
-                                case 26:
+                                case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                                case AudioDeviceInfo.TYPE_HEARING_AID:
+                                case AudioDeviceInfo.TYPE_BLE_HEADSET:
                                     routeKind = "bluetooth";
                                     break;
                                 default:
@@ -430,15 +428,13 @@ public final class PlatformCallHandler implements MethodCallHandler {
                         // below.
                         routeKind = route;
                     }
-                    // Telecom CallAudioState route constants
-                    Integer audioRoute = !TextUtils2.contains(routeKind, "earpiece") ? !TextUtils2.contains(routeKind, "speaker") ? !TextUtils2.contains(routeKind, "bluetooth") ? !TextUtils2.contains(routeKind, "wired") ? null : Integer.valueOf(4) : Integer.valueOf(2) : Integer.valueOf(8) : Integer.valueOf(1);
+                    Integer audioRoute = !TextUtils2.contains(routeKind, "earpiece") ? !TextUtils2.contains(routeKind, "speaker") ? !TextUtils2.contains(routeKind, "bluetooth") ? !TextUtils2.contains(routeKind, "wired") ? null : Integer.valueOf(CallAudioState.ROUTE_WIRED_HEADSET) : Integer.valueOf(CallAudioState.ROUTE_BLUETOOTH) : Integer.valueOf(CallAudioState.ROUTE_SPEAKER) : Integer.valueOf(CallAudioState.ROUTE_EARPIECE);
                     // The telecom path is taken only when both a connection and a known route
                     // exist; otherwise the call falls through to the telecomOnly check and the
                     // AudioManager fallback.
                     if (connection != null && audioRoute != null) {
                         try {
-                            AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
-                            final String uuid = (String) entry.getKey();
+                            final String uuid = entry.getKey();
                             int routeValue = audioRoute;
                             // The requested route is recorded per uuid before it is applied, so
                             // the value stays in AndroidPushBridge's map even when the lookup
@@ -447,13 +443,12 @@ public final class PlatformCallHandler implements MethodCallHandler {
                             // The connection is looked up again by uuid instead of reusing the one
                             // found above; if it is gone by now, the call reports FALSE without
                             // calling setAudioRoute.
-                            Connection uuidConnection = (Connection) QuasavoConnectionService.connectionsByUuid.get(uuid);
+                            Connection uuidConnection = QuasavoConnectionService.connectionsByUuid.get(uuid);
                             Object routed = Boolean.FALSE;
                             if (uuidConnection != null) {
-                                // Only a connection whose state equals 4 is added to
-                                // audioRoutedUuids; in other states the route is still set but the
-                                // uuid is not marked.
-                                if (uuidConnection.getState() == 4) {
+                                // Only an active connection is added to audioRoutedUuids; in other
+                                // states the route is still set but the uuid is not marked.
+                                if (uuidConnection.getState() == Connection.STATE_ACTIVE) {
                                     AndroidPushBridge.audioRoutedUuids.add(uuid);
                                 }
                                 uuidConnection.setAudioRoute(routeValue);
@@ -462,8 +457,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                             result.success(routed);
                             return;
                         } catch (Exception e) {
-                            String message = e.getMessage();
-                            result.error("AUDIO_ROUTE", message, null);
+                            result.error("AUDIO_ROUTE", e.getMessage(), null);
                             return;
                         }
                     }
@@ -477,16 +471,14 @@ public final class PlatformCallHandler implements MethodCallHandler {
                     boolean routeOk;
                     // The fallback needs setCommunicationDevice, which exists only on API 31 and
                     // later; older versions always report false here.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         AudioManager deviceManager = activity.getSystemService(AudioManager.class);
                         List audioDevices = EmptyLists.INSTANCE;
                         try {
-                            if (Build.VERSION.SDK_INT >= 31) {
-                                List<AudioDeviceInfo> availableCommunicationDevices = deviceManager.getAvailableCommunicationDevices();
-                                audioDevices = availableCommunicationDevices;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                audioDevices = deviceManager.getAvailableCommunicationDevices();
                             } else {
-                                AudioDeviceInfo[] devices = deviceManager.getDevices(2);
-                                audioDevices = ArrayUtils.asList(devices);
+                                audioDevices = ArrayUtils.asList(deviceManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
                         }
@@ -503,20 +495,20 @@ public final class PlatformCallHandler implements MethodCallHandler {
                             } else {
                                 String candidateRoute;
                                 switch (candidate.getType()) {
-                                    case 1:
+                                    case AudioDeviceInfo.TYPE_BUILTIN_EARPIECE:
                                         candidateRoute = "earpiece";
                                         break;
-                                    case 2:
+                                    case AudioDeviceInfo.TYPE_BUILTIN_SPEAKER:
                                         candidateRoute = "speaker";
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 22:
+                                    case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                                    case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                                    case AudioDeviceInfo.TYPE_USB_HEADSET:
                                         candidateRoute = "wired-headset";
                                         break;
-                                    case 7:
-                                    case 23:
-                                    case 26:
+                                    case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                                    case AudioDeviceInfo.TYPE_HEARING_AID:
+                                    case AudioDeviceInfo.TYPE_BLE_HEADSET:
                                         candidateRoute = "bluetooth";
                                         break;
                                     default:
@@ -554,7 +546,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                 }
                 // Before API 31 no runtime permission is needed, and an already granted permission
                 // also answers TRUE at once without prompting.
-                if (Build.VERSION.SDK_INT < 31 || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || activity.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                     result.success(Boolean.TRUE);
                     return;
                 } else if (activity.pendingBluetoothPermissionResult != null) {
@@ -578,7 +570,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                 // API 26 and later manage install permission per app, so the
                                 // settings screen for this package is opened; older versions reply
                                 // success without doing anything.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     Uri packageNameUri = Uri.parse("package:" + activity.getPackageName());
                                     activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageNameUri));
                                     result.success(null);
@@ -596,7 +588,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                             case "canInstall":
                                 // Below API 26 installs are reported as always allowed; otherwise
                                 // the package manager's per-app flag decides.
-                                result.success(Boolean.valueOf(Build.VERSION.SDK_INT < 26 || activity.getPackageManager().canRequestPackageInstalls()));
+                                result.success(Boolean.valueOf(Build.VERSION.SDK_INT < Build.VERSION_CODES.O || activity.getPackageManager().canRequestPackageInstalls()));
                                 return;
                             case "openStore": {
                                 Uri playUri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
@@ -621,12 +613,11 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                     throw new IllegalArgumentException("Invalid update location");
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
-                                // GET_SIGNING_CERTIFICATES on API 28+, GET_SIGNATURES before
                                 int packageFlags;
-                                if (sdk >= 28) {
-                                    packageFlags = 134217728;
+                                if (sdk >= Build.VERSION_CODES.P) {
+                                    packageFlags = PackageManager.GET_SIGNING_CERTIFICATES;
                                 } else {
-                                    packageFlags = 64;
+                                    packageFlags = PackageManager.GET_SIGNATURES;
                                 }
                                 // The archive is parsed with the same signature flags as the
                                 // installed package, so the two signer lists compared below come
@@ -642,7 +633,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                     throw new IllegalArgumentException("Wrong application");
                                 }
                                 long updateVersion;
-                                if (sdk >= 28) {
+                                if (sdk >= Build.VERSION_CODES.P) {
                                     updateVersion = archiveInfo.getLongVersionCode();
                                 } else {
                                     updateVersion = archiveInfo.versionCode;
@@ -651,11 +642,11 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                 // equal to the "build" argument; with 41 installed, an archive at
                                 // 42 and build 42 passes, while build 43 or an archive at 41 ends
                                 // in "Wrong update version".
-                                if (updateVersion > (sdk >= 28 ? currentPackage.getLongVersionCode() : currentPackage.versionCode)) {
+                                if (updateVersion > (sdk >= Build.VERSION_CODES.P ? currentPackage.getLongVersionCode() : currentPackage.versionCode)) {
                                     Number buildNumber = (Number) call.argument("build");
                                     if (buildNumber != null && updateVersion == buildNumber.longValue()) {
                                         Signature[] updateSigners;
-                                        if (sdk >= 28) {
+                                        if (sdk >= Build.VERSION_CODES.P) {
                                             SigningInfo apkSigningInfo = archiveInfo.signingInfo;
                                             if (apkSigningInfo != null) {
                                                 updateSigners = apkSigningInfo.getApkContentsSigners();
@@ -666,7 +657,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                             updateSigners = archiveInfo.signatures;
                                         }
                                         Signature[] installedSigners;
-                                        if (sdk >= 28) {
+                                        if (sdk >= Build.VERSION_CODES.P) {
                                             SigningInfo installedSigningInfo = currentPackage.signingInfo;
                                             if (installedSigningInfo != null) {
                                                 installedSigners = installedSigningInfo.getApkContentsSigners();
@@ -687,7 +678,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                         // This check repeats "canInstall" at install time, because
                                         // the permission could have been withdrawn after Dart last
                                         // asked.
-                                        if (sdk >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+                                        if (sdk >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
                                             throw new IllegalArgumentException("Allow installation for Example App");
                                         }
                                         // The file is shared through the activity's FileProvider
@@ -695,7 +686,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                                         // added below is needed for the installer to read that
                                         // content URI.
                                         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".updates", updateFile);
-                                        activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(1));
+                                        activity.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(uri, "application/vnd.android.package-archive").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                                         result.success(null);
                                         return;
                                     }
@@ -710,8 +701,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                     // update calls end in notImplemented instead of an error.
                     result.notImplemented();
                 } catch (Exception e) {
-                    String message = e.getMessage();
-                    result.error("UPDATE_FAILED", message, null);
+                    result.error("UPDATE_FAILED", e.getMessage(), null);
                 }
         }
     }
