@@ -34,8 +34,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.telecom.CallAudioState;
 import android.telecom.Connection;
 import android.util.Log;
 
@@ -74,9 +76,9 @@ public final class PushCallHandler implements o_2 {
      * The context is the activity, which openSystemCallSettings needs for permission requests and
      * for starting the settings screen.
      */
-    public PushCallHandler(MainActivity mainActivity, int i) {
-        this.handlerKind = i;
-        this.context = mainActivity;
+    public PushCallHandler(MainActivity activity, int handlerKind) {
+        this.handlerKind = handlerKind;
+        this.context = activity;
     }
 
     @Override
@@ -122,9 +124,9 @@ public final class PushCallHandler implements o_2 {
                                     if (context instanceof MainActivity) {
                                         MainActivity mainActivity = (MainActivity) context;
                                         q_2 methodResult = (q_2) result;
-                                        // A value of 0 is PERMISSION_GRANTED, so the settings
-                                        // screen opens and the call succeeds at once.
-                                        if (mainActivity.checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+                                        // With the permission granted the settings screen opens
+                                        // and the call succeeds at once.
+                                        if (mainActivity.checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                             mainActivity.startActivity(new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS"));
                                             methodResult.success(null);
                                         } else if (mainActivity.pendingCallPermissionResult != null) {
@@ -138,21 +140,21 @@ public final class PushCallHandler implements o_2 {
                                             mainActivity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, MainActivity.CALL_PERMISSION_REQUEST);
                                         }
                                     } else {
-                                        ((q_2) result).error("ACTIVITY_REQUIRED", "Откройте настройки из приложения", null);
+                                        result.error("ACTIVITY_REQUIRED", "Откройте настройки из приложения", null);
                                     }
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case -804429082:
                                 if (method.equals("configure")) {
                                     Object apiBaseUrlValue = arguments.get("apiBaseUrl");
                                     String apiBaseUrl = apiBaseUrlValue instanceof String ? (String) apiBaseUrlValue : null;
                                     if (apiBaseUrl != null) {
-                                        Uri parse = Uri.parse(apiBaseUrl);
-                                        if (h_2.a(parse.getScheme(), "https")) {
-                                            String host = parse.getHost();
-                                            if (host != null && host.length() != 0 && parse.getUserInfo() == null && parse.getQuery() == null && parse.getFragment() == null) {
+                                        Uri uri = Uri.parse(apiBaseUrl);
+                                        if (h_2.a(uri.getScheme(), "https")) {
+                                            String host = uri.getHost();
+                                            if (host != null && host.length() != 0 && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
                                                 AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", f.x(apiBaseUrl, '/')).apply();
                                             }
                                         }
@@ -168,7 +170,7 @@ public final class PushCallHandler implements o_2 {
                                         if (!h_2.a(userUuid, AndroidPushBridge.getUserUuid(context))) {
                                             AndroidPushBridge.resetCallState(context);
                                         }
-                                        context.getSharedPreferences("quasavo.push", 0).edit().putString("userUuid", userUuid).apply();
+                                        context.getSharedPreferences("quasavo.push", Context.MODE_PRIVATE).edit().putString("userUuid", userUuid).apply();
                                     }
                                     AndroidPushBridge.registerPhoneAccounts(context);
                                     // The app is marked awake, and interactive mode is applied
@@ -203,7 +205,7 @@ public final class PushCallHandler implements o_2 {
                                         h_2.d(installationUuid, "toString(...)");
                                         preferences.edit().putString("installation", installationUuid).apply();
                                     }
-                                    ((q_2) result).success(v_2.e(new g_2("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= 26)), new g_2("systemCallUiEnabled", systemCallUiEnabled), new g_2("pushConfigured", Boolean.valueOf(firebaseApp != null)), new g_2("environment", environment), new g_2("installationUuid", installationUuid), new g_2("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
+                                    result.success(v_2.e(new g_2("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new g_2("systemCallUiEnabled", systemCallUiEnabled), new g_2("pushConfigured", Boolean.valueOf(firebaseApp != null)), new g_2("environment", environment), new g_2("installationUuid", installationUuid), new g_2("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
                                     // Events queued before configure are delivered now, and the
                                     // queue is cleared.
                                     ArrayList pendingCallbacks = AndroidPushBridge.pendingCallbacks;
@@ -253,7 +255,7 @@ public final class PushCallHandler implements o_2 {
                                     }
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case -339344645:
                                 if (method.equals("showCall")) {
@@ -290,10 +292,10 @@ public final class PushCallHandler implements o_2 {
                                     // reply is true only when parse returns an envelope and
                                     // handleIncomingCall accepts it; otherwise it is false.
                                     CallPushEnvelope envelope = CallPayloads.parse(v_2.e(new g_2("mediaType", mediaType), new g_2("event", "call"), new g_2("eventUuid", eventUuid), new g_2("callUuid", showCallUuid), new g_2("userUuid", callUserUuid), new g_2("expiresAt", expiresAt)), AndroidPushBridge.getUserUuid(context), System.currentTimeMillis());
-                                    ((q_2) result).success(Boolean.valueOf(envelope != null && androidPushBridge.handleIncomingCall(context, envelope)));
+                                    result.success(Boolean.valueOf(envelope != null && androidPushBridge.handleIncomingCall(context, envelope)));
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case 565447887:
                                 if (method.equals("completeAction")) {
@@ -320,10 +322,10 @@ public final class PushCallHandler implements o_2 {
                                     if (!h_2.a(arguments.get("success"), Boolean.TRUE) && actionCallUuid != null && !h_2.a(action, "mute")) {
                                         AndroidPushBridge.endCall(context, actionCallUuid);
                                     }
-                                    ((q_2) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case 705649281:
                                 if (method.equals("actionPending")) {
@@ -336,17 +338,17 @@ public final class PushCallHandler implements o_2 {
                                     if ((pendingDeadline != null ? pendingDeadline.longValue() : 0L) > System.currentTimeMillis()) {
                                         pending = true;
                                     }
-                                    ((q_2) result).success(Boolean.valueOf(pending));
+                                    result.success(Boolean.valueOf(pending));
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case 1702871797:
                                 if (method.equals("systemUiStatus")) {
-                                    ((q_2) result).success(Boolean.valueOf(AndroidPushBridge.isSystemAccountEnabled(context)));
+                                    result.success(Boolean.valueOf(AndroidPushBridge.isSystemAccountEnabled(context)));
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case 1751816334:
                                 if (method.equals("cacheCallerPhotos")) {
@@ -371,12 +373,12 @@ public final class PushCallHandler implements o_2 {
                                         }
                                         // Calling clear first replaces the whole cache, so photos
                                         // from an earlier user or an earlier call do not survive.
-                                        context.getSharedPreferences("quasavo.caller.photos", 0).edit().clear().putString("user", photosUser).putString("photos", photosJson.toString()).apply();
+                                        context.getSharedPreferences("quasavo.caller.photos", Context.MODE_PRIVATE).edit().clear().putString("user", photosUser).putString("photos", photosJson.toString()).apply();
                                     }
-                                    ((q_2) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             case 1816216473:
                                 if (method.equals("syncCall")) {
@@ -390,10 +392,10 @@ public final class PushCallHandler implements o_2 {
                                     if (status == null) {
                                         status = "";
                                     }
-                                    // The route is chosen on the first sync of a uuid: 8 for video
-                                    // and 1 otherwise. putIfAbsent keeps that value on later
-                                    // syncs.
-                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, h_2.a(arguments.get("video"), Boolean.TRUE) ? 8 : 1);
+                                    // The route is chosen on the first sync of a uuid: speaker for
+                                    // video and earpiece otherwise. putIfAbsent keeps that value on
+                                    // later syncs.
+                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, h_2.a(arguments.get("video"), Boolean.TRUE) ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_EARPIECE);
                                     // Any sync without answering true removes the handled mark, so
                                     // the mark lasts only while the app keeps reporting answering.
                                     if (h_2.a(arguments.get("answering"), Boolean.TRUE)) {
@@ -418,11 +420,11 @@ public final class PushCallHandler implements o_2 {
                                     // timeout for this uuid. It then marks the call active and
                                     // silences the alert if this call was ringing.
                                     if (status.equals("accepted")) {
-                                        HeartbeatTimer session = (HeartbeatTimer) AndroidPushBridge.callSessions.remove(syncCallUuid);
+                                        HeartbeatTimer session = AndroidPushBridge.callSessions.remove(syncCallUuid);
                                         if (session != null) {
                                             session.close();
                                         }
-                                        Runnable timeoutTask = (Runnable) AndroidPushBridge.timeoutTasks.remove(syncCallUuid);
+                                        Runnable timeoutTask = AndroidPushBridge.timeoutTasks.remove(syncCallUuid);
                                         if (timeoutTask != null) {
                                             AndroidPushBridge.timeoutHandler.removeCallbacks(timeoutTask);
                                         }
@@ -436,11 +438,11 @@ public final class PushCallHandler implements o_2 {
                                             AndroidPushBridge.acceptedCallUuids.add(syncCallUuid);
                                         }
                                         new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
-                                        LinkedHashMap connections = QuasavoConnectionService.connectionsByUuid;
-                                        Connection connection = (Connection) connections.get(syncCallUuid);
+                                        LinkedHashMap<String, Connection> connections = QuasavoConnectionService.connectionsByUuid;
+                                        Connection connection = connections.get(syncCallUuid);
                                         // setActive is skipped when the connection is missing or
-                                        // its state is already 4.
-                                        if (connection != null && connection.getState() != 4) {
+                                        // already active.
+                                        if (connection != null && connection.getState() != Connection.STATE_ACTIVE) {
                                             connection.setActive();
                                         }
                                         // The audio route is applied after the connection is
@@ -454,8 +456,8 @@ public final class PushCallHandler implements o_2 {
                                         if (connections.containsKey(syncCallUuid)) {
                                             new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
                                             QuasavoCallForegroundService.callStartTimeMillis = System.currentTimeMillis();
-                                            Intent serviceIntent = new Intent(context, (Class<?>) QuasavoCallForegroundService.class).putExtra("callUuid", syncCallUuid);
-                                            if (Build.VERSION.SDK_INT >= 26) {
+                                            Intent serviceIntent = new Intent(context, QuasavoCallForegroundService.class).putExtra("callUuid", syncCallUuid);
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                 y_2.A(context, serviceIntent);
                                             } else {
                                                 context.startService(serviceIntent);
@@ -467,20 +469,20 @@ public final class PushCallHandler implements o_2 {
                                     if (l_2.d(new String[]{"ended", "declined", "cancelled", "missed", "answeredElsewhere"}).contains(status)) {
                                         AndroidPushBridge.endCall(context, syncCallUuid);
                                     }
-                                    ((q_2) result).success(null);
+                                    result.success(null);
                                     return;
                                 }
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                             default:
-                                ((q_2) result).notImplemented();
+                                result.notImplemented();
                                 return;
                         }
                     }
-                    ((q_2) result).notImplemented();
+                    result.notImplemented();
                     return;
                 } catch (Exception e) {
-                    ((q_2) result).error("PUSH_UNAVAILABLE", "Android notification operation unavailable", null);
+                    result.error("PUSH_UNAVAILABLE", "Android notification operation unavailable", null);
                     return;
                 }
             default:
@@ -497,29 +499,29 @@ public final class PushCallHandler implements o_2 {
                     String workspace = workspaceValue instanceof String ? (String) workspaceValue : null;
                     // The workspace id must belong to the user ("<user>-...").
                     if (user == null || workspace == null || !m5.n_2.h(workspace, user.concat("-"), false)) {
-                        ((q_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     // The user and workspace are saved before the job is touched, so they are
                     // stored even when pending is false and the job is cancelled.
-                    context.getSharedPreferences("background-sync", 0).edit().putString("user", user).putString("workspace", workspace).apply();
+                    context.getSharedPreferences("background-sync", Context.MODE_PRIVATE).edit().putString("user", user).putString("workspace", workspace).apply();
                     JobScheduler jobScheduler = context.getSystemService(JobScheduler.class);
                     // arguments is not null here, because user was read from it. pending true
                     // schedules job 179001 only when none is pending, so repeated calls do not
-                    // restart its 5000 ms minimum delay. The job requires network type 1, persists
-                    // across reboots and backs off from 30000 ms with policy 1.
+                    // restart its 5000 ms minimum delay. The job requires any network, persists
+                    // across reboots and backs off exponentially from 30000 ms.
                     if (h_2.a(arguments.get("pending"), Boolean.TRUE)) {
                         if (jobScheduler.getPendingJob(179001) == null) {
-                            jobScheduler.schedule(new JobInfo.Builder(179001, new ComponentName(context, (Class<?>) BackgroundSyncJob.class)).setMinimumLatency(5000L).setRequiredNetworkType(1).setPersisted(true).setBackoffCriteria(30000L, 1).build());
+                            jobScheduler.schedule(new JobInfo.Builder(179001, new ComponentName(context, BackgroundSyncJob.class)).setMinimumLatency(5000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).setBackoffCriteria(30000L, JobInfo.BACKOFF_POLICY_EXPONENTIAL).build());
                         }
                     } else {
                         // Any value other than true cancels the job, whether or not one was
                         // scheduled.
                         jobScheduler.cancel(179001);
                     }
-                    ((q_2) result).success(null);
+                    result.success(null);
                 } else {
-                    ((q_2) result).notImplemented();
+                    result.notImplemented();
                 }
                 return;
         }
