@@ -29,8 +29,7 @@ public final class TickRunnable implements Runnable {
                 if (timer.closed) {
                     return;
                 }
-                // The first constructor argument of the session is the API base URL.
-                String status = PreflightClient.status(1000, timer.tag, timer.uuid, timer.proof);
+                String status = PreflightClient.status(1000, timer.apiBaseUrl, timer.uuid, timer.proof);
                 if (status != null && !status.equals("ringing") && !timer.closed) {
                     Handler handler = timer.mainHandler;
                     handler.post(new DispatchTask(4, timer, status));

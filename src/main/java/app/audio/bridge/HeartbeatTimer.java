@@ -26,7 +26,7 @@ public final class HeartbeatTimer implements AutoCloseable {
      */
     public static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(2);
 
-    public final String tag;
+    public final String apiBaseUrl;
     public final String uuid;
     public final String proof;
     public final TimerCallback listener;
@@ -39,16 +39,15 @@ public final class HeartbeatTimer implements AutoCloseable {
      */
     public volatile boolean closed;
 
-    public HeartbeatTimer(String tag, String uuid, String proof, TimerCallback listener) {
+    public HeartbeatTimer(String apiBaseUrl, String uuid, String proof, TimerCallback listener) {
         h_2.e(uuid, "uuid");
         h_2.e(proof, "proof");
-        this.tag = tag;
+        this.apiBaseUrl = apiBaseUrl;
         this.uuid = uuid;
         this.proof = proof;
         this.listener = listener;
-        ScheduledFuture<?> scheduleWithFixedDelay;
         // Runs the tick task immediately, then once per second until closed.
-        scheduleWithFixedDelay = scheduler.scheduleWithFixedDelay(new TickRunnable(12, this), 0L, 1L, TimeUnit.SECONDS);
+        ScheduledFuture<?> scheduleWithFixedDelay = scheduler.scheduleWithFixedDelay(new TickRunnable(12, this), 0L, 1L, TimeUnit.SECONDS);
         h_2.d(scheduleWithFixedDelay, "scheduleWithFixedDelay(...)");
         this.task = scheduleWithFixedDelay;
     }
