@@ -23,22 +23,22 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
      * Holds the devices collection that both callbacks edit in place and the AudioManager used for
      * SCO.
      */
-    public final AudioRouteState router;
+    public final AudioRouteState routeState;
 
     public AudioDeviceWatcher(AudioRouteState audioRouteState) {
-        this.router = audioRouteState;
+        this.routeState = audioRouteState;
     }
 
     @Override
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
-        AudioRouteState audioRouteState = this.router;
+        AudioRouteState audioRouteState = this.routeState;
         Collection<AudioDeviceInfo> audioDevices = audioRouteState.devices;
-        Iterable<AudioDeviceInfo> audioDeviceInfo = i.b(addedDevices);
+        Iterable<AudioDeviceInfo> candidates = i.b(addedDevices);
         Collection sources = new ArrayList();
-        for (Object element : audioDeviceInfo) {
+        for (Object element : candidates) {
             AudioDeviceInfo device = (AudioDeviceInfo) element;
             // input devices, leaving out telephony, remote submix and echo reference
-            if (device.isSource() && !(device.getType() == 18 || device.getType() == 25 || device.getType() == 28)) {
+            if (device.isSource() && !(device.getType() == AudioDeviceInfo.TYPE_TELEPHONY || device.getType() == AudioDeviceInfo.TYPE_REMOTE_SUBMIX || device.getType() == AudioDeviceInfo.TYPE_ECHO_REFERENCE)) {
                 sources.add(element);
             }
         }
@@ -52,7 +52,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
-                } else if (((AudioDeviceInfo) iterator.next()).getType() == 7) {
+                } else if (((AudioDeviceInfo) iterator.next()).getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     // a Bluetooth SCO input is present
                     AudioManager audioManager = audioRouteState.manager;
                     // When SCO is not available off-call nothing is started; the early return and
@@ -72,7 +72,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
 
     @Override
     public final void onAudioDevicesRemoved(AudioDeviceInfo[] removedDevices) {
-        AudioRouteState audioRouteState = this.router;
+        AudioRouteState audioRouteState = this.routeState;
         Collection audioDevices = audioRouteState.devices;
         // Removed devices pass the same source filter as additions, so a device counted on add is
         // matched again on removal.
@@ -80,7 +80,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
         Collection sources = new ArrayList();
         for (Object element : candidates) {
             AudioDeviceInfo device = (AudioDeviceInfo) element;
-            if (device.isSource() && !(device.getType() == 18 || device.getType() == 25 || device.getType() == 28)) {
+            if (device.isSource() && !(device.getType() == AudioDeviceInfo.TYPE_TELEPHONY || device.getType() == AudioDeviceInfo.TYPE_REMOTE_SUBMIX || device.getType() == AudioDeviceInfo.TYPE_ECHO_REFERENCE)) {
                 sources.add(element);
             }
         }
@@ -97,7 +97,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
             while (true) {
                 if (!iterator.hasNext()) {
                     break;
-                } else if (((AudioDeviceInfo) iterator.next()).getType() == 7) {
+                } else if (((AudioDeviceInfo) iterator.next()).getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
                     return;
                 }
             }
