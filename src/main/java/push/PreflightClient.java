@@ -24,7 +24,7 @@ public final class PreflightClient {
             connection.setReadTimeout(timeoutMs);
             connection.setRequestProperty("X-Call-State-Proof", proof);
             connection.setRequestProperty("Accept", "application/json");
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -89,41 +89,41 @@ public final class CallPushEnvelope {
         if (!(other instanceof CallPushEnvelope)) {
             return false;
         }
-        CallPushEnvelope other2 = (CallPushEnvelope) other;
-        if (!KotlinChecks.areEqual(this.event, other2.event)) {
+        CallPushEnvelope envelope = (CallPushEnvelope) other;
+        if (!KotlinChecks.areEqual(this.event, envelope.event)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.userUuid, other2.userUuid)) {
+        if (!KotlinChecks.areEqual(this.userUuid, envelope.userUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.eventUuid, other2.eventUuid)) {
+        if (!KotlinChecks.areEqual(this.eventUuid, envelope.eventUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callUuid, other2.callUuid)) {
+        if (!KotlinChecks.areEqual(this.callUuid, envelope.callUuid)) {
             return false;
         }
-        if (this.expiresAt != other2.expiresAt) {
+        if (this.expiresAt != envelope.expiresAt) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.status, other2.status)) {
+        if (!KotlinChecks.areEqual(this.status, envelope.status)) {
             return false;
         }
-        if (this.video != other2.video) {
+        if (this.video != envelope.video) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callerName, other2.callerName)) {
+        if (!KotlinChecks.areEqual(this.callerName, envelope.callerName)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callerEmployeeUuid, other2.callerEmployeeUuid)) {
+        if (!KotlinChecks.areEqual(this.callerEmployeeUuid, envelope.callerEmployeeUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callStateProof, other2.callStateProof)) {
+        if (!KotlinChecks.areEqual(this.callStateProof, envelope.callStateProof)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.messageBody, other2.messageBody)) {
+        if (!KotlinChecks.areEqual(this.messageBody, envelope.messageBody)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.chatName, other2.chatName)) {
+        if (!KotlinChecks.areEqual(this.chatName, envelope.chatName)) {
             return false;
         }
         return true;

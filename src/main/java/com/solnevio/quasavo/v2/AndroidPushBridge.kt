@@ -358,7 +358,7 @@ object AndroidPushBridge {
                     // separate pending intents; a missing room uses 0.
                     val pendingIntent = PendingIntent.getActivity(
                         context,
-                        (message["roomUuid"])?.hashCode() ?: 0,
+                        message["roomUuid"]?.hashCode() ?: 0,
                         intent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
@@ -375,7 +375,7 @@ object AndroidPushBridge {
                         try {
                             NotificationManagerCompat.from(context).notify(
                                 "conference",
-                                (message["roomUuid"])?.hashCode() ?: 0,
+                                message["roomUuid"]?.hashCode() ?: 0,
                                 notification,
                             )
                         } catch (_: SecurityException) {
