@@ -823,7 +823,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     // A name that passes the check but matches no case still gets the state reply.
                     switch (method) {
                         case "wakeAlarmAuthorize":
-                            controller.B(this.activity);
+                            controller.requestExactAlarmPermission(this.activity);
                             break;
                         case "wakeAlarmConfigure":
                             boolean enabled = g5.h_2.a(call.a("enabled"), Boolean.TRUE);
@@ -832,24 +832,24 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                                 signature = "";
                             }
                             List list = (List) call.a("rules");
-                            controller.D(owner, enabled, signature, list == null ? s_2.U : list);
+                            controller.saveSchedule(owner, enabled, signature, list == null ? s_2.U : list);
                             break;
                         case "wakeAlarmAck":
                             String id = (String) call.a("id");
                             if (id == null) {
                                 id = "";
                             }
-                            controller.z(owner, id);
+                            controller.removeStop(owner, id);
                             break;
                         case "wakeAlarmStop":
-                            controller.S(owner);
+                            controller.recordPhysicalStop(owner);
                             break;
                         default:
                             break;
                     }
                     // Every successful wake-alarm call replies with the controller's state for the
                     // owner as it stands after the action.
-                    LinkedHashMap state = controller.R(owner);
+                    LinkedHashMap state = controller.buildDiagnostics(owner);
                     ((I4.q_2) result).success(state);
                     return;
                 }

@@ -1,6 +1,6 @@
 /*
- * On a click, reads the "owner" string from the preferences held by the storage object, hands it
- * to the storage's S method, and then closes the wake alarm activity.
+ * On a click, reads the "owner" string from the preferences held by the wake-alarm controller,
+ * hands it to the controller's recordPhysicalStop, and then closes the wake alarm activity.
  */
 package app.support;
 
@@ -13,23 +13,22 @@ import com.dorsalin.fluttersecurestorage.ciphers.f;
 import runtime.KotlinChecks;
 
 public final class OwnerClickListener implements View.OnClickListener {
-    public final f storage;
+    public final f controller;
     public final WakeAlarmActivity activity;
 
-    public OwnerClickListener(f storage, WakeAlarmActivity activity) {
-        this.storage = storage;
+    public OwnerClickListener(f controller, WakeAlarmActivity activity) {
+        this.controller = controller;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = WakeAlarmActivity.DEFAULT_FLAGS;
-        // A missing key gives the empty-string default, so S receives an empty owner rather than
-        // null.
-        String owner = ((SharedPreferences) this.storage.secondary).getString("owner", "");
+        // A missing key gives the empty-string default, so recordPhysicalStop receives an empty
+        // owner rather than null.
+        String owner = ((SharedPreferences) this.controller.secondary).getString("owner", "");
         KotlinChecks.checkNotNull(owner);
-        this.storage.S(owner);
-        // The activity closes only after the owner has been passed to storage.
+        this.controller.recordPhysicalStop(owner);
+        // The activity closes only after the owner has been passed to the controller.
         this.activity.finish();
     }
 }

@@ -3,7 +3,7 @@
  * controller. A fire broadcast counts only if it matches the scheduled alarm; it then marks the
  * alarm as ringing and starts WakeAlarmService. Stop passes the owner to the controller, and boot
  * clears ringing. Fire and stop return early, while boot, unknown actions, a null action and a
- * hash match whose text differs all end with controller.P().
+ * hash match whose text differs all end with controller.scheduleNextAlarm().
  */
 package com.quasavo.media;
 
@@ -28,14 +28,14 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action != null) {
             // The hash only selects a case; equals confirms the exact action, and a mismatch
-            // breaks out to the final P() call.
+            // breaks out to the final scheduleNextAlarm() call.
             switch (action.hashCode()) {
                 case 1947914424:
                     if (action.equals("solnevio.WAKE_FIRE")) {
                         // The generation and the "at" extra must both equal the stored values, so
                         // a broadcast from an older schedule is dropped; a dropped fire still
-                        // returns without calling P().
-                        if (controller.A()
+                        // returns without calling scheduleNextAlarm().
+                        if (controller.canRingAlarm()
                                 && preferences.getBoolean("enabled", false)
                                 && h_2.a(intent.getStringExtra("generation"), preferences.getString("generation", ""))
                                 && intent.getLongExtra("at", 0) == preferences.getLong("next", 0)) {
@@ -43,7 +43,7 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
                             // service starts and checks it.
                             preferences.edit().putBoolean("ringing", true).putLong("firedAt", intent.getLongExtra("at", 0)).commit();
                             Log.i("SolnevioWakeAlarm", "receiver_fired");
-                            controller.P();
+                            controller.scheduleNextAlarm();
                             Intent service = new Intent(context, WakeAlarmService.class);
                             if (Build.VERSION.SDK_INT >= 26) {
                                 NotificationHelper.startForegroundServiceCompat(context, service);
@@ -59,19 +59,19 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
                         String str = intent.getStringExtra("owner");
                         // A missing owner extra becomes an empty string before it reaches the
                         // controller.
-                        controller.S(str != null ? str : "");
+                        controller.recordPhysicalStop(str != null ? str : "");
                         return;
                     }
                     break;
                 case 798292259:
                     if (action.equals("android.intent.action.BOOT_COMPLETED")) {
                         preferences.edit().putBoolean("ringing", false).commit();
-                        controller.P();
+                        controller.scheduleNextAlarm();
                         return;
                     }
                     break;
             }
         }
-        controller.P();
+        controller.scheduleNextAlarm();
     }
 }

@@ -351,9 +351,9 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Both exact-alarm permission and enabled notifications are required; either one missing makes
      * it false.
      */
-    @JvmName("A") fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
+    fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
 
-    @JvmName("B") fun requestExactAlarmPermission(activity: Activity?) {
+    fun requestExactAlarmPermission(activity: Activity?) {
         val context = this.primary as Context
         // Nothing is launched when permission is already granted or on API levels below 31, where
         // no such settings screen is used.
@@ -378,7 +378,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Compares owner, enabled flag and signature with the stored values; rule contents themselves
      * are not compared, so a rule change is seen only through a different signature.
      */
-    @JvmName("D") fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
+    fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
         val context = this.primary as Context
         val rulesJson = JSONArray(rules).toString()
         val preferences = this.secondary as SharedPreferences
@@ -412,7 +412,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         scheduleNextAlarm()
     }
 
-    @JvmName("z") fun removeStop(owner: String?, stopId: String?) {
+    fun removeStop(owner: String?, stopId: String?) {
         val preferences = this.secondary as SharedPreferences
         // A mismatched owner makes this a no-op, so one owner can't edit another's stops.
         if (preferences.getString("owner", "") != owner) return
@@ -424,7 +424,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         preferences.edit().putString("stops", remaining.toString()).commit()
     }
 
-    @JvmName("R") fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
+    fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
         val preferences = this.secondary as SharedPreferences
         // `getString` with a default only yields null if null was stored, in which case `!!`
         // throws.
@@ -469,7 +469,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         return result
     }
 
-    @JvmName("S") fun recordPhysicalStop(owner: String?) {
+    fun recordPhysicalStop(owner: String?) {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Records a stop only while the alarm is flagged as ringing for the same owner; otherwise
@@ -489,7 +489,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         Log.i("AcmeWakeAlarm", "physical_stop_recorded")
     }
 
-    @JvmName("P") fun scheduleNextAlarm() {
+    fun scheduleNextAlarm() {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Clears the next time and returns when permission is missing, the schedule is disabled or
