@@ -1,15 +1,15 @@
 // Stand-in for kotlin.text's MatchResult.groupValues list (renamed): the matcher's groups, "" for a group that didn't match.
 package text;
 
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
 import java.util.AbstractList;
 import java.util.regex.Matcher;
 
 public final class GroupValueList extends AbstractList<String> {
-    private final f match;
+    private final MultiRoleHandler match;
 
-    public GroupValueList(f match) {
+    public GroupValueList(MultiRoleHandler match) {
         this.match = match;
     }
 

@@ -13,7 +13,7 @@ import app.camera.lambdas.*;
 import app.core.*;
 import app.parcel.*;
 import app.platform.MultiTaskHandler;
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.*;
@@ -53,7 +53,7 @@ public class FirebaseRolesTest {
         assertEquals(4, List.of(TypeTwoEncoder.instance, TypeThreeEncoder.instance, TypeThreeAltEncoder.instance,
                 TypeSevenEncoder.instance).size());
 
-        f builder = new f("name");
+        MultiRoleHandler builder = new MultiRoleHandler("name");
         AppSettings tag = new AppSettings(3, NumberEncoding.DEFAULT);
         builder.addAnnotation(tag);
         descriptors.FieldSpec spec = builder.buildConfig();

@@ -19,7 +19,7 @@ import app.parcel.*;
 import app.platform.*;
 import app.plugin.CompressFormatMapping;
 import app.support.NotificationHelper;
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import flows.ValueSink;
 import flows.ValueStream;
 import kotlin.Unit;
@@ -65,34 +65,34 @@ public class LibraryRolesTest {
     public void k1FlowOperatorsAndRegexGroupValues() throws Exception {
         List<Object> emitted = new ArrayList<>();
         ValueTransform times10 = (v, k) -> (Integer) v * 10;
-        f map = new f(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
+        MultiRoleHandler map = new MultiRoleHandler(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
         assertEquals(List.of(10, 20, 30, 40), collect(map));
         emitted.clear();
-        assertEquals(List.of(10, 20), collect(new f(20, map, (Function2) (v, k) -> (Integer) v < 25)));
+        assertEquals(List.of(10, 20), collect(new MultiRoleHandler(20, map, (Function2) (v, k) -> (Integer) v < 25)));
         assertEquals(List.of(1, 2, 3), emitted);
-        assertEquals(List.of(3, 1), collect(new f(source(emitted, null, 1, 2, 3, 1), (Function2) (v, k) -> (Integer) v < 3)));
+        assertEquals(List.of(3, 1), collect(new MultiRoleHandler(source(emitted, null, 1, 2, 3, 1), (Function2) (v, k) -> (Integer) v < 3)));
         Function2 start = (s, k) -> ((ValueSink) s).emit("start", (Continuation) k);
-        assertEquals(List.of("start", 1), collect(new f(17, start, source(emitted, null, 1))));
+        assertEquals(List.of("start", 1), collect(new MultiRoleHandler(17, start, source(emitted, null, 1))));
 
         List<Object> causes = new ArrayList<>();
         Function3 done = (s, e, k) -> {
             causes.add(e);
             return e == null ? ((ValueSink) s).emit("done", (Continuation) k) : Unit.INSTANCE;
         };
-        assertEquals(List.of(1, "done"), collect(new f(16, source(emitted, null, 1), done)));
+        assertEquals(List.of(1, "done"), collect(new MultiRoleHandler(16, source(emitted, null, 1), done)));
         RuntimeException boom = new RuntimeException("boom");
-        assertSame(boom, assertThrows(RuntimeException.class, () -> collect(new f(16, source(emitted, boom, 1), done))));
+        assertSame(boom, assertThrows(RuntimeException.class, () -> collect(new MultiRoleHandler(16, source(emitted, boom, 1), done))));
         assertEquals(Arrays.asList(null, boom), causes);
 
         Function3 handler = (s, e, k) ->
                 ((ValueSink) s).emit("caught " + ((Throwable) e).getMessage(), (Continuation) k);
-        f failingMap = new f(21, new SharedHolder(source(emitted, boom, 1)), times10);
-        assertEquals(List.of(10, "caught boom"), collect(new f(18, failingMap, handler)));
-        assertEquals(List.of(10, 20, 30, 40), collect(new f(18, map, handler)));
+        MultiRoleHandler failingMap = new MultiRoleHandler(21, new SharedHolder(source(emitted, boom, 1)), times10);
+        assertEquals(List.of(10, "caught boom"), collect(new MultiRoleHandler(18, failingMap, handler)));
+        assertEquals(List.of(10, 20, 30, 40), collect(new MultiRoleHandler(18, map, handler)));
 
         Matcher m = Pattern.compile("(\\d+)-(x)?").matcher("id 12-");
         assertTrue(m.find());
-        f match = new f(m, "id 12-");
+        MultiRoleHandler match = new MultiRoleHandler(m, "id 12-");
         assertEquals(List.of("12-", "12", ""), match.getRegistry());
     }
 
@@ -366,7 +366,7 @@ public class LibraryRolesTest {
             public void onTypefaceRequestFailed(int reason) { results.add(reason); }
         };
         exec.TaskExecutor direct = Runnable::run;
-        f fontCallback = new f(0, request, direct);
+        MultiRoleHandler fontCallback = new MultiRoleHandler(0, request, direct);
         fontCallback.onResultReceived(new fontload.FontResult(0, Typeface.DEFAULT));
         fontCallback.onResultReceived(new fontload.FontResult(-3, null));
         assertEquals(List.of(Typeface.DEFAULT, -3), results);

@@ -812,8 +812,8 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             try {
                 Context alarmContext = this.context;
                 if (alarmContext != null) {
-                    com.dorsalin.fluttersecurestorage.ciphers.f controller =
-                            new com.dorsalin.fluttersecurestorage.ciphers.f(alarmContext, 6);
+                    com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler controller =
+                            new com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler(alarmContext, 6);
                     String owner = (String) call.a("owner");
                     if (owner == null) {
                         owner = "";

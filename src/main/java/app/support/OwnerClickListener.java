@@ -8,15 +8,15 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.quasavo.media.WakeAlarmActivity;
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
 import runtime.KotlinChecks;
 
 public final class OwnerClickListener implements View.OnClickListener {
-    public final f controller;
+    public final MultiRoleHandler controller;
     public final WakeAlarmActivity activity;
 
-    public OwnerClickListener(f controller, WakeAlarmActivity activity) {
+    public OwnerClickListener(MultiRoleHandler controller, WakeAlarmActivity activity) {
         this.controller = controller;
         this.activity = activity;
     }

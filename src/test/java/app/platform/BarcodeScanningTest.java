@@ -16,7 +16,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
 import io.flutter.view.TextureRegistry;
 
@@ -181,7 +181,7 @@ public class BarcodeScanningTest {
     /** C4: auto-zoom applies the clamped ratio as a capture request; no camera answers false; out of range throws. */
     @Test
     public void autoZoomSetsClampedRatioOnTheRequest() {
-        f zoom = new f(0, (capture.CameraProperties) () -> new pipe.CameraMetadataReader() {
+        MultiRoleHandler zoom = new MultiRoleHandler(0, (capture.CameraProperties) () -> new pipe.CameraMetadataReader() {
             public <T> T get(android.hardware.camera2.CameraCharacteristics.Key<T> key) { return null; }
         }, new Range<>(1f, 4f));
         capture.CameraRequests requests = new capture.CameraRequests();

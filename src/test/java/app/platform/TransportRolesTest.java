@@ -15,7 +15,7 @@ import app.executor.EventExecutor;
 import app.scheduling.TransportScheduler;
 import app.transport.EventEncoder;
 import app.transport.TransportEvent;
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -128,24 +128,24 @@ public class TransportRolesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).addOrUpdateService(service(app, TransportBackendDiscovery.class,
                 "backend:" + CctBackendFactory.class.getName(), "cct, cct2", "other", "cct3"));
-        f backends = new f(app, 12);
+        MultiRoleHandler backends = new MultiRoleHandler(app, 12);
         assertTrue(backends.getBackendFactory("cct2") instanceof CctBackendFactory);
         assertNull(backends.getBackendFactory("cct3"));
         shadowOf(app.getPackageManager()).addOrUpdateService(service(app, Discovery.class,
                 "com.google.firebase.components:com.example.Registrar", "com.google.firebase.components.ComponentRegistrar",
                 "com.google.firebase.components:com.example.Other", "other"));
-        ArrayList<registrars.RegistrarName> found = new f(0, app, new support.SharedHolder(Discovery.class)).discoverComponentRegistrars();
+        ArrayList<registrars.RegistrarName> found = new MultiRoleHandler(0, app, new support.SharedHolder(Discovery.class)).discoverComponentRegistrars();
         assertEquals(1, found.size());
         assertEquals("com.example.Registrar", found.get(0).className);
 
         backend.BackendSettings settings = new backend.BackendSettings();
-        backend.BackendContext made = (backend.BackendContext) new f(13, new appctx.ContextProvider(app),
+        backend.BackendContext made = (backend.BackendContext) new MultiRoleHandler(13, new appctx.ContextProvider(app),
                 (inject.ComponentProvider) () -> settings).get();
         assertSame(app, made.context);
         assertSame(settings, made.settings);
         scheduling.EventStore events = new scheduling.EventStore() {};
         factory.ObjectProvider provider = () -> events;
-        assertSame(events, ((scheduling.EventScheduler) new f(0, provider, provider).get()).store);
+        assertSame(events, ((scheduling.EventScheduler) new MultiRoleHandler(0, provider, provider).get()).store);
     }
 
     private static ServiceInfo service(Application app, Class<?> type, String... metaData) {

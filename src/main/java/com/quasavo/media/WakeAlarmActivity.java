@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
 import app.support.OwnerClickListener;
 
@@ -51,7 +51,7 @@ public final class WakeAlarmActivity extends Activity {
         // The controller's W field supplies the SharedPreferences holding the alarm state. The
         // check runs after the lock-screen setup, so the window is already configured even when
         // the activity finishes immediately.
-        f controller = new f(this, 6);
+        MultiRoleHandler controller = new MultiRoleHandler(this, 6);
         if (!((SharedPreferences) controller.secondary).getBoolean("ringing", false)) {
             finish();
             return;

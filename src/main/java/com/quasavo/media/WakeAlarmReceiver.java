@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import com.dorsalin.fluttersecurestorage.ciphers.f;
+import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
 import g5.h_2;
 
@@ -23,7 +23,7 @@ import app.support.NotificationHelper;
 public final class WakeAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        f controller = new f(context, 6);
+        MultiRoleHandler controller = new MultiRoleHandler(context, 6);
         SharedPreferences preferences = (SharedPreferences) controller.secondary;
         String action = intent.getAction();
         if (action != null) {

@@ -168,7 +168,7 @@ public class CameraLambdasTest {
             public void onConfigureFailed(CameraCaptureSession s) { events.add("failed"); }
             public void onClosed(CameraCaptureSession s) { events.add("closed"); }
         };
-        com.dorsalin.fluttersecurestorage.ciphers.f fanOut = new com.dorsalin.fluttersecurestorage.ciphers.f(
+        com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler fanOut = new com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler(
                 0, adapter, new callbacks.SessionCallbacks(List.of(callback)));
         fanOut.notifySessionConfigured("0");
         fanOut.notifySessionConfigureFailed("0");

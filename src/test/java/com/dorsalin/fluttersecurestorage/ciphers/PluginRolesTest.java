@@ -56,11 +56,11 @@ public class PluginRolesTest {
     @Test
     public void secureStorageWrapsAndUnwrapsAesKey() throws Exception {
         SecretKey aes = KeyGenerator.getInstance("AES").generateKey();
-        f cipher = new f(app, new StorageOptions("_o1"));
+        MultiRoleHandler cipher = new MultiRoleHandler(app, new StorageOptions("_o1"));
         byte[] wrapped = cipher.f(aes);
         assertFalse(java.util.Arrays.equals(aes.getEncoded(), wrapped));
 
-        f reopened = new f(app, new StorageOptions("_o1"));
+        MultiRoleHandler reopened = new MultiRoleHandler(app, new StorageOptions("_o1"));
         SecretKey unwrapped = (SecretKey) reopened.r(wrapped);
         assertEquals("AES", unwrapped.getAlgorithm());
         assertArrayEquals(aes.getEncoded(), unwrapped.getEncoded());
@@ -85,7 +85,7 @@ public class PluginRolesTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         NotificationOptions options = new NotificationOptions(new IconResource("no_such_icon", "drawable"),
                 "Tracking", "Location is on", true, 0xFF2244AA);
-        f geolocator = new f(app, options);
+        MultiRoleHandler geolocator = new MultiRoleHandler(app, options);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         geolocator.showNotification(options, true);
@@ -120,7 +120,7 @@ public class PluginRolesTest {
         n_2 registry = activity.flutterEngine.plugins.binding.e;
         q_2 legacy = new q_2(activity, registry);
         p_2 newer = new p_2(activity, registry);
-        f views = new f(0, legacy, newer);
+        MultiRoleHandler views = new MultiRoleHandler(0, legacy, newer);
 
         assertEquals(1L, views.createView(new ViewRequest(1, "solnevio/report-video", Map.of("source", "/none.mp4"))));
         newer.j0.createView(new ViewRequest(2, "solnevio/report-video", null));

@@ -154,7 +154,7 @@ import org.json.JSONObject
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
+class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
     /**
      * Set once by a constructor; only `get` and `collectInto` branch on it, and any value they
      * don't list falls to their `else` branch.
@@ -323,7 +323,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
                 secondary = holder
                 // Kind 25 nests a kind-24 instance, so it carries its own SessionAdapter and empty
                 // observable list.
-                primary = com.dorsalin.fluttersecurestorage.ciphers.f(24)
+                primary = MultiRoleHandler(24)
             }
             else -> primary = Handler(Looper.getMainLooper())
         }
@@ -652,7 +652,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
     companion object {
         // Bit 2 of mask selects the stored next fire time instead of the given one.
         @JvmStatic
-        fun createWakeIntent(controller: f, at: Long, mask: Int): PendingIntent {
+        fun createWakeIntent(controller: MultiRoleHandler, at: Long, mask: Int): PendingIntent {
             val preferences = controller.secondary as SharedPreferences
             // The generation is the one saved by the last accepted `saveSchedule`.
             val generation = preferences.getString("generation", "")!!
@@ -1001,7 +1001,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             18 -> {
                 // The handler runs only when `collectCatching` returns an error; a normal finish
                 // calls nothing more.
-                val error = StreamSupport.collectCatching(this.secondary as f, collector)
+                val error = StreamSupport.collectCatching(this.secondary as MultiRoleHandler, collector)
                 if (error != null) {
                     (this.primary as suspend (ValueSink, Throwable) -> Unit)(collector, error)
                 }
@@ -1016,7 +1016,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             20 -> {
                 val sink = ForwardingSink(0, this.primary as suspend (Any?) -> Boolean, collector)
                 try {
-                    (this.secondary as f).collectInto(sink)
+                    (this.secondary as MultiRoleHandler).collectInto(sink)
                 } catch (e: AbortSignal) {
                     // Only the signal thrown by this branch's own sink ends collection quietly;
                     // signals from other sinks propagate.
