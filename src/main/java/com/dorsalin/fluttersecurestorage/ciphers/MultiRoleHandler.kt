@@ -25,7 +25,6 @@ import channels.EventEmitterImpl
 import channels.EventStreamHandler
 import compat.ViewSupport
 import coroutines.ContextChecks
-import coroutines.CoroutineMarker
 import coroutines.PendingResult
 import coroutines.TaskHandle
 import descriptors.FieldSpec
@@ -76,6 +75,7 @@ import zoom.ZoomHandler
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -268,7 +268,6 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
 
     constructor(handle: TaskHandle) {
         kind = 29
-        val marker = CoroutineMarker.DEFAULT
         secondary = handle
         primary = LockMarkers.NONE
     }
@@ -578,7 +577,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
                     Log.w("BackendRegistry", "Context has no PackageManager.")
                     metaData = null
                 } else {
-                    val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, TransportBackendDiscovery::class.java), 128)
+                    val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, TransportBackendDiscovery::class.java), PackageManager.GET_META_DATA)
                     if (serviceInfo != null) {
                         metaData = serviceInfo.metaData
                     } else {
@@ -685,11 +684,11 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         if (launchIntent != null) {
             launchIntent.setPackage(null)
-            launchIntent.flags = 270532608
-            builder.contentIntent = PendingIntent.getActivity(context, 0, launchIntent, 201326592)
+            launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+            builder.contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else builder.contentIntent = null
         // The ongoing option is applied as a builder flag.
-        builder.setFlag(2, options.ongoing)
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, options.ongoing)
         this.secondary = builder
         val color = options.color as Int?
         if (color != null) {
@@ -741,7 +740,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
             if (packageManager == null) {
                 Log.w("ComponentDiscovery", "Context has no PackageManager.")
             } else {
-                val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, discoveryClass), 128)
+                val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, discoveryClass), PackageManager.GET_META_DATA)
                 if (serviceInfo == null) Log.w("ComponentDiscovery", "$discoveryClass has no service info.")
                 else metaData = serviceInfo.metaData
             }
@@ -793,7 +792,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
         val publicKey: PublicKey = certificate.publicKey ?: throw Exception("No key found under alias: $alias")
         val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround")
         val spec = OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-        cipher.init(3, publicKey, spec)
+        cipher.init(Cipher.WRAP_MODE, publicKey, spec)
         return cipher.wrap(key)
     }
 
@@ -944,7 +943,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
         if (Build.VERSION.SDK_INT >= 34) {
             val metadata: CameraMetadataSource = (this.secondary as CameraProperties).metadata
             val overrides = (metadata as CameraMetadataReader).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
-            if (overrides != null && 1 in overrides) {
+            if (overrides != null && CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM in overrides) {
                 parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
         }
