@@ -14,10 +14,13 @@ import display.ActivityDisplayHelper;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,17 +41,16 @@ public final class WakeAlarmActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setVolumeControlStream(4);
+        setVolumeControlStream(AudioManager.STREAM_ALARM);
         // On API 27 and later the helper calls replace the window flags; older releases fall back
         // to the flags.
         if (Build.VERSION.SDK_INT >= 27) {
             ActivityDisplayHelper.showOverLockScreen(this);
             ActivityDisplayHelper.turnScreenOn(this);
         } else {
-            // show when locked and turn the screen on
-            getWindow().addFlags(2621440);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
-        // The controller's W field supplies the SharedPreferences holding the alarm state. The
+        // The controller's secondary slot holds the SharedPreferences with the alarm state. The
         // check runs after the lock-screen setup, so the window is already configured even when
         // the activity finishes immediately.
         MultiRoleHandler controller = new MultiRoleHandler(this, 6);
@@ -57,15 +59,15 @@ public final class WakeAlarmActivity extends Activity {
             return;
         }
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
-        root.setGravity(17);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
         root.setPadding(32, 32, 32, 32);
         root.setBackgroundColor(Color.rgb(18, 19, 23));
         TextView title = new TextView(this);
         title.setText("Пора вставать");
         title.setTextSize(32.0f);
-        title.setTextColor(-1);
-        title.setGravity(17);
+        title.setTextColor(Color.WHITE);
+        title.setGravity(Gravity.CENTER);
         root.addView(title);
         Button button = new Button(this);
         button.setText("Отключить будильник · Подъём");

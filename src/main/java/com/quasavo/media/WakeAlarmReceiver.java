@@ -56,10 +56,10 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
                     break;
                 case 1948312196:
                     if (action.equals("solnevio.WAKE_STOP")) {
-                        String str = intent.getStringExtra("owner");
+                        String owner = intent.getStringExtra("owner");
                         // A missing owner extra becomes an empty string before it reaches the
                         // controller.
-                        controller.recordPhysicalStop(str != null ? str : "");
+                        controller.recordPhysicalStop(owner != null ? owner : "");
                         return;
                     }
                     break;

@@ -32,6 +32,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.util.Log;
 
 import channels.ChannelSupport;
@@ -46,7 +47,7 @@ public final class WakeAlarmService extends Service {
      * onDestroy, so a null player makes the next start command retry preparation.
      */
     public MediaPlayer player;
-    public final AudioAttributes alarmAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
+    public final AudioAttributes alarmAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
     public final AudioFocusListener focusListener = new AudioFocusListener(4, this);
     public final DispatchRunnable ringRunnable = new DispatchRunnable(15, this);
     /**
@@ -72,12 +73,10 @@ public final class WakeAlarmService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             AudioFocusRequest request = focusRequest;
             if (request != null) {
-                AudioManager audioManager = getAudioManager();
-                NotificationHelper.abandonAudioFocus(audioManager, request);
+                NotificationHelper.abandonAudioFocus(getAudioManager(), request);
             }
         } else {
-            AudioManager audioManager = getAudioManager();
-            audioManager.abandonAudioFocus(focusListener);
+            getAudioManager().abandonAudioFocus(focusListener);
         }
         hasFocus = false;
     }
@@ -97,7 +96,7 @@ public final class WakeAlarmService extends Service {
         }
         player = null;
         abandonFocus();
-        stopForeground(1);
+        stopForeground(Service.STOP_FOREGROUND_REMOVE);
         super.onDestroy();
     }
 
@@ -105,41 +104,39 @@ public final class WakeAlarmService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // The service reads the preferences file itself, so it stops without touching the player
         // when started after the alarm was cleared.
-        SharedPreferences preferences = getSharedPreferences("solnevio.wakeAlarm.v1", 0);
+        SharedPreferences preferences = getSharedPreferences("solnevio.wakeAlarm.v1", Context.MODE_PRIVATE);
         if (!preferences.getBoolean("ringing", false)) {
             stopSelf();
-            return 2;
+            return Service.START_NOT_STICKY;
         } else {
             NotificationManager manager = getSystemService(NotificationManager.class);
             // The notification channel is created on every ringing start from API 26; older
             // releases have no channels and use a plain builder.
             if (Build.VERSION.SDK_INT >= 26) {
                 ChannelSupport.prepare();
-                NotificationChannel service = NotificationHelper.createWakeAlarmChannel();
-                NotificationHelper.setChannelDescription(service);
-                ChannelConfigurer.configure(service);
-                NotificationHelper.disableVibration(service);
-                NotificationHelper.setPublicLockscreenVisibility(service);
-                manager.createNotificationChannel(service);
+                NotificationChannel channel = NotificationHelper.createWakeAlarmChannel();
+                NotificationHelper.setChannelDescription(channel);
+                ChannelConfigurer.configure(channel);
+                NotificationHelper.disableVibration(channel);
+                NotificationHelper.setPublicLockscreenVisibility(channel);
+                manager.createNotificationChannel(channel);
             }
-            Intent activityIntent = new Intent(this, WakeAlarmActivity.class).addFlags(805306368);
+            Intent activityIntent = new Intent(this, WakeAlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // FLAG_UPDATE_CURRENT refreshes an existing matching PendingIntent, and FLAG_IMMUTABLE
             // keeps receivers from altering it.
             PendingIntent activity = PendingIntent.getActivity(this, 617502, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            Notification.Builder contentText = (Build.VERSION.SDK_INT >= 26 ? NotificationHelper.createWakeAlarmBuilder(this) : new Notification.Builder(this)).setSmallIcon(android.R.drawable.ic_lock_idle_alarm).setContentTitle("Пора вставать · Санарип").setContentText("Отключите будильник, чтобы подтвердить подъём");
-            Notification.Builder ongoing = contentText.setCategory("alarm").setOngoing(true);
-            Notification.Builder visibility = ongoing.setVisibility(1);
-            Notification.Builder contentIntent = visibility.setContentIntent(activity);
-            Notification.Builder builder = contentIntent.setFullScreenIntent(activity, true);
-            Intent intentStop = new Intent(this, WakeAlarmReceiver.class).setAction("solnevio.WAKE_STOP");
+            Notification.Builder builder = (Build.VERSION.SDK_INT >= 26 ? NotificationHelper.createWakeAlarmBuilder(this) : new Notification.Builder(this)).setSmallIcon(android.R.drawable.ic_lock_idle_alarm).setContentTitle("Пора вставать · Санарип").setContentText("Отключите будильник, чтобы подтвердить подъём")
+                    .setCategory(Notification.CATEGORY_ALARM).setOngoing(true)
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .setContentIntent(activity)
+                    .setFullScreenIntent(activity, true);
             // The stored owner, defaulting to an empty string, rides on the stop intent and is
             // what the receiver passes to the controller.
-            String string = preferences.getString("owner", "");
-            Intent stopIntent = intentStop.putExtra("owner", string);
+            Intent stopIntent = new Intent(this, WakeAlarmReceiver.class).setAction("solnevio.WAKE_STOP")
+                    .putExtra("owner", preferences.getString("owner", ""));
             PendingIntent stopPendingIntent = PendingIntent.getBroadcast(this, 617504, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Action stopAction = new Notification.Action.Builder(android.R.drawable.ic_media_pause, "Подъём · Стоп", stopPendingIntent).build();
-            Notification.Builder actions = builder.addAction(stopAction);
-            Notification notification = actions.build();
+            Notification notification = builder.addAction(stopAction).build();
             // The service enters the foreground before any audio setup, so a slow or failing
             // player preparation happens while the notification is already shown.
             startForeground(617503, notification);
@@ -150,13 +147,12 @@ public final class WakeAlarmService extends Service {
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setAudioAttributes(alarmAttributes);
-                    mediaPlayer.setWakeMode(getApplicationContext(), 1);
+                    mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
                     Context applicationContext = getApplicationContext();
-                    // If the first default ringtone type has no URI, the type in the next call is
-                    // used instead.
-                    Uri alarmSound = RingtoneManager.getDefaultUri(4);
+                    // Without a default alarm sound the default notification sound is used instead.
+                    Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
                     if (alarmSound == null) {
-                        alarmSound = RingtoneManager.getDefaultUri(2);
+                        alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     }
                     // prepare() is synchronous. Any failure in this block leaves player null and
                     // logs only the exception's class name.
@@ -169,15 +165,14 @@ public final class WakeAlarmService extends Service {
                     // The player made above is released; the field is still null here.
                     mediaPlayer.release();
                     player = null;
-                    String simpleName = exception.getClass().getSimpleName();
-                    Log.w("SolnevioWakeAlarm", "player_prepare_failed=".concat(simpleName));
+                    Log.w("SolnevioWakeAlarm", "player_prepare_failed=".concat(exception.getClass().getSimpleName()));
                 }
             }
             // Removing before posting keeps at most one ringRunnable queued when start commands
             // repeat.
             handler.removeCallbacks(ringRunnable);
             handler.post(ringRunnable);
-            return 3;
+            return Service.START_REDELIVER_INTENT;
         }
     }
 }
