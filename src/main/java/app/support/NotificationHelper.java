@@ -24,14 +24,14 @@ import android.widget.VideoView;
 import com.quasavo.media.WakeAlarmService;
 
 public abstract class NotificationHelper {
-    public static void disableVibration(NotificationChannel ch) {
-        ch.enableVibration(false);
+    public static void disableVibration(NotificationChannel channel) {
+        channel.enableVibration(false);
     }
     public static NotificationChannel createBaseChannel() {
         return new NotificationChannel("quasavo_messages", "Сообщения", NotificationManager.IMPORTANCE_HIGH);
     }
-    public static void setPublicLockscreenVisibility(NotificationChannel ch) {
-        ch.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+    public static void setPublicLockscreenVisibility(NotificationChannel channel) {
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
     public static NotificationChannel createExtraChannel() {
         return new NotificationChannel("quasavo_calls_active", "Текущий разговор", NotificationManager.IMPORTANCE_LOW);
@@ -78,8 +78,8 @@ public abstract class NotificationHelper {
     public static VibrationEffect createWaveform(long[] waveformTimings) {
         return VibrationEffect.createWaveform(waveformTimings, 0);
     }
-    public static void setChannelDescription(NotificationChannel ch) {
-        ch.setDescription("Подъём из личного режима дня");
+    public static void setChannelDescription(NotificationChannel channel) {
+        channel.setDescription("Подъём из личного режима дня");
     }
     public static void startForegroundServiceCompat(Context context, Intent intent) {
         // The started service must call startForeground soon after starting, or the system stops
@@ -96,8 +96,7 @@ public abstract class NotificationHelper {
         builder.detectUnbufferedIo();
     }
     public static void disableAudioFocus(VideoView videoView) {
-        // 0 is AudioManager.AUDIOFOCUS_NONE, so playback in this view does not take audio focus
-        // from other apps.
-        videoView.setAudioFocusRequest(0);
+        // Playback in this view does not take audio focus from other apps.
+        videoView.setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE);
     }
 }

@@ -17,8 +17,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        PlaybackController controller = this.controller;
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         controller.release();
         controller.restart(this.context);
         // Returning true marks the error as handled, so MediaPlayer does not go on to call its

@@ -26,10 +26,8 @@ public final class ScanErrorReporter implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MethodResultSink result = this.result;
                 // The message may be null and is passed on as is.
-                String message = this.exception.getMessage();
-                result.error("compression", message, null);
+                this.result.error("compression", this.exception.getMessage(), null);
                 return;
             default:
                 Exception error = this.exception;

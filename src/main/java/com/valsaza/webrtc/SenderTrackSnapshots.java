@@ -24,9 +24,9 @@ final class SenderTrackSnapshots {
    * hold the cached map itself.
    */
   public synchronized Map<String, Object> read(
-      String trackId, Supplier<Map<String, Object>> observer) {
+      String trackId, Supplier<Map<String, Object>> supplier) {
     try {
-      Map<String, Object> data = new HashMap<>(observer.get());
+      Map<String, Object> data = new HashMap<>(supplier.get());
       snapshots.put(trackId, data);
       return new HashMap<>(data);
     } catch (IllegalStateException exception) {
