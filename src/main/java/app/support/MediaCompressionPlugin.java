@@ -741,7 +741,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             }
             NotificationManager notificationManager = channelContext.getSystemService(NotificationManager.class);
             e2.a_2.k();
-            NotificationChannel notificationChannel = b_2.b();
+            NotificationChannel notificationChannel = NotificationHelper.createActivityChannel();
             String resourceEntryName = channelContext.getResources().getResourceEntryName(2131558401);
             notificationChannel.setSound(
                     Uri.parse("android.resource://" + channelContext.getPackageName() + "/raw/" + resourceEntryName),
@@ -984,9 +984,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     }
                 }
             }
-            // Every other case, image compression or any thumbnail request, runs as the e_2 task
+            // Every other case, image compression or any thumbnail request, runs as an ImageTask
             // on the single-thread executor, and the reply is left to that task.
-            com.valsaza.webrtc.e_2 task = new com.valsaza.webrtc.e_2(call, this, source, directory, (I4.q_2) result);
+            com.valsaza.webrtc.ImageTask task = new com.valsaza.webrtc.ImageTask(call, this, source, directory, (I4.q_2) result);
             this.executor.execute(task);
         }
     }

@@ -8,14 +8,14 @@ package com.valsaza.webrtc;
 import app.support.MediaCompressionPlugin;
 import app.support.ScanErrorReporter;
 
-public final class e_2 implements Runnable {
+public final class ImageTask implements Runnable {
     public final J4.n_2 call;
     public final MediaCompressionPlugin plugin;
     public final String source;
     public final String directory;
     public final I4.q_2 result;
 
-    public e_2(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, I4.q_2 result) {
+    public ImageTask(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, I4.q_2 result) {
         this.call = call;
         this.plugin = plugin;
         this.source = source;
