@@ -53,6 +53,7 @@ import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -66,7 +67,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import h3.B0_2;
-import h3.G_2;
 import h3.O_2;
 import h3.Q_2;
 import h3.U_2;
@@ -87,7 +87,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -151,8 +150,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         // null as meaning no compressed copy rather than as an error.
         Set irregularExtensions = T4.i.m(new String[]{"gif", "webp", "tif", "tiff"});
         String name = new File(source).getName();
-        Locale l = Locale.ROOT;
-        String extension = m5.f.u(name, '.', "").toLowerCase(l);
+        String extension = m5.f.u(name, '.', "").toLowerCase(Locale.ROOT);
         // The extension comes from the file name after the last dot and is lowercased with ROOT,
         // so PHOTO.GIF is also skipped.
         if (irregularExtensions.contains(extension)) {
@@ -265,7 +263,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(source);
-            String durationText = retriever.extractMetadata(9);
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Long durationMs = durationText != null ? m_2.d(durationText) : null;
             // The duration text is turned into milliseconds and then microseconds. Missing or
             // unparsable text leaves 0, so the frame is taken at time 0.
@@ -286,7 +284,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             if (Build.VERSION.SDK_INT >= 27) {
                 frame = Q2.a_2.a(retriever, timeUs);
             } else {
-                frame = retriever.getFrameAtTime(timeUs, 2);
+                frame = retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             }
             // A null frame skips the write and falls through to the exception below, so a caller
             // never receives a path to a file that does not exist.
@@ -323,7 +321,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
 
     /**
      * Returns a map of microphone and camera to whether each permission currently checks as
-     * granted (0). This reads live state each call and never prompts the user. It needs context
+     * granted. This reads live state each call and never prompts the user. It needs context
      * from the engine attachment.
      */
     public final Map capturePermissions() {
@@ -332,13 +330,13 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             g5.h_2.g("context");
             throw null;
         }
-        S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == 0));
+        S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
         Context cameraContext = this.context;
         if (cameraContext == null) {
             g5.h_2.g("context");
             throw null;
         }
-        S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == 0));
+        S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
         S4.g_2[] pairs = new S4.g_2[]{microphone, camera};
         return v_2.e(pairs);
     }
@@ -385,10 +383,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             // earlier file.
             File outputFile = new File(directory, audioOnly ? "compressed.m4a" : "compressed.mp4");
             Uri uri = Uri.fromFile(new File(source));
-            int mediaItemDefault = E_2.g;
             w_2 clippingBuilder = new w_2();
-            G_2 emptyTags = Q_2.V;
-            o0_2 emptyKeys = o0_2.Y;
             List subtitles = Collections.EMPTY_LIST;
             o0_2 emptyStreams = o0_2.Y;
             z_2 liveBuilder = new z_2();
@@ -422,7 +417,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     retriever.setDataSource(source);
-                    String widthStr = retriever.extractMetadata(18);
+                    String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     Integer parsedWidth;
                     // A missing or unparsable width or height is treated as having no video track,
                     // and the transcode stops before any pipeline is started.
@@ -430,13 +425,13 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int width = parsedWidth;
-                    String heightStr = retriever.extractMetadata(19);
+                    String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     Integer parsedHeight;
                     if (heightStr == null || (parsedHeight = m_2.c(heightStr)) == null) {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int height = parsedHeight;
-                    String rotationStr = retriever.extractMetadata(24);
+                    String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                     Integer parsedRotation = rotationStr != null ? m_2.c(rotationStr) : null;
                     int rotation = parsedRotation != null ? parsedRotation : 0;
                     // Rotation of 90 or 270 swaps the sides so the limits below apply to the frame
@@ -455,9 +450,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     // Each side is truncated to an even number no smaller than 2. A width of 641
                     // at scale 1 becomes 640. The pair is then set as the item's effect, together
                     // with field e set to 30.
-                    int even = Math.max(2, (int) (width * scale) / 2 * 2);
-                    int even2 = Math.max(2, (int) (height * scale) / 2 * 2);
-                    editedBuilder.f = new J_2(s_2.U, l_2.c(a0_2.g(even, even2)));
+                    int evenWidth = Math.max(2, (int) (width * scale) / 2 * 2);
+                    int evenHeight = Math.max(2, (int) (height * scale) / 2 * 2);
+                    editedBuilder.f = new J_2(s_2.U, l_2.c(a0_2.g(evenWidth, evenHeight)));
                     editedBuilder.e = 30;
                 } finally {
                     retriever.release();
@@ -474,7 +469,6 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             videoEncoderSettings.W = new A0_2(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
             videoEncoderSettings.X = new K1.e_2(VIDEO_AUDIO_BITRATE);
             K1.u_2 encoderFactory = new K1.u_2(videoEncoderSettings);
-            Object builderDefaults = s0_2.r;
             Context builderContext = this.context;
             if (builderContext == null) {
                 g5.h_2.g("context");
@@ -527,7 +521,6 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                 y5_2.p(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
             }
             K1.y_2 muxerFactory = transformerBuilder.m;
-            Objects.toString(muxerFactory);
             q0_2 request = transformerBuilder.d;
             K1.u_2 builtEncoderFactory = transformerBuilder.l;
             D_2 clock = transformerBuilder.p;
@@ -549,7 +542,6 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     componentFactory);
             K1.B_2 videoEdited = new K1.B_2(editedBuilder);
             String path = outputFile.getPath();
-            Object sequenceDefaults = K1.w_2.X;
             K1.B_2[] editedItems = {videoEdited};
             K1.w_2 sequenceBuilder = new K1.w_2(editedItems);
             K1.C_2 sequence = new K1.C_2(sequenceBuilder);
@@ -640,7 +632,6 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         updatedBuilder.W = setBuilder.g();
                     } else {
                         V_2 currentTypes = (V_2) updatedBuilder.W;
-                        int setDefault = V_2.W;
                         B0_2 removed = new B0_2(audioTrack);
                         y5_2.j(currentTypes, "set1");
                         updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
@@ -657,7 +648,6 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         updatedBuilder.W = setBuilder.g();
                     } else {
                         V_2 currentTypes = (V_2) updatedBuilder.W;
-                        int setDefault = V_2.W;
                         B0_2 removed = new B0_2(videoTrack);
                         y5_2.j(currentTypes, "set1");
                         updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
@@ -717,11 +707,11 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         J4.f messenger = binding.c;
         g5.h_2.d(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
-        HashMap map = (HashMap) registry.V;
+        HashMap viewFactories = (HashMap) registry.V;
         // The view factory is added only if the key is not already taken, so a second engine
         // attach does not replace an existing factory.
-        if (!map.containsKey("solnevio/report-video")) {
-            map.put("solnevio/report-video", viewFactory);
+        if (!viewFactories.containsKey("solnevio/report-video")) {
+            viewFactories.put("solnevio/report-video", viewFactory);
         }
         Context detectorContext = this.context;
         if (detectorContext == null) {
@@ -733,7 +723,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         // is looked up from an id at runtime, and the URI is built from the package name and that
         // entry name.
         if (Build.VERSION.SDK_INT >= 26) {
-            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(5).build();
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
             Context channelContext = this.context;
             if (channelContext == null) {
                 g5.h_2.g("context");
@@ -831,8 +821,8 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                             if (signature == null) {
                                 signature = "";
                             }
-                            List list = (List) call.a("rules");
-                            controller.saveSchedule(owner, enabled, signature, list == null ? s_2.U : list);
+                            List rules = (List) call.a("rules");
+                            controller.saveSchedule(owner, enabled, signature, rules == null ? s_2.U : rules);
                             break;
                         case "wakeAlarmAck":
                             String id = (String) call.a("id");
@@ -905,7 +895,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         boolean listening = sleepMotionDetector.listening;
                         if (!listening) {
                             SensorManager sensorManager = sleepMotionDetector.sensorManager;
-                            Sensor sensor = sensorManager.getDefaultSensor(1);
+                            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                             if (sensor != null) {
                                 sleepMotionDetector.lastSample = null;
                                 sleepMotionDetector.movement = 0.0;
