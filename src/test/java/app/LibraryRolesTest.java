@@ -93,7 +93,7 @@ public class LibraryRolesTest {
         Matcher m = Pattern.compile("(\\d+)-(x)?").matcher("id 12-");
         assertTrue(m.find());
         MultiRoleHandler match = new MultiRoleHandler(m, "id 12-");
-        assertEquals(List.of("12-", "12", ""), match.getRegistry());
+        assertEquals(List.of("12-", "12", ""), match.getGroupValues());
     }
 
     @Test

@@ -260,10 +260,10 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
      * Starts with no annotation map; `addAnnotation` creates one on demand and `buildConfig`
      * copies it.
      */
-    constructor(alias: String) {
+    constructor(name: String) {
         kind = 27
         primary = null
-        secondary = alias
+        secondary = name
     }
 
     constructor(handle: TaskHandle) {
@@ -273,7 +273,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
     }
 
     /**
-     * Only the matcher is kept; `getRegistry` later wraps this instance in a GroupValueList.
+     * Only the matcher is kept; `getGroupValues` later wraps this instance in a GroupValueList.
      */
     constructor(matcher: Matcher, input: String) {
         kind = 10
@@ -833,7 +833,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
         return requestControl.removeParameters(keys, RequestMode.DEFAULT)
     }
 
-    fun getRegistry(): List<*> {
+    fun getGroupValues(): List<*> {
         // Created once and reused, so every call returns the same list.
         if (this.primary == null) {
             this.primary = GroupValueList(this)
