@@ -30,13 +30,8 @@ import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import app.support.OwnerClickListener;
 
 public final class WakeAlarmActivity extends Activity {
-    public static final int DEFAULT_FLAGS;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final DispatchRunnable stopTask = new DispatchRunnable(14, this);
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -40,7 +40,6 @@ import channels.ChannelSupport;
 import app.support.NotificationHelper;
 
 public final class WakeAlarmService extends Service {
-    public static final int SERVICE_FLAGS;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Null until a start command prepares it successfully, and cleared again on failure and in
@@ -55,10 +54,6 @@ public final class WakeAlarmService extends Service {
      */
     public boolean hasFocus;
     public AudioFocusRequest focusRequest;
-
-    static {
-        SERVICE_FLAGS = 0;
-    }
 
     @Override
     public final IBinder onBind(Intent intent) {
