@@ -25,7 +25,6 @@ import channels.EventEmitterImpl
 import channels.EventStreamHandler
 import compat.ViewSupport
 import coroutines.ContextChecks
-import coroutines.CoroutineMarker
 import coroutines.PendingResult
 import coroutines.TaskHandle
 import descriptors.FieldSpec
@@ -76,6 +75,7 @@ import zoom.ZoomHandler
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
@@ -154,7 +154,7 @@ import org.json.JSONObject
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
+class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
     /**
      * Set once by a constructor; only `get` and `collectInto` branch on it, and any value they
      * don't list falls to their `else` branch.
@@ -260,21 +260,20 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Starts with no annotation map; `addAnnotation` creates one on demand and `buildConfig`
      * copies it.
      */
-    constructor(alias: String) {
+    constructor(name: String) {
         kind = 27
         primary = null
-        secondary = alias
+        secondary = name
     }
 
     constructor(handle: TaskHandle) {
         kind = 29
-        val marker = CoroutineMarker.DEFAULT
         secondary = handle
         primary = LockMarkers.NONE
     }
 
     /**
-     * Only the matcher is kept; `getRegistry` later wraps this instance in a GroupValueList.
+     * Only the matcher is kept; `getGroupValues` later wraps this instance in a GroupValueList.
      */
     constructor(matcher: Matcher, input: String) {
         kind = 10
@@ -323,7 +322,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
                 secondary = holder
                 // Kind 25 nests a kind-24 instance, so it carries its own SessionAdapter and empty
                 // observable list.
-                primary = com.dorsalin.fluttersecurestorage.ciphers.f(24)
+                primary = MultiRoleHandler(24)
             }
             else -> primary = Handler(Looper.getMainLooper())
         }
@@ -351,9 +350,9 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Both exact-alarm permission and enabled notifications are required; either one missing makes
      * it false.
      */
-    @JvmName("A") fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
+    fun canRingAlarm(): Boolean = hasExactAlarmPermission() && (this.primary as Context).getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled()
 
-    @JvmName("B") fun requestExactAlarmPermission(activity: Activity?) {
+    fun requestExactAlarmPermission(activity: Activity?) {
         val context = this.primary as Context
         // Nothing is launched when permission is already granted or on API levels below 31, where
         // no such settings screen is used.
@@ -378,7 +377,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
      * Compares owner, enabled flag and signature with the stored values; rule contents themselves
      * are not compared, so a rule change is seen only through a different signature.
      */
-    @JvmName("D") fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
+    fun saveSchedule(owner: String?, enabled: Boolean, signature: String?, rules: List<*>) {
         val context = this.primary as Context
         val rulesJson = JSONArray(rules).toString()
         val preferences = this.secondary as SharedPreferences
@@ -412,7 +411,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         scheduleNextAlarm()
     }
 
-    @JvmName("z") fun removeStop(owner: String?, stopId: String?) {
+    fun removeStop(owner: String?, stopId: String?) {
         val preferences = this.secondary as SharedPreferences
         // A mismatched owner makes this a no-op, so one owner can't edit another's stops.
         if (preferences.getString("owner", "") != owner) return
@@ -424,7 +423,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         preferences.edit().putString("stops", remaining.toString()).commit()
     }
 
-    @JvmName("R") fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
+    fun buildDiagnostics(ownerId: String?): LinkedHashMap<String, Any?> {
         val preferences = this.secondary as SharedPreferences
         // `getString` with a default only yields null if null was stored, in which case `!!`
         // throws.
@@ -469,7 +468,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         return result
     }
 
-    @JvmName("S") fun recordPhysicalStop(owner: String?) {
+    fun recordPhysicalStop(owner: String?) {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Records a stop only while the alarm is flagged as ringing for the same owner; otherwise
@@ -489,7 +488,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         Log.i("AcmeWakeAlarm", "physical_stop_recorded")
     }
 
-    @JvmName("P") fun scheduleNextAlarm() {
+    fun scheduleNextAlarm() {
         val context = this.primary as Context
         val preferences = this.secondary as SharedPreferences
         // Clears the next time and returns when permission is missing, the schedule is disabled or
@@ -578,7 +577,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
                     Log.w("BackendRegistry", "Context has no PackageManager.")
                     metaData = null
                 } else {
-                    val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, TransportBackendDiscovery::class.java), 128)
+                    val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, TransportBackendDiscovery::class.java), PackageManager.GET_META_DATA)
                     if (serviceInfo != null) {
                         metaData = serviceInfo.metaData
                     } else {
@@ -652,7 +651,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
     companion object {
         // Bit 2 of mask selects the stored next fire time instead of the given one.
         @JvmStatic
-        fun createWakeIntent(controller: f, at: Long, mask: Int): PendingIntent {
+        fun createWakeIntent(controller: MultiRoleHandler, at: Long, mask: Int): PendingIntent {
             val preferences = controller.secondary as SharedPreferences
             // The generation is the one saved by the last accepted `saveSchedule`.
             val generation = preferences.getString("generation", "")!!
@@ -685,11 +684,11 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         if (launchIntent != null) {
             launchIntent.setPackage(null)
-            launchIntent.flags = 270532608
-            builder.contentIntent = PendingIntent.getActivity(context, 0, launchIntent, 201326592)
+            launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+            builder.contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         } else builder.contentIntent = null
         // The ongoing option is applied as a builder flag.
-        builder.setFlag(2, options.ongoing)
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT, options.ongoing)
         this.secondary = builder
         val color = options.color as Int?
         if (color != null) {
@@ -741,7 +740,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             if (packageManager == null) {
                 Log.w("ComponentDiscovery", "Context has no PackageManager.")
             } else {
-                val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, discoveryClass), 128)
+                val serviceInfo: ServiceInfo? = packageManager.getServiceInfo(ComponentName(context, discoveryClass), PackageManager.GET_META_DATA)
                 if (serviceInfo == null) Log.w("ComponentDiscovery", "$discoveryClass has no service info.")
                 else metaData = serviceInfo.metaData
             }
@@ -793,7 +792,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         val publicKey: PublicKey = certificate.publicKey ?: throw Exception("No key found under alias: $alias")
         val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding", "AndroidKeyStoreBCWorkaround")
         val spec = OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT)
-        cipher.init(3, publicKey, spec)
+        cipher.init(Cipher.WRAP_MODE, publicKey, spec)
         return cipher.wrap(key)
     }
 
@@ -834,7 +833,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         return requestControl.removeParameters(keys, RequestMode.DEFAULT)
     }
 
-    fun getRegistry(): List<*> {
+    fun getGroupValues(): List<*> {
         // Created once and reused, so every call returns the same list.
         if (this.primary == null) {
             this.primary = GroupValueList(this)
@@ -944,7 +943,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
         if (Build.VERSION.SDK_INT >= 34) {
             val metadata: CameraMetadataSource = (this.secondary as CameraProperties).metadata
             val overrides = (metadata as CameraMetadataReader).get(CameraCharacteristics.CONTROL_AVAILABLE_SETTINGS_OVERRIDES) as IntArray?
-            if (overrides != null && 1 in overrides) {
+            if (overrides != null && CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM in overrides) {
                 parameters[CaptureRequest.CONTROL_SETTINGS_OVERRIDE] = CameraMetadata.CONTROL_SETTINGS_OVERRIDE_ZOOM
             }
         }
@@ -1001,7 +1000,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             18 -> {
                 // The handler runs only when `collectCatching` returns an error; a normal finish
                 // calls nothing more.
-                val error = StreamSupport.collectCatching(this.secondary as f, collector)
+                val error = StreamSupport.collectCatching(this.secondary as MultiRoleHandler, collector)
                 if (error != null) {
                     (this.primary as suspend (ValueSink, Throwable) -> Unit)(collector, error)
                 }
@@ -1016,7 +1015,7 @@ class f : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, 
             20 -> {
                 val sink = ForwardingSink(0, this.primary as suspend (Any?) -> Boolean, collector)
                 try {
-                    (this.secondary as f).collectInto(sink)
+                    (this.secondary as MultiRoleHandler).collectInto(sink)
                 } catch (e: AbortSignal) {
                     // Only the signal thrown by this branch's own sink ends collection quietly;
                     // signals from other sinks propagate.
