@@ -47,7 +47,6 @@ import T4.s_2;
 import T4.v_2;
 
 import V2.Z4_2;
-import V2.y5_2;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -64,6 +63,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.common.base.Preconditions;
 
 import h3.B0_2;
 import h3.G_2;
@@ -483,13 +484,13 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             s0_2 transformerBuilder = new s0_2(builderContext);
             transformerBuilder.l = encoderFactory;
             String audioMime = L_2.h("audio/mp4a-latm");
-            // The audio and video MIME strings are each checked by their matching y5_2.g test
+            // The audio and video MIME strings are each checked by their matching checkArgument
             // before being stored on the builder, so a wrong kind fails here instead of later
             // during encoding.
-            y5_2.g(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
+            Preconditions.checkArgument(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
             transformerBuilder.b = audioMime;
             String videoMime = L_2.h("video/avc");
-            y5_2.g(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
+            Preconditions.checkArgument(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
             transformerBuilder.c = videoMime;
             // FileResult receives result and the output file and is added to the builder's
             // listener set. This is the only link between the pipeline and the method-channel
@@ -514,17 +515,17 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             }
             // The request is rebuilt with the builder's MIME types, then each non-null type is
             // checked against what the muxer factory lists for its track type, and any unsupported
-            // type fails through y5_2.p.
+            // type fails through checkState.
             String requestAudioMime = (transformerBuilder.d = requestBuilder.a()).b;
             K1.y_2 muxerCheck = transformerBuilder.m;
             if (requestAudioMime != null) {
                 int trackType = L_2.d(requestAudioMime);
-                y5_2.p(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
+                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
             }
             String requestVideoMime = transformerBuilder.d.c;
             if (requestVideoMime != null) {
                 int trackType = L_2.d(requestVideoMime);
-                y5_2.p(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
+                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
             }
             K1.y_2 muxerFactory = transformerBuilder.m;
             Objects.toString(muxerFactory);
@@ -559,9 +560,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             sequencesBuilder.f(moreSequences);
             AbstractCollection sequences = sequencesBuilder.g();
             K1.m_2 compositionBuilder = new K1.m_2();
-            // A composition with no sequence is rejected through y5_2.d. Here there is always the
+            // A composition with no sequence is rejected through checkState. Here there is always the
             // single sequence holding the one edited item.
-            y5_2.d("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty());
+            Preconditions.checkState(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.");
             compositionBuilder.b = Q_2.k(sequences);
             compositionBuilder.c = g0_2.d;
             compositionBuilder.d = J_2.c;
@@ -606,7 +607,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     F.w_2 sourceWrapper = new F.w_2(11, requestSource);
                     i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
                     K1.A_2 itemBuilder = item.a();
-                    y5_2.e(requestSource.c == itemRequest);
+                    Preconditions.checkArgument(requestSource.c == itemRequest);
                     itemBuilder.h = true;
                     O_2 audioEffectsBuilder = new O_2(4);
                     audioEffectsBuilder.b(requestSource);
@@ -619,18 +620,18 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     itemBuilder.f = new J_2(audioEffects, videoEffects);
                     updatedItems.add(new K1.B_2(itemBuilder));
                 }
-                y5_2.e(!updatedItems.isEmpty());
+                Preconditions.checkArgument(!updatedItems.isEmpty());
                 V_2 trackTypes = currentSequence.b;
                 Integer forcedTrack = -2;
                 K1.C_2 updatedSequence;
                 // When the track-type set holds -2, the rebuilt sequence adds or removes 1 and 2
-                // according to flags c and d. Each y5_2.o check requires -2 to still be present
+                // according to flags c and d. Each checkState requires -2 to still be present
                 // before that step.
                 if (trackTypes.contains(forcedTrack)) {
                     K1.w_2 updatedBuilder = new K1.w_2(updatedItems);
                     boolean forceAudio = currentSequence.c;
                     Integer audioTrack = 1;
-                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((V_2) updatedBuilder.W).contains(forcedTrack));
                     if (forceAudio) {
                         U_2 setBuilder = new U_2(4);
                         V_2 currentTypes = (V_2) updatedBuilder.W;
@@ -642,12 +643,12 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         V_2 currentTypes = (V_2) updatedBuilder.W;
                         int setDefault = V_2.W;
                         B0_2 removed = new B0_2(audioTrack);
-                        y5_2.j(currentTypes, "set1");
+                        Preconditions.checkNotNull(currentTypes, "set1");
                         updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
                     }
                     boolean forceVideo = currentSequence.d;
                     Integer videoTrack = 2;
-                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((V_2) updatedBuilder.W).contains(forcedTrack));
                     if (forceVideo) {
                         U_2 setBuilder = new U_2(4);
                         V_2 currentTypes = (V_2) updatedBuilder.W;
@@ -659,7 +660,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         V_2 currentTypes = (V_2) updatedBuilder.W;
                         int setDefault = V_2.W;
                         B0_2 removed = new B0_2(videoTrack);
-                        y5_2.j(currentTypes, "set1");
+                        Preconditions.checkNotNull(currentTypes, "set1");
                         updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
                     }
                     updatedSequence = new K1.C_2(updatedBuilder);
