@@ -65,15 +65,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
-import h3.B0_2;
 import h3.G_2;
 import h3.O_2;
 import h3.Q_2;
-import h3.U_2;
-import h3.V_2;
 import h3.o0_2;
-import h3.x0_2;
 
 import io.flutter.plugin.platform.n_2;
 
@@ -621,7 +619,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     updatedItems.add(new K1.B_2(itemBuilder));
                 }
                 Preconditions.checkArgument(!updatedItems.isEmpty());
-                V_2 trackTypes = currentSequence.b;
+                ImmutableSet trackTypes = currentSequence.b;
                 Integer forcedTrack = -2;
                 K1.C_2 updatedSequence;
                 // When the track-type set holds -2, the rebuilt sequence adds or removes 1 and 2
@@ -631,37 +629,35 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     K1.w_2 updatedBuilder = new K1.w_2(updatedItems);
                     boolean forceAudio = currentSequence.c;
                     Integer audioTrack = 1;
-                    Preconditions.checkState(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
                     if (forceAudio) {
-                        U_2 setBuilder = new U_2(4);
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        ImmutableSet.Builder setBuilder = ImmutableSet.builder();
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
                         currentTypes.getClass();
-                        setBuilder.c(currentTypes);
-                        setBuilder.b(audioTrack);
-                        updatedBuilder.W = setBuilder.g();
+                        setBuilder.addAll(currentTypes);
+                        setBuilder.add(audioTrack);
+                        updatedBuilder.W = setBuilder.build();
                     } else {
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
-                        int setDefault = V_2.W;
-                        B0_2 removed = new B0_2(audioTrack);
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet removed = ImmutableSet.of(audioTrack);
                         Preconditions.checkNotNull(currentTypes, "set1");
-                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
                     boolean forceVideo = currentSequence.d;
                     Integer videoTrack = 2;
-                    Preconditions.checkState(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
                     if (forceVideo) {
-                        U_2 setBuilder = new U_2(4);
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        ImmutableSet.Builder setBuilder = ImmutableSet.builder();
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
                         currentTypes.getClass();
-                        setBuilder.c(currentTypes);
-                        setBuilder.b(videoTrack);
-                        updatedBuilder.W = setBuilder.g();
+                        setBuilder.addAll(currentTypes);
+                        setBuilder.add(videoTrack);
+                        updatedBuilder.W = setBuilder.build();
                     } else {
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
-                        int setDefault = V_2.W;
-                        B0_2 removed = new B0_2(videoTrack);
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet removed = ImmutableSet.of(videoTrack);
                         Preconditions.checkNotNull(currentTypes, "set1");
-                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
                     updatedSequence = new K1.C_2(updatedBuilder);
                 } else {
