@@ -1,10 +1,11 @@
 // Stand-in for Media3 EditedMediaItemSequence (androidx.media3.transformer, renamed).
 package K1;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 public class C_2 {
-    public final h3.o0_2 a;
+    public final ImmutableList a;
     public final ImmutableSet b;
     /** force audio track */
     public final boolean c;
@@ -12,7 +13,7 @@ public class C_2 {
     public final boolean d;
 
     public C_2(w_2 builder) {
-        a = ((h3.O_2) builder.V).g();
+        a = ((ImmutableList.Builder) builder.V).build();
         b = (ImmutableSet) builder.W;
         c = false;
         d = false;

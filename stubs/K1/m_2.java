@@ -1,11 +1,13 @@
 // Stand-in for Media3 Composition and Composition.Builder under one name (androidx.media3.transformer, renamed).
 package K1;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public class m_2 {
     /** sequences */
-    public h3.o0_2 b = h3.o0_2.Y;
+    public ImmutableList b = ImmutableList.of();
     /** video compositor settings */
     public Object c;
     /** effects */
@@ -23,7 +25,7 @@ public class m_2 {
 
     /** setSequences */
     public m_2 c(List sequences) {
-        b = h3.o0_2.copyOf(sequences);
+        b = ImmutableList.copyOf(sequences);
         return this;
     }
 

@@ -4,6 +4,8 @@ package K1;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.google.common.collect.ImmutableList;
+
 public abstract class o0_2 {
     public interface Loader {
         void start();
@@ -15,7 +17,7 @@ public abstract class o0_2 {
         Loader a(B_2 item, Looper looper, o0_2 listener, Object settings);
     }
 
-    public h3.o0_2 U;
+    public ImmutableList U;
     public LoaderFactory W;
     public Object X;
     public Loader h0;

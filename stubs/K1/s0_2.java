@@ -4,13 +4,15 @@ package K1;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.common.collect.ImmutableList;
+
 public class s0_2 {
     public static final Object r = new Object();
     public final Context a;
     public String b;
     public String c;
     public q0_2 d;
-    public h3.o0_2 e = h3.o0_2.Y;
+    public ImmutableList e = ImmutableList.of();
     public boolean f;
     /** maxDelayBetweenMuxerSamplesMs; unset, so no watchdog */
     public long g = -9223372036854775807L;

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.common.collect.ImmutableList;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,7 +17,7 @@ import java.nio.file.StandardCopyOption;
 public class t0_2 {
     public final Context context;
     public final q0_2 request;
-    public final h3.o0_2 audioProcessors;
+    public final ImmutableList audioProcessors;
     public final boolean flag;
     /** maxDelayBetweenMuxerSamplesMs */
     public final long e;
@@ -45,7 +47,7 @@ public class t0_2 {
 
     public final ErrorListener s = this::fail;
 
-    public t0_2(Context context, q0_2 request, h3.o0_2 audioProcessors, boolean flag, long maxDelayMs, int flags,
+    public t0_2(Context context, q0_2 request, ImmutableList audioProcessors, boolean flag, long maxDelayMs, int flags,
             O0.o_2 listeners, D2.g_2 videoFrameProcessorFactory, S0.w_2 audioMixerFactory, u_2 encoderFactory,
             y_2 muxerFactory, Looper looper, L0.j_2 debugViewProvider, O0.D_2 clock, D0.o_2 componentFactory) {
         this.context = context;

@@ -1,6 +1,7 @@
 // Stand-in for Media3 EditedMediaItemSequence.Builder (androidx.media3.transformer, renamed; merged name).
 package K1;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
 import java.util.Arrays;
@@ -10,8 +11,8 @@ public class w_2 {
     public static final Object X = new Object();
     /** track types (an ImmutableSet); -2 means "as the items have them" */
     public Object W;
-    /** items (an h3.O_2 builder) */
-    public Object V = new h3.O_2(4);
+    /** items (an ImmutableList.Builder) */
+    public Object V = ImmutableList.builder();
 
     public w_2(B_2[] items) {
         this(Arrays.asList(items));
@@ -19,7 +20,7 @@ public class w_2 {
 
     public w_2(List items) {
         W = ImmutableSet.of(-2);
-        ((h3.O_2) V).c(items);
+        ((ImmutableList.Builder) V).addAll(items);
     }
 
     public w_2(ImmutableSet trackTypes) {

@@ -3,6 +3,8 @@ package L0;
 
 import android.net.Uri;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public class B_2 {
@@ -10,11 +12,11 @@ public class B_2 {
     public final String b;
     public final Object c;
     public final List d;
-    public final h3.o0_2 streamKeys;
+    public final ImmutableList streamKeys;
     /** Image duration in milliseconds, or unset. */
     public final long e;
 
-    public B_2(Uri uri, String mimeType, Object drmConfiguration, List subtitles, h3.o0_2 streamKeys, long imageDurationMs) {
+    public B_2(Uri uri, String mimeType, Object drmConfiguration, List subtitles, ImmutableList streamKeys, long imageDurationMs) {
         this.a = uri;
         this.b = mimeType;
         this.c = drmConfiguration;

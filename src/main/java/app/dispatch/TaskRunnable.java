@@ -56,6 +56,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.common.collect.ImmutableList;
+
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -397,11 +399,11 @@ public final class TaskRunnable implements Runnable {
 							o0_2 owner = restart.d;
 							int next = owner.g0 + 1;
 							owner.g0 = next;
-							h3.o0_2 items = owner.U;
+							ImmutableList items = owner.U;
 							// Advancing past the last item wraps to index 0 and increments l0. For
-							// example, with X = 3 and g0 = 2, next is 3, so g0 becomes 0 and l0
+							// example, with 3 items and g0 = 2, next is 3, so g0 becomes 0 and l0
 							// goes up by one.
-							if (next == items.X) {
+							if (next == items.size()) {
 								owner.g0 = 0;
 								owner.l0++;
 							}

@@ -65,13 +65,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
-
-import h3.G_2;
-import h3.O_2;
-import h3.Q_2;
-import h3.o0_2;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import io.flutter.plugin.platform.n_2;
 
@@ -386,10 +384,10 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             Uri uri = Uri.fromFile(new File(source));
             int mediaItemDefault = E_2.g;
             w_2 clippingBuilder = new w_2();
-            G_2 emptyTags = Q_2.V;
-            o0_2 emptyKeys = o0_2.Y;
+            ImmutableMap emptyTags = ImmutableMap.of();
+            ImmutableList emptyKeys = ImmutableList.of();
             List subtitles = Collections.EMPTY_LIST;
-            o0_2 emptyStreams = o0_2.Y;
+            ImmutableList emptyStreams = ImmutableList.of();
             z_2 liveBuilder = new z_2();
             C_2 requestMetadata = C_2.a;
             B_2 localConfiguration;
@@ -532,7 +530,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             D_2 clock = transformerBuilder.p;
             D0.o_2 componentFactory = transformerBuilder.q;
             Context appContext = transformerBuilder.a;
-            o0_2 audioProcessors = transformerBuilder.e;
+            ImmutableList audioProcessors = transformerBuilder.e;
             boolean optionEnabled = transformerBuilder.f;
             long timeoutMs = transformerBuilder.g;
             int flags = transformerBuilder.h;
@@ -553,15 +551,15 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             K1.w_2 sequenceBuilder = new K1.w_2(editedItems);
             K1.C_2 sequence = new K1.C_2(sequenceBuilder);
             K1.C_2[] moreSequences = new K1.C_2[0];
-            O_2 sequencesBuilder = new O_2(4);
-            sequencesBuilder.b(sequence);
-            sequencesBuilder.f(moreSequences);
-            AbstractCollection sequences = sequencesBuilder.g();
+            ImmutableList.Builder sequencesBuilder = ImmutableList.builder();
+            sequencesBuilder.add(sequence);
+            sequencesBuilder.add(moreSequences);
+            AbstractCollection sequences = sequencesBuilder.build();
             K1.m_2 compositionBuilder = new K1.m_2();
             // A composition with no sequence is rejected through checkState. Here there is always the
             // single sequence holding the one edited item.
             Preconditions.checkState(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.");
-            compositionBuilder.b = Q_2.k(sequences);
+            compositionBuilder.b = ImmutableList.copyOf(sequences);
             compositionBuilder.c = g0_2.d;
             compositionBuilder.d = J_2.c;
             K1.m_2 composition = compositionBuilder.a();
@@ -585,11 +583,11 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             // composition replaces it in u before the export starts.
             transformer.v = composition;
             ArrayList updatedSequences = new ArrayList<>();
-            h3.a_2 sequenceIterator = composition.b.listIterator(0);
+            UnmodifiableListIterator sequenceIterator = composition.b.listIterator(0);
             while (sequenceIterator.hasNext()) {
                 K1.C_2 currentSequence = (K1.C_2) sequenceIterator.next();
                 ArrayList updatedItems = new ArrayList<>();
-                h3.a_2 itemIterator = currentSequence.a.listIterator(0);
+                UnmodifiableListIterator itemIterator = currentSequence.a.listIterator(0);
                 while (itemIterator.hasNext()) {
                     K1.B_2 item = (K1.B_2) itemIterator.next();
                     t_2 itemRequest = item.g;
@@ -607,14 +605,14 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     K1.A_2 itemBuilder = item.a();
                     Preconditions.checkArgument(requestSource.c == itemRequest);
                     itemBuilder.h = true;
-                    O_2 audioEffectsBuilder = new O_2(4);
-                    audioEffectsBuilder.b(requestSource);
-                    audioEffectsBuilder.c(itemBuilder.f.a);
-                    o0_2 audioEffects = audioEffectsBuilder.g();
-                    O_2 videoEffectsBuilder = new O_2(4);
-                    videoEffectsBuilder.b(videoEffect);
-                    videoEffectsBuilder.c(itemBuilder.f.b);
-                    o0_2 videoEffects = videoEffectsBuilder.g();
+                    ImmutableList.Builder audioEffectsBuilder = ImmutableList.builder();
+                    audioEffectsBuilder.add(requestSource);
+                    audioEffectsBuilder.addAll(itemBuilder.f.a);
+                    ImmutableList audioEffects = audioEffectsBuilder.build();
+                    ImmutableList.Builder videoEffectsBuilder = ImmutableList.builder();
+                    videoEffectsBuilder.add(videoEffect);
+                    videoEffectsBuilder.addAll(itemBuilder.f.b);
+                    ImmutableList videoEffects = videoEffectsBuilder.build();
                     itemBuilder.f = new J_2(audioEffects, videoEffects);
                     updatedItems.add(new K1.B_2(itemBuilder));
                 }
@@ -662,7 +660,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     updatedSequence = new K1.C_2(updatedBuilder);
                 } else {
                     K1.w_2 updatedBuilder = new K1.w_2(trackTypes);
-                    ((O_2) updatedBuilder.V).c(updatedItems);
+                    ((ImmutableList.Builder) updatedBuilder.V).addAll(updatedItems);
                     updatedSequence = new K1.C_2(updatedBuilder);
                 }
                 updatedSequences.add(updatedSequence);
