@@ -1,17 +1,17 @@
 // Stand-in for Media3 ExportResult (renamed): what the progress builder built.
 package progress;
 
-import collect.TrackGroupList;
+import com.google.common.collect.ImmutableList;
 
 public final class ExportResult {
-    public final TrackGroupList inputs;
+    public final ImmutableList inputs;
     public final String primaryName;
     public final String secondaryName;
     public final int state;
     /** The export failure the builder held, or null. */
     public final Exception exportException;
 
-    public ExportResult(TrackGroupList inputs, String primaryName, String secondaryName, int state, Exception exportException) {
+    public ExportResult(ImmutableList inputs, String primaryName, String secondaryName, int state, Exception exportException) {
         this.inputs = inputs;
         this.primaryName = primaryName;
         this.secondaryName = secondaryName;

@@ -1,10 +1,10 @@
 // Stand-in for Media3 ExportResult.Builder (renamed); TaskRunnable.kt's q_3 (builder, primaryLabel, secondaryLabel).
 package progress;
 
-import collect.MediaSourceWrapper;
+import com.google.common.collect.ImmutableList;
 
 public final class SessionProgress {
-    public Object segments = new MediaSourceWrapper();
+    public Object segments = ImmutableList.builder();
     public String primaryName;
     public String secondaryName;
     public int state;
@@ -40,11 +40,11 @@ public final class SessionProgress {
     }
 
     public ExportResult build() {
-        return new ExportResult(((MediaSourceWrapper) segments).build(), primaryName, secondaryName, state, error);
+        return new ExportResult(((ImmutableList.Builder) segments).build(), primaryName, secondaryName, state, error);
     }
 
     public void reset() {
-        segments = new MediaSourceWrapper();
+        segments = ImmutableList.builder();
         primaryName = null;
         secondaryName = null;
         state = 0;

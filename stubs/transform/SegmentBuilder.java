@@ -1,14 +1,13 @@
 // Stand-in for Media3 EditedMediaItemSequence.Builder (renamed).
 package transform;
 
-import collect.MediaSourceWrapper;
-import collect.SingletonList;
+import com.google.common.collect.ImmutableList;
 
 public final class SegmentBuilder {
     public final Object trackTypes;
-    public final MediaSourceWrapper items = new MediaSourceWrapper();
+    public final ImmutableList.Builder items = ImmutableList.builder();
 
-    public SegmentBuilder(SingletonList trackTypes) {
+    public SegmentBuilder(ImmutableList trackTypes) {
         this.trackTypes = trackTypes;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for Media3 EditedMediaItemSequence (renamed).
 package transform;
 
-import collect.TrackGroupList;
+import com.google.common.collect.ImmutableList;
 
 public final class Sequence {
     public final Object trackTypes;
-    public final TrackGroupList items;
+    public final ImmutableList items;
 
     public Sequence(SegmentBuilder builder) {
         this.trackTypes = builder.trackTypes;

@@ -1,14 +1,14 @@
 // Stand-in for Media3 Composition and its builder (renamed).
 package transform;
 
-import collect.ImmutableLists;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
 public final class TrackInfo {
-    public ImmutableLists sequences;
+    public ImmutableList sequences;
 
-    public TrackInfo(ImmutableLists sequences) {
+    public TrackInfo(ImmutableList sequences) {
         this.sequences = sequences;
     }
 
@@ -17,7 +17,7 @@ public final class TrackInfo {
     }
 
     public TrackInfo setSequences(List<?> sequences) {
-        this.sequences = ImmutableLists.copyOf(sequences);
+        this.sequences = ImmutableList.copyOf(sequences);
         return this;
     }
 

@@ -4,7 +4,8 @@ package app.dispatch;
 import app.periods.MediaPeriodId;
 import app.player.PlayerEngine;
 import app.render.AllocatorConfig;
-import collect.ImmutableLists;
+
+import com.google.common.collect.ImmutableList;
 
 public final class SessionState {
     public Object queue;
@@ -16,7 +17,7 @@ public final class SessionState {
     public Object state;
 
     /** The period the player is in, when the queue holds it. */
-    public static MediaPeriodId resolveCurrent(Object player, ImmutableLists queue, MediaPeriodId front,
+    public static MediaPeriodId resolveCurrent(Object player, ImmutableList queue, MediaPeriodId front,
             AllocatorConfig allocatorConfig) {
         Object playing = player instanceof PlayerEngine ? ((PlayerEngine) player).currentState() : null;
         if (queue != null && playing instanceof MediaPeriodId && queue.contains(playing)) {

@@ -52,10 +52,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.google.common.collect.ImmutableList;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import collect.ListFactory;
-import collect.SingletonList;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -295,15 +293,15 @@ public final class DispatchTask implements Runnable {
                 // and copies over any non-null encoder names. It then clears the current request
                 // and acts on the transformer's stage.
                 transform.ExportRequest exportRequest = (transform.ExportRequest) this.primary;
-                collect.MediaSourceWrapper immutableList = (collect.MediaSourceWrapper) this.secondary;
+                ImmutableList.Builder immutableList = (ImmutableList.Builder) this.secondary;
                 ExportHolder holder = exportRequest.holder;
-                collect.TrackGroupList immutableList2 = immutableList.build();
+                ImmutableList immutableList2 = immutableList.build();
                 config.EncoderNames names = exportRequest.names;
                 String str = (String) names.primaryName;
                 String str2 = (String) names.secondaryName;
                 transform.Transformer transformer = (transform.Transformer) holder.value;
                 progress.SessionProgress sessionProgress = transformer.progress;
-                ((collect.MediaSourceWrapper) sessionProgress.segments).addAll(immutableList2);
+                ((ImmutableList.Builder) sessionProgress.segments).addAll(immutableList2);
                 // A null name leaves the earlier value in place, so a request without names does
                 // not erase it.
                 if (str != null) {
@@ -322,15 +320,14 @@ public final class DispatchTask implements Runnable {
                     transform.TrackInfo trackInfo = transformer.trackInfo;
                     trackInfo.getClass();
                     Integer num = 2;
-                    int defaultCapacity = ListFactory.DEFAULT_CAPACITY;
-                    SingletonList singletonList = new SingletonList(num);
+                    ImmutableList singletonList = ImmutableList.of(num);
                     transform.TrackInfo builder = trackInfo.buildUpon();
-                    collect.ImmutableLists sequences = trackInfo.sequences;
+                    ImmutableList sequences = trackInfo.sequences;
                     ArrayList arrayList = new ArrayList();
                     for (int i5 = 0; i5 < sequences.size(); i5++) {
-                        collect.TrackGroupList items = ((Sequence) sequences.get(i5)).items;
+                        ImmutableList items = ((Sequence) sequences.get(i5)).items;
                         ArrayList arrayList2 = new ArrayList();
-                        for (int i6 = 0; i6 < items.count; i6++) {
+                        for (int i6 = 0; i6 < items.size(); i6++) {
                             transform.SampleHolder sample = (transform.SampleHolder) items.get(i6);
                             SampleBuilder sampleBuilder = sample.buildUpon();
                             media.ChunkMetadata chunkMetadata = sample.metadata;
@@ -353,7 +350,7 @@ public final class DispatchTask implements Runnable {
                             arrayList2.add(new transform.SampleHolder(sampleBuilder));
                         }
                         transform.SegmentBuilder segmentBuilder = new transform.SegmentBuilder(singletonList);
-                        ((collect.MediaSourceWrapper) segmentBuilder.items).addAll(arrayList2);
+                        segmentBuilder.items.addAll(arrayList2);
                         arrayList.add(new Sequence(segmentBuilder));
                     }
                     builder.setSequences(arrayList);

@@ -18,9 +18,7 @@ import android.os.Looper;
 import app.platform.MultiTaskHandler;
 import app.tasks.ConnectionTask;
 import app.transform.TransformerError;
-import collect.ImmutableLists;
-import collect.MediaSourceWrapper;
-import collect.SingletonList;
+import com.google.common.collect.ImmutableList;
 import config.EncoderNames;
 import media.ChunkMetadata;
 import media.Timing;
@@ -56,7 +54,7 @@ public class Media3RolesTest {
 
     private static void exportFailed(Transformer transformer, int code) {
         ExportRequest request = new ExportRequest(new ExportHolder(transformer), new EncoderNames("enc/avc", null));
-        new app.media.dispatch.TaskRunnable(request, new MediaSourceWrapper().addAll(List.of("input-1")),
+        new app.media.dispatch.TaskRunnable(request, ImmutableList.builder().addAll(List.of("input-1")),
                 new TransformerError("failed", null, code), 3).run();
     }
 
@@ -104,7 +102,7 @@ public class Media3RolesTest {
         // Export step done at stage 6 (DispatchTask opcode 11): the result, state 1, goes out as event -1.
         transformer.stage = 6;
         new DispatchTask(11, new ExportRequest(new ExportHolder(transformer), new EncoderNames(null, "enc/aac")),
-                new MediaSourceWrapper().addAll(List.of("input-2"))).run();
+                ImmutableList.builder().addAll(List.of("input-2"))).run();
         ExportResult done = (ExportResult) events.get(2)[1];
         assertEquals(-1, events.get(2)[0]);
         assertEquals(1, done.state);
@@ -114,7 +112,7 @@ public class Media3RolesTest {
 
     private static void stepDone(Transformer transformer) {
         new DispatchTask(11, new ExportRequest(new ExportHolder(transformer), new EncoderNames(null, null)),
-                new MediaSourceWrapper()).run();
+                ImmutableList.builder()).run();
     }
 
     // X1: a finished export step starts the next one: stage 1 exports the rebuilt video-only track info into
@@ -125,9 +123,9 @@ public class Media3RolesTest {
         Transformer transformer = new Transformer();
         List<Object> events = new ArrayList<>();
         transformer.g.listeners.add((flag, event) -> events.add(event));
-        SegmentBuilder segment = new SegmentBuilder(new SingletonList(1));
+        SegmentBuilder segment = new SegmentBuilder(ImmutableList.of(1));
         segment.items.addAll(List.of(new SampleHolder(new SampleBuilder(new ChunkMetadata(new Timing(0L))))));
-        transformer.trackInfo = new TrackInfo(ImmutableLists.copyOf(List.of(new Sequence(segment))));
+        transformer.trackInfo = new TrackInfo(ImmutableList.copyOf(List.of(new Sequence(segment))));
         transformer.w = "output.mp4";
         PeriodHolder holder = new PeriodHolder();
         holder.state = 1;

@@ -27,8 +27,6 @@ import app.carrier.ContextCarrier
 import app.classification.ClassifierHolder
 import app.classifier.ClassifierTask
 import app.classifier.ResponseEntry
-import collect.ImmutableLists
-import collect.MediaSourceWrapper
 import tasks.TaskCompletion
 import app.config.ConfigFactory
 import app.context.EventContext
@@ -88,6 +86,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.util.Pair
 
+import com.google.common.collect.ImmutableList
 import com.solnevio.quasavo.v2.AndroidPushBridge
 import com.solnevio.quasavo.v2.QuasavoFirebaseService
 
@@ -215,7 +214,7 @@ class TaskRunnable(
             }
             3 -> {
                 val exportRequest = first as ExportRequest
-                val mediaSourceWrapper = second as MediaSourceWrapper
+                val inputsBuilder = second as ImmutableList.Builder<Any>
                 val transformerError = third as TransformerError
                 // Export failure handling. Error code 7003 may trigger a restart and an early
                 // return. Otherwise the failure is recorded on the progress builder, the result is
@@ -223,7 +222,7 @@ class TaskRunnable(
                 val holder =
                     exportRequest.holder
                 val items =
-                    mediaSourceWrapper.build()
+                    inputsBuilder.build()
                 val labels =
                     exportRequest.labels
                 // Both labels may be null; only non-null values overwrite the progress builder's
@@ -270,7 +269,7 @@ class TaskRunnable(
                         return
                     }
                 }
-                (progress.builder as MediaSourceWrapper).addAll(items)
+                (progress.builder as ImmutableList.Builder<Any>).addAll(items)
                 // A null label leaves any label already on the builder in place instead of erasing
                 // it.
                 if (primaryLabel != null) {
@@ -620,14 +619,14 @@ class TaskRunnable(
                 }
             }
             8 -> {
-                // Rebuilds the session state's period queue from the wrapper, then refreshes the
+                // Rebuilds the session state's period queue from the builder, then refreshes the
                 // state from the player engine.
                 val owner = first as H_2
-                val mediaSourceWrapper2 = second as MediaSourceWrapper
+                val periodsBuilder = second as ImmutableList.Builder<Any>
                 val mediaPeriodId = third as MediaPeriodId?
                 val settings =
                     owner.settings
-                val periods = mediaSourceWrapper2.build()
+                val periods = periodsBuilder.build()
                 val sessionState =
                     settings.sessionState
                 val playerInfo =
@@ -636,10 +635,10 @@ class TaskRunnable(
                 // anything is written.
                 Objects.requireNonNull(playerInfo)
                 Objects.requireNonNull(sessionState)
-                // The queue is replaced by an immutable copy, so later changes to the wrapper's
+                // The queue is replaced by an immutable copy, so later changes to the builder's
                 // list do not reach the session state.
                 sessionState.queue =
-                    ImmutableLists.copyOf(periods)
+                    ImmutableList.copyOf(periods)
                 // On a non-empty list, front becomes the first period and target becomes the given
                 // id, which must then be non-null. An empty list leaves front and target as they
                 // were.
@@ -654,7 +653,7 @@ class TaskRunnable(
                     sessionState.current =
                         SessionState.resolveCurrent(
                             playerInfo,
-                            sessionState.queue as ImmutableLists?,
+                            sessionState.queue as ImmutableList<*>?,
                             sessionState.front as MediaPeriodId?,
                             sessionState.allocatorConfig as AllocatorConfig?
                         )
