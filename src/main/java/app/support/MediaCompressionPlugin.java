@@ -47,7 +47,6 @@ import T4.s_2;
 import T4.v_2;
 
 import V2.Z4_2;
-import V2.y5_2;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -66,13 +65,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import h3.B0_2;
-import h3.O_2;
-import h3.Q_2;
-import h3.U_2;
-import h3.V_2;
-import h3.o0_2;
-import h3.x0_2;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import io.flutter.plugin.platform.n_2;
 
@@ -385,7 +383,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             Uri uri = Uri.fromFile(new File(source));
             w_2 clippingBuilder = new w_2();
             List subtitles = Collections.EMPTY_LIST;
-            o0_2 emptyStreams = o0_2.Y;
+            ImmutableList emptyStreams = ImmutableList.of();
             z_2 liveBuilder = new z_2();
             C_2 requestMetadata = C_2.a;
             B_2 localConfiguration;
@@ -477,13 +475,13 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             s0_2 transformerBuilder = new s0_2(builderContext);
             transformerBuilder.l = encoderFactory;
             String audioMime = L_2.h("audio/mp4a-latm");
-            // The audio and video MIME strings are each checked by their matching y5_2.g test
+            // The audio and video MIME strings are each checked by their matching checkArgument
             // before being stored on the builder, so a wrong kind fails here instead of later
             // during encoding.
-            y5_2.g(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
+            Preconditions.checkArgument(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
             transformerBuilder.b = audioMime;
             String videoMime = L_2.h("video/avc");
-            y5_2.g(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
+            Preconditions.checkArgument(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
             transformerBuilder.c = videoMime;
             // FileResult receives result and the output file and is added to the builder's
             // listener set. This is the only link between the pipeline and the method-channel
@@ -508,17 +506,17 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             }
             // The request is rebuilt with the builder's MIME types, then each non-null type is
             // checked against what the muxer factory lists for its track type, and any unsupported
-            // type fails through y5_2.p.
+            // type fails through checkState.
             String requestAudioMime = (transformerBuilder.d = requestBuilder.a()).b;
             K1.y_2 muxerCheck = transformerBuilder.m;
             if (requestAudioMime != null) {
                 int trackType = L_2.d(requestAudioMime);
-                y5_2.p(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
+                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
             }
             String requestVideoMime = transformerBuilder.d.c;
             if (requestVideoMime != null) {
                 int trackType = L_2.d(requestVideoMime);
-                y5_2.p(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
+                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
             }
             K1.y_2 muxerFactory = transformerBuilder.m;
             q0_2 request = transformerBuilder.d;
@@ -526,7 +524,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             D_2 clock = transformerBuilder.p;
             D0.o_2 componentFactory = transformerBuilder.q;
             Context appContext = transformerBuilder.a;
-            o0_2 audioProcessors = transformerBuilder.e;
+            ImmutableList audioProcessors = transformerBuilder.e;
             boolean optionEnabled = transformerBuilder.f;
             long timeoutMs = transformerBuilder.g;
             int flags = transformerBuilder.h;
@@ -546,15 +544,15 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             K1.w_2 sequenceBuilder = new K1.w_2(editedItems);
             K1.C_2 sequence = new K1.C_2(sequenceBuilder);
             K1.C_2[] moreSequences = new K1.C_2[0];
-            O_2 sequencesBuilder = new O_2(4);
-            sequencesBuilder.b(sequence);
-            sequencesBuilder.f(moreSequences);
-            AbstractCollection sequences = sequencesBuilder.g();
+            ImmutableList.Builder sequencesBuilder = ImmutableList.builder();
+            sequencesBuilder.add(sequence);
+            sequencesBuilder.add(moreSequences);
+            AbstractCollection sequences = sequencesBuilder.build();
             K1.m_2 compositionBuilder = new K1.m_2();
-            // A composition with no sequence is rejected through y5_2.d. Here there is always the
+            // A composition with no sequence is rejected through checkState. Here there is always the
             // single sequence holding the one edited item.
-            y5_2.d("The composition must contain at least one EditedMediaItemSequence.", !sequences.isEmpty());
-            compositionBuilder.b = Q_2.k(sequences);
+            Preconditions.checkState(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.");
+            compositionBuilder.b = ImmutableList.copyOf(sequences);
             compositionBuilder.c = g0_2.d;
             compositionBuilder.d = J_2.c;
             K1.m_2 composition = compositionBuilder.a();
@@ -578,11 +576,11 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             // composition replaces it in u before the export starts.
             transformer.v = composition;
             ArrayList updatedSequences = new ArrayList<>();
-            h3.a_2 sequenceIterator = composition.b.listIterator(0);
+            UnmodifiableListIterator sequenceIterator = composition.b.listIterator(0);
             while (sequenceIterator.hasNext()) {
                 K1.C_2 currentSequence = (K1.C_2) sequenceIterator.next();
                 ArrayList updatedItems = new ArrayList<>();
-                h3.a_2 itemIterator = currentSequence.a.listIterator(0);
+                UnmodifiableListIterator itemIterator = currentSequence.a.listIterator(0);
                 while (itemIterator.hasNext()) {
                     K1.B_2 item = (K1.B_2) itemIterator.next();
                     t_2 itemRequest = item.g;
@@ -598,64 +596,64 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     F.w_2 sourceWrapper = new F.w_2(11, requestSource);
                     i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
                     K1.A_2 itemBuilder = item.a();
-                    y5_2.e(requestSource.c == itemRequest);
+                    Preconditions.checkArgument(requestSource.c == itemRequest);
                     itemBuilder.h = true;
-                    O_2 audioEffectsBuilder = new O_2(4);
-                    audioEffectsBuilder.b(requestSource);
-                    audioEffectsBuilder.c(itemBuilder.f.a);
-                    o0_2 audioEffects = audioEffectsBuilder.g();
-                    O_2 videoEffectsBuilder = new O_2(4);
-                    videoEffectsBuilder.b(videoEffect);
-                    videoEffectsBuilder.c(itemBuilder.f.b);
-                    o0_2 videoEffects = videoEffectsBuilder.g();
+                    ImmutableList.Builder audioEffectsBuilder = ImmutableList.builder();
+                    audioEffectsBuilder.add(requestSource);
+                    audioEffectsBuilder.addAll(itemBuilder.f.a);
+                    ImmutableList audioEffects = audioEffectsBuilder.build();
+                    ImmutableList.Builder videoEffectsBuilder = ImmutableList.builder();
+                    videoEffectsBuilder.add(videoEffect);
+                    videoEffectsBuilder.addAll(itemBuilder.f.b);
+                    ImmutableList videoEffects = videoEffectsBuilder.build();
                     itemBuilder.f = new J_2(audioEffects, videoEffects);
                     updatedItems.add(new K1.B_2(itemBuilder));
                 }
-                y5_2.e(!updatedItems.isEmpty());
-                V_2 trackTypes = currentSequence.b;
+                Preconditions.checkArgument(!updatedItems.isEmpty());
+                ImmutableSet trackTypes = currentSequence.b;
                 Integer forcedTrack = -2;
                 K1.C_2 updatedSequence;
                 // When the track-type set holds -2, the rebuilt sequence adds or removes 1 and 2
-                // according to flags c and d. Each y5_2.o check requires -2 to still be present
+                // according to flags c and d. Each checkState requires -2 to still be present
                 // before that step.
                 if (trackTypes.contains(forcedTrack)) {
                     K1.w_2 updatedBuilder = new K1.w_2(updatedItems);
                     boolean forceAudio = currentSequence.c;
                     Integer audioTrack = 1;
-                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
                     if (forceAudio) {
-                        U_2 setBuilder = new U_2(4);
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        ImmutableSet.Builder setBuilder = ImmutableSet.builder();
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
                         currentTypes.getClass();
-                        setBuilder.c(currentTypes);
-                        setBuilder.b(audioTrack);
-                        updatedBuilder.W = setBuilder.g();
+                        setBuilder.addAll(currentTypes);
+                        setBuilder.add(audioTrack);
+                        updatedBuilder.W = setBuilder.build();
                     } else {
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
-                        B0_2 removed = new B0_2(audioTrack);
-                        y5_2.j(currentTypes, "set1");
-                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet removed = ImmutableSet.of(audioTrack);
+                        Preconditions.checkNotNull(currentTypes, "set1");
+                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
                     boolean forceVideo = currentSequence.d;
                     Integer videoTrack = 2;
-                    y5_2.o(((V_2) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
                     if (forceVideo) {
-                        U_2 setBuilder = new U_2(4);
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
+                        ImmutableSet.Builder setBuilder = ImmutableSet.builder();
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
                         currentTypes.getClass();
-                        setBuilder.c(currentTypes);
-                        setBuilder.b(videoTrack);
-                        updatedBuilder.W = setBuilder.g();
+                        setBuilder.addAll(currentTypes);
+                        setBuilder.add(videoTrack);
+                        updatedBuilder.W = setBuilder.build();
                     } else {
-                        V_2 currentTypes = (V_2) updatedBuilder.W;
-                        B0_2 removed = new B0_2(videoTrack);
-                        y5_2.j(currentTypes, "set1");
-                        updatedBuilder.W = V_2.k(new x0_2(currentTypes, removed, 1));
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet removed = ImmutableSet.of(videoTrack);
+                        Preconditions.checkNotNull(currentTypes, "set1");
+                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
                     updatedSequence = new K1.C_2(updatedBuilder);
                 } else {
                     K1.w_2 updatedBuilder = new K1.w_2(trackTypes);
-                    ((O_2) updatedBuilder.V).c(updatedItems);
+                    ((ImmutableList.Builder) updatedBuilder.V).addAll(updatedItems);
                     updatedSequence = new K1.C_2(updatedBuilder);
                 }
                 updatedSequences.add(updatedSequence);
