@@ -19,20 +19,19 @@ public final class EntryEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void encode(Object value, Object target) throws IOException {
         switch (kind) {
             case 0:
-                Map.Entry entry = (Map.Entry) obj;
-                EncodingContext context = (EncodingContext) obj2;
+                Map.Entry entry = (Map.Entry) value;
+                EncodingContext context = (EncodingContext) target;
                 context.add(EntryFields.keyField, entry.getKey());
                 context.add(EntryFields.valueField, entry.getValue());
                 return;
             default:
-                EncodingContext otherContext = (EncodingContext) obj2;
                 // The message names the value's class, e.g. "Couldn't find encoder for type
                 // java.lang.String"; a null value throws NullPointerException from getClass before
                 // that.
-                throw new EncodingFailure("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+                throw new EncodingFailure("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         }
     }
 }

@@ -20,12 +20,11 @@ public final class EventFanout implements EventSink {
 
     @Override
     public final void dispatch(Event event) {
-        ArrayList arrayList = this.handlers;
         // Size is read once, so a sink added during a dispatch is not reached until the next
         // event.
-        int size = arrayList.size();
+        int size = handlers.size();
         for (int i = 0; i < size; i++) {
-            ((EventSink) arrayList.get(i)).dispatch(event);
+            ((EventSink) handlers.get(i)).dispatch(event);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Process;
@@ -30,8 +31,8 @@ public abstract class PermissionUtils {
     public static int checkPermission(Context context, String permission) {
         if (permission != null) {
             // Before API 33 the notification permission is granted exactly when notifications are enabled.
-            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return new NotificationHelper(context).manager.areNotificationsEnabled() ? 0 : -1;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                return new NotificationHelper(context).manager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }
@@ -43,11 +44,11 @@ public abstract class PermissionUtils {
      * the platform call with no broadcast permission.
      */
     public static Intent registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, Handler handler) {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 33) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             return ReceiverCompat.registerApi33(context, broadcastReceiver, intentFilter, handler);
         }
-        if (i >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             return ReceiverCompat.registerApi26(context, broadcastReceiver, intentFilter, handler);
         }
         return context.registerReceiver(broadcastReceiver, intentFilter, null, handler);
@@ -57,16 +58,16 @@ public abstract class PermissionUtils {
      * Rejects any null or empty entry with an IllegalArgumentException whose message includes
      * Arrays.toString of the array, before any request is made.
      */
-    public static void requestPermissionsFiltered(Activity activity, String[] permissions, int i) {
+    public static void requestPermissionsFiltered(Activity activity, String[] permissions, int requestCode) {
         // Holds the indices of POST_NOTIFICATIONS entries found below API 33; each duplicate
         // counts separately.
         HashSet indices = new HashSet();
-        for (int i2 = 0; i2 < permissions.length; i2++) {
-            if (TextUtils.isEmpty(permissions[i2])) {
+        for (int index = 0; index < permissions.length; index++) {
+            if (TextUtils.isEmpty(permissions[index])) {
                 throw new IllegalArgumentException(Builders.join(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
             }
-            if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permissions[i2])) {
-                indices.add(Integer.valueOf(i2));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permissions[index])) {
+                indices.add(Integer.valueOf(index));
             }
         }
         int size = indices.size();
@@ -77,14 +78,14 @@ public abstract class PermissionUtils {
             if (size == permissions.length) {
                 return;
             }
-            int i3 = 0;
-            for (int i4 = 0; i4 < permissions.length; i4++) {
-                if (!indices.contains(Integer.valueOf(i4))) {
-                    filtered[i3] = permissions[i4];
-                    i3++;
+            int filteredCount = 0;
+            for (int index = 0; index < permissions.length; index++) {
+                if (!indices.contains(Integer.valueOf(index))) {
+                    filtered[filteredCount] = permissions[index];
+                    filteredCount++;
                 }
             }
         }
-        activity.requestPermissions(filtered, i);
+        activity.requestPermissions(filtered, requestCode);
     }
 }

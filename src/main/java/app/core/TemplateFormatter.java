@@ -12,13 +12,12 @@ public abstract class TemplateFormatter {
     // Replaces each %s with the next argument; arguments left over are appended in square brackets.
     public static String formatTemplate(String template, Object... args) {
         String text;
-        int i = 0;
+        int argIndex = 0;
         while (true) {
-            int length = args.length;
-            if (i >= length) {
+            if (argIndex >= args.length) {
                 break;
             }
-            Object arg = args[i];
+            Object arg = args[argIndex];
             if (arg == null) {
                 text = "null";
             } else {
@@ -26,61 +25,60 @@ public abstract class TemplateFormatter {
                     text = arg.toString();
                 } catch (Exception e) {
                     String name = arg.getClass().getName();
-                    int identityHashCode = System.identityHashCode(arg);
-                    String hexString = Integer.toHexString(identityHashCode);
-                    StringBuilder sb = new StringBuilder(name.length() + 1 + String.valueOf(hexString).length());
+                    String hexString = Integer.toHexString(System.identityHashCode(arg));
+                    StringBuilder sb = new StringBuilder(name.length() + 1 + hexString.length());
                     sb.append(name);
                     sb.append("@");
                     sb.append(hexString);
                     String identity = sb.toString();
                     Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(identity), e);
-                    String name2 = e.getClass().getName();
-                    StringBuilder sb2 = new StringBuilder(name2.length() + 8 + identity.length() + 1);
+                    String exceptionName = e.getClass().getName();
+                    StringBuilder sb2 = new StringBuilder(exceptionName.length() + 8 + identity.length() + 1);
                     sb2.append("<");
                     sb2.append(identity);
                     sb2.append(" threw ");
-                    sb2.append(name2);
+                    sb2.append(exceptionName);
                     sb2.append(">");
                     text = sb2.toString();
                 }
             }
             // The converted text is written back into args, so an array passed in directly holds
             // strings afterwards.
-            args[i] = text;
-            i++;
+            args[argIndex] = text;
+            argIndex++;
         }
         // Presizes the buffer at 16 characters per argument plus the template length.
-        StringBuilder sb3 = new StringBuilder((args.length * 16) + template.length());
-        int i2 = 0;
-        int i3 = 0;
-        int length2;
+        StringBuilder builder = new StringBuilder((args.length * 16) + template.length());
+        int nextArg = 0;
+        int templateStart = 0;
+        int argCount;
         while (true) {
-            length2 = args.length;
-            if (i2 >= length2) {
+            argCount = args.length;
+            if (nextArg >= argCount) {
                 break;
             }
             // Trace: "a %s b %s" with x, y, z gives "a x b y [z]"; with only x it gives "a x b
             // %s", since unmatched placeholders stay literal.
-            int indexOf = template.indexOf("%s", i3);
-            if (indexOf == -1) {
+            int placeholderStart = template.indexOf("%s", templateStart);
+            if (placeholderStart == -1) {
                 break;
             }
-            sb3.append((CharSequence) template, i3, indexOf);
-            sb3.append(args[i2]);
-            i3 = indexOf + 2;
-            i2++;
+            builder.append(template, templateStart, placeholderStart);
+            builder.append(args[nextArg]);
+            templateStart = placeholderStart + 2;
+            nextArg++;
         }
         // With no arguments the loop never runs and the template comes back unchanged.
-        sb3.append((CharSequence) template, i3, template.length());
-        if (i2 < length2) {
-            sb3.append(" [");
-            sb3.append(args[i2]);
-            for (int i4 = i2 + 1; i4 < args.length; i4++) {
-                sb3.append(", ");
-                sb3.append(args[i4]);
+        builder.append(template, templateStart, template.length());
+        if (nextArg < argCount) {
+            builder.append(" [");
+            builder.append(args[nextArg]);
+            for (int index = nextArg + 1; index < args.length; index++) {
+                builder.append(", ");
+                builder.append(args[index]);
             }
-            sb3.append(']');
+            builder.append(']');
         }
-        return sb3.toString();
+        return builder.toString();
     }
 }

@@ -51,11 +51,11 @@ public final class TypeSevenEncoder implements ValueEncoder {
 
     // Never encodes: null input fails with a NullPointerException, anything else with a ClassCastException.
     @Override
-    public final void encode(Object obj, Object obj2) {
-        if (obj == null) {
+    public final void encode(Object value, Object target) {
+        if (value == null) {
             // The cast runs before the throw, so a second argument of another type raises
             // ClassCastException rather than the NullPointerException.
-            EncodingContext context = (EncodingContext) obj2;
+            EncodingContext context = (EncodingContext) target;
             throw null;
         }
         throw new ClassCastException();

@@ -31,11 +31,11 @@ public final class TypeThreeAltEncoder implements ValueEncoder {
 
     // Never encodes: null input fails with a NullPointerException, anything else with a ClassCastException.
     @Override
-    public final void encode(Object obj, Object obj2) {
-        if (obj == null) {
+    public final void encode(Object value, Object target) {
+        if (value == null) {
             // Because the cast happens first, a second argument of the wrong type raises
             // ClassCastException, not NullPointerException.
-            EncodingContext context = (EncodingContext) obj2;
+            EncodingContext context = (EncodingContext) target;
             throw null;
         }
         throw new ClassCastException();

@@ -31,11 +31,11 @@ public final class TypeThreeEncoder implements ValueEncoder {
 
     // Never encodes: null input fails with a NullPointerException, anything else with a ClassCastException.
     @Override
-    public final void encode(Object obj, Object obj2) {
-        if (obj == null) {
+    public final void encode(Object value, Object target) {
+        if (value == null) {
             // The cast precedes the throw, so a second argument that is no EncodingContext yields
             // ClassCastException.
-            EncodingContext context = (EncodingContext) obj2;
+            EncodingContext context = (EncodingContext) target;
             throw null;
         }
         throw new ClassCastException();

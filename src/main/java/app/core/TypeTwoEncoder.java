@@ -26,11 +26,11 @@ public final class TypeTwoEncoder implements ValueEncoder {
 
     // Never encodes: null input fails with a NullPointerException, anything else with a ClassCastException.
     @Override
-    public final void encode(Object obj, Object obj2) {
-        if (obj == null) {
+    public final void encode(Object value, Object target) {
+        if (value == null) {
             // Casting before the throw means a second argument that is not an EncodingContext
             // fails with ClassCastException instead.
-            EncodingContext context = (EncodingContext) obj2;
+            EncodingContext context = (EncodingContext) target;
             throw null;
         }
         throw new ClassCastException();
