@@ -1,5 +1,5 @@
 /*
- * Small R8-outlined helpers: the 31-multiplier hash step and a prefix-plus-number concatenation.
+ * Small shared helpers: the 31-multiplier hash step and a prefix-plus-number concatenation.
  */
 package app.dispatch;
 

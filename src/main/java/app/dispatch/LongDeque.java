@@ -26,22 +26,22 @@ public final class LongDeque implements reader.SampleReader {
      */
     public LongDeque() {}
 
-    public LongDeque(int bitCount) {
+    public LongDeque(int capacity) {
         // The 2^30 bound keeps the rounding below from overflowing. For example, 5 rounds up to 8,
         // 8 stays 8, and 0 becomes 1.
-        Preconditions.checkArgument(bitCount >= 0 && bitCount <= 1073741824);
-        if (bitCount == 0) {
-            bitCount = 1;
+        Preconditions.checkArgument(capacity >= 0 && capacity <= 1073741824);
+        if (capacity == 0) {
+            capacity = 1;
         }
-        if (Integer.bitCount(bitCount) != 1) {
-            bitCount = Integer.highestOneBit(bitCount - 1) << 1;
+        if (Integer.bitCount(capacity) != 1) {
+            capacity = Integer.highestOneBit(capacity - 1) << 1;
         }
         this.head = 0;
         // tail starts at -1 so the first addLast lands at index 0.
-        this.  tail = -1;
+        this.tail = -1;
         this.size = 0;
-        this.elements = new long[bitCount];
-        this.  mask = bitCount - 1;
+        this.elements = new long[capacity];
+        this.mask = capacity - 1;
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class LongDeque implements reader.SampleReader {
         }
         // Widths other than 8 or 16 take two samples per byte. For byte 167, the even call returns
         // 10 and the following odd call returns 7 from the saved byte.
-        int i = this.size;
-        this.size = i + 1;
-        if (i % 2 == 0) {
-            int z = ((BitReader) this.elements).readUnsignedByte();
-            this.mask = z;
-            return (z & 240) >> 4;
+        int sampleIndex = this.size;
+        this.size = sampleIndex + 1;
+        if (sampleIndex % 2 == 0) {
+            int packedByte = ((BitReader) this.elements).readUnsignedByte();
+            this.mask = packedByte;
+            return (packedByte & 240) >> 4;
         }
         return this.mask & 15;
     }
@@ -95,14 +95,14 @@ public final class LongDeque implements reader.SampleReader {
             System.arraycopy(array, this.head, newArray, 0, elementsToEndFromHead);
             // Copy the wrapped-around elements before the head of the old array
             // right after them.
-            System.arraycopy((long[]) this.elements, 0, newArray, elementsToEndFromHead, this.head);
+            System.arraycopy(array, 0, newArray, elementsToEndFromHead, this.head);
             // Reset deque state
             this.head = 0;
             // After the copy the values sit at 0 to size-1. For capacity 4 with head 2, old slots
             // 2, 3, 0, 1 become 0, 1, 2, 3.
             this.tail = this.size - 1;
             this.elements = newArray;
-            this.  mask = newCapacity - 1;
+            this.mask = newCapacity - 1;
         }
         // Increment this.tail safely by wrapping around its index to the opposite end of the
         // buffer if necessary.
@@ -114,19 +114,19 @@ public final class LongDeque implements reader.SampleReader {
     }
 
     public long removeFirst() {
-        int i = this.size;
+        int currentSize = this.size;
         // Throw an exception if the deque is empty.
-        if (i == 0) {
+        if (currentSize == 0) {
             throw new NoSuchElementException();
         }
-        long[] jArr = (long[]) this.elements;
-        int i2 = this.head;
+        long[] array = (long[]) this.elements;
+        int oldHead = this.head;
         // Values leave in insertion order, and the vacated slot keeps its old value.
-        long value = jArr[i2];
+        long value = array[oldHead];
         // Increment head safely.
-        this.head = this.mask & i2 + 1;
+        this.head = this.mask & oldHead + 1;
         // Decrement size.
-        this.size = i - 1;
+        this.size = currentSize - 1;
         return value;
     }
 }

@@ -21,9 +21,8 @@ public final class ThreadQuitTask implements Runnable {
                 // Mode 0 quits at once and waits at most one second for the thread to end. An
                 // InterruptedException from the wait is rethrown unchecked.
                 case 0:
-                    HandlerThread handlerThread = this.thread;
-                    handlerThread.quit();
-                    handlerThread.join(1000L);
+                    this.thread.quit();
+                    this.thread.join(1000L);
                     return;
                 // Any other mode uses quitSafely and does not wait.
                 default:
