@@ -60,12 +60,10 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import coroutines.Handle;
 import coroutines.Scope;
 import coroutines.Scopes;
-import coroutines.StandaloneHandle;
 
 import throttle.ThrottlingListener;
 
@@ -98,9 +96,9 @@ public final class DispatchTask implements Runnable {
      */
     private void releaseEntry() {
         CameraPool pool = (CameraPool) this.primary;
-        CameraHandle cnt = (CameraHandle) this.secondary;
+        CameraHandle camera = (CameraHandle) this.secondary;
         synchronized (pool.lock) {
-            pool.releasingCameras.remove(cnt);
+            pool.releasingCameras.remove(camera);
             if (pool.releasingCameras.isEmpty()) {
                 // getClass serves as a null check, so emptying the set with no pending completer
                 // throws NullPointerException instead of passing silently.
@@ -119,48 +117,46 @@ public final class DispatchTask implements Runnable {
      */
     private void checkSurfaceTermination() {
         DeferrableSurface deferrableSurface = (DeferrableSurface) this.primary;
-        String str = (String) this.secondary;
+        String stackTrace = (String) this.secondary;
         try {
             deferrableSurface.terminationFuture.get();
-            int i = DeferrableSurface.totalCount.decrementAndGet();
-            int i2 = DeferrableSurface.usedCount.get();
-            deferrableSurface.logDebugCounts(i, i2, "Surface terminated");
+            int totalCount = DeferrableSurface.totalCount.decrementAndGet();
+            int usedCount = DeferrableSurface.usedCount.get();
+            deferrableSurface.logDebugCounts(totalCount, usedCount, "Surface terminated");
         } catch (Exception e) {
-            Logger.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + str);
+            Logger.error("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
             // The closed flag and use count are read under the surface's lock so the message
             // reports one consistent snapshot. The original exception is kept as the cause.
             synchronized (deferrableSurface.lock) {
-                Object[] objArr = {deferrableSurface, deferrableSurface.closed, deferrableSurface.useCount};
-                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", objArr), e);
+                throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", deferrableSurface, deferrableSurface.closed, deferrableSurface.useCount), e);
             }
         }
     }
 
     @Override
     public final void run() {
-        int i = this.opcode;
         // Opcode 21 leaves this 3 unchanged for mobile subtypes 1 and 2. Every other path there
         // overwrites it.
         int i2 = 3;
         // Receives the existing observer wrapper found in opcode 14, and stays null when the
         // observer is new.
-        Object obj2 = null;
-        switch (i) {
+        Object existingWrapper = null;
+        switch (this.opcode) {
             case 0:
-                steps.StepPair halfEdge = (steps.StepPair) this.primary;
-                steps.StepPair halfEdge2 = (steps.StepPair) this.secondary;
+                steps.StepPair firstPair = (steps.StepPair) this.primary;
+                steps.StepPair secondPair = (steps.StepPair) this.secondary;
                 // Both scopes are cancelled unconditionally. If the first cancel throws, the
                 // second scope is left active.
-                Scopes.cancel((Scope) halfEdge.scope);
-                Scopes.cancel((Scope) halfEdge2.scope);
+                Scopes.cancel((Scope) firstPair.scope);
+                Scopes.cancel((Scope) secondPair.scope);
                 return;
             case 1:
-                capture.PendingFrame imagePair = (capture.PendingFrame) this.primary;
+                capture.PendingFrame pendingFrame = (capture.PendingFrame) this.primary;
                 ImageProcessor imageProcessor = (ImageProcessor) this.secondary;
                 // getClass acts as a null check, so a null frame fails here rather than inside the
                 // processor.
-                imagePair.getClass();
-                imageProcessor.submit(imagePair);
+                pendingFrame.getClass();
+                imageProcessor.submit(pendingFrame);
                 return;
             case 2:
                 capture.SessionHolder sessionHolder = (capture.SessionHolder) this.primary;
@@ -168,8 +164,8 @@ public final class DispatchTask implements Runnable {
                 mediautil.FlowController flowController = sessionHolder.flowController;
                 // getAndSet lets only the first stop run the flow teardown below. Later calls skip
                 // to the executor and thread shutdown and still complete the task.
-                if (!((AtomicBoolean) flowController.stopped).getAndSet(true)) {
-                    queue.Queue frameQueue = (queue.Queue) flowController.frameQueue;
+                if (!flowController.stopped.getAndSet(true)) {
+                    queue.Queue frameQueue = flowController.frameQueue;
                     frameQueue.getClass();
                     // The queue is marked inactive first. Then its current frame, count and
                     // pending list are cleared together under the queue lock.
@@ -179,13 +175,13 @@ public final class DispatchTask implements Runnable {
                         frameQueue.count = 0;
                         frameQueue.pending.clear();
                     }
-                    PipePresenceSource presenceSource = (PipePresenceSource) flowController.presenceSource;
+                    PipePresenceSource presenceSource = flowController.presenceSource;
                     presenceSource.getClass();
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // compareAndSet lets only one caller cancel the collection job. The job
                     // reference is cleared afterwards even when it was already null.
-                    if (((AtomicBoolean) presenceSource.collecting).compareAndSet(true, false)) {
-                        Handle collectionJob = (StandaloneHandle) presenceSource.collectionJob;
+                    if (presenceSource.collecting.compareAndSet(true, false)) {
+                        Handle collectionJob = presenceSource.collectionJob;
                         if (collectionJob != null) {
                             collectionJob.cancel(null);
                         }
@@ -193,15 +189,15 @@ public final class DispatchTask implements Runnable {
                     }
                     // The throttling listener is released only if its lazy value was already
                     // created, so stopping never builds one just to release it.
-                    if (((lazy.LazyValue) flowController.throttling).isInitialized()) {
-                        ThrottlingListener throttlingListener = (ThrottlingListener) ((lazy.LazyValue) flowController.throttling).getValue();
+                    if (flowController.throttling.isInitialized()) {
+                        ThrottlingListener throttlingListener = (ThrottlingListener) flowController.throttling.getValue();
                         synchronized (throttlingListener.lock) {
                             // A second release of the same listener fails here with
                             // IllegalStateException while its lock is held.
                             if (throttlingListener.released) {
                                 throw new IllegalStateException("Check failed.");
                             }
-                            ((device.DeviceController) throttlingListener.host.deviceRef.get()).release();
+                            throttlingListener.host.deviceRef.get().release();
                             throttlingListener.released = true;
                         }
                     }
@@ -255,7 +251,6 @@ public final class DispatchTask implements Runnable {
             case 7:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.primary;
                 results.ReleasableHandle initialResultHolder = (results.ReleasableHandle) this.secondary;
-                ExportHolder k = FirebaseMessaging.k;
                 firebaseMessaging.getClass();
                 try {
                     // Whatever the call returns or throws is stored in the holder, so no exception
@@ -282,7 +277,7 @@ public final class DispatchTask implements Runnable {
                 // The listener is not called here. It is paired with its owner in a ChunkCallback
                 // and queued on the owner's callback queue with event id -1.
                 ExportListener exportListener = (ExportListener) this.secondary;
-                ((mediautil.CallbackQueue) callbackOwner.callbackQueue).sendEvent(-1, new capture.ChunkCallback(callbackOwner, exportListener));
+                callbackOwner.callbackQueue.sendEvent(-1, new capture.ChunkCallback(callbackOwner, exportListener));
                 return;
             case 10:
                 transform.FrameConsumer frameConsumer = (transform.FrameConsumer) this.primary;
@@ -293,22 +288,22 @@ public final class DispatchTask implements Runnable {
                 // and copies over any non-null encoder names. It then clears the current request
                 // and acts on the transformer's stage.
                 transform.ExportRequest exportRequest = (transform.ExportRequest) this.primary;
-                ImmutableList.Builder immutableList = (ImmutableList.Builder) this.secondary;
+                ImmutableList.Builder trackGroupsBuilder = (ImmutableList.Builder) this.secondary;
                 ExportHolder holder = exportRequest.holder;
-                ImmutableList immutableList2 = immutableList.build();
+                ImmutableList trackGroups = trackGroupsBuilder.build();
                 config.EncoderNames names = exportRequest.names;
-                String str = (String) names.primaryName;
-                String str2 = (String) names.secondaryName;
+                String primaryName = (String) names.primaryName;
+                String secondaryName = (String) names.secondaryName;
                 transform.Transformer transformer = (transform.Transformer) holder.value;
                 progress.SessionProgress sessionProgress = transformer.progress;
-                ((ImmutableList.Builder) sessionProgress.segments).addAll(immutableList2);
+                ((ImmutableList.Builder) sessionProgress.segments).addAll(trackGroups);
                 // A null name leaves the earlier value in place, so a request without names does
                 // not erase it.
-                if (str != null) {
-                    sessionProgress.primaryName = str;
+                if (primaryName != null) {
+                    sessionProgress.primaryName = primaryName;
                 }
-                if (str2 != null) {
-                    sessionProgress.secondaryName = str2;
+                if (secondaryName != null) {
+                    sessionProgress.secondaryName = secondaryName;
                 }
                 // Cleared before the stage check, so every branch below sees no request in flight.
                 transformer.currentRequest = null;
@@ -319,41 +314,40 @@ public final class DispatchTask implements Runnable {
                     transformer.stage = 2;
                     transform.TrackInfo trackInfo = transformer.trackInfo;
                     trackInfo.getClass();
-                    Integer num = 2;
-                    ImmutableList singletonList = ImmutableList.of(num);
+                    ImmutableList singletonList = ImmutableList.of(2);
                     transform.TrackInfo builder = trackInfo.buildUpon();
                     ImmutableList sequences = trackInfo.sequences;
-                    ArrayList arrayList = new ArrayList();
-                    for (int i5 = 0; i5 < sequences.size(); i5++) {
-                        ImmutableList items = ((Sequence) sequences.get(i5)).items;
-                        ArrayList arrayList2 = new ArrayList();
-                        for (int i6 = 0; i6 < items.size(); i6++) {
-                            transform.SampleHolder sample = (transform.SampleHolder) items.get(i6);
+                    ArrayList rebuiltSequences = new ArrayList();
+                    for (int sequenceIndex = 0; sequenceIndex < sequences.size(); sequenceIndex++) {
+                        ImmutableList items = ((Sequence) sequences.get(sequenceIndex)).items;
+                        ArrayList rebuiltSamples = new ArrayList();
+                        for (int sampleIndex = 0; sampleIndex < items.size(); sampleIndex++) {
+                            transform.SampleHolder sample = (transform.SampleHolder) items.get(sampleIndex);
                             SampleBuilder sampleBuilder = sample.buildUpon();
                             media.ChunkMetadata chunkMetadata = sample.metadata;
                             // Only the first sample of each sequence gets its timing re-based.
-                            if (i6 == 0) {
+                            if (sampleIndex == 0) {
                                 media.TimeBuilder timeBuilder = chunkMetadata.timing.buildUpon();
                                 long offset = chunkMetadata.timing.offset;
                                 // The offset passes through internal time and back, with zero as
                                 // the base. The result must be non-negative or checkArgument
                                 // throws.
-                                long w = MathUtils.fromInternalTime(MathUtils.toInternalTime(0L) + offset);
-                                Preconditions.checkArgument(w >= 0);
-                                timeBuilder.offset = w;
+                                long rebasedOffset = MathUtils.fromInternalTime(MathUtils.toInternalTime(0L) + offset);
+                                Preconditions.checkArgument(rebasedOffset >= 0);
+                                timeBuilder.offset = rebasedOffset;
                                 TimingBuilder timingBuilder = new TimingBuilder(timeBuilder);
                                 MetadataBuilder metadataBuilder = chunkMetadata.buildUpon();
                                 metadataBuilder.timing = timingBuilder.build();
                                 chunkMetadata = metadataBuilder.build();
                                 sampleBuilder.metadata = chunkMetadata;
                             }
-                            arrayList2.add(new transform.SampleHolder(sampleBuilder));
+                            rebuiltSamples.add(new transform.SampleHolder(sampleBuilder));
                         }
                         transform.SegmentBuilder segmentBuilder = new transform.SegmentBuilder(singletonList);
-                        segmentBuilder.items.addAll(arrayList2);
-                        arrayList.add(new Sequence(segmentBuilder));
+                        segmentBuilder.items.addAll(rebuiltSamples);
+                        rebuiltSequences.add(new Sequence(segmentBuilder));
                     }
-                    builder.setSequences(arrayList);
+                    builder.setSequences(rebuiltSequences);
                     transform.TrackInfo rebuilt = builder.build();
                     transformer.periodHolder.getClass();
                     transform.PeriodHolder periodHolder = transformer.periodHolder;
@@ -366,7 +360,6 @@ public final class DispatchTask implements Runnable {
                 } else if (stage == 2) {
                     transformer.periodHolder = null;
                     transformer.stage = 3;
-                    long timeout = transform.PeriodHolder.DEFAULT_TIMEOUT_MS;
                     // The whole track info is exported next, into a new period holder for the output.
                     transformer.d(transformer.trackInfo, new transform.PeriodHolder(transformer.w, transformer.k, transformer.p, 0, null), transformer.p, 0L);
                     return;
@@ -394,7 +387,7 @@ public final class DispatchTask implements Runnable {
                 }
             case 12:
                 TrackingSession trackingSession = (TrackingSession) this.primary;
-                Set<TrackedKey> set = (Set) this.secondary;
+                Set<TrackedKey> removedKeys = (Set) this.secondary;
                 tracking.Tracker trackingController = trackingSession.tracker;
                 // Must run on the main thread, and the tracker lock is still taken for the
                 // removal.
@@ -402,7 +395,7 @@ public final class DispatchTask implements Runnable {
                 synchronized (trackingController.lock) {
                     // Matching is by id, not by key equality. Every key sharing a removed key's id
                     // is dropped, and an id with no entries is ignored.
-                    for (TrackedKey removedKey : set) {
+                    for (TrackedKey removedKey : removedKeys) {
                         Iterable keySet = trackingController.entries.keySet();
                         ArrayList matchingKeys = new ArrayList();
                         // Matches are collected first and removed in a second loop, so the map
@@ -413,11 +406,11 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         int size = matchingKeys.size();
-                        int i7 = 0;
-                        while (i7 < size) {
-                            Object obj = matchingKeys.get(i7);
-                            i7++;
-                            trackingController.entries.remove((TrackedKey) obj);
+                        int index = 0;
+                        while (index < size) {
+                            Object matchingKey = matchingKeys.get(index);
+                            index++;
+                            trackingController.entries.remove((TrackedKey) matchingKey);
                         }
                     }
                 }
@@ -428,22 +421,22 @@ public final class DispatchTask implements Runnable {
                 cameraHandle.getCameraInfo().getStateData().i(observer);
                 return;
             case 14:
-                camera.LiveDataHolder liveFuture = (camera.LiveDataHolder) this.primary;
-                camera.LiveDataObserver liveDataObservable = (camera.LiveDataObserver) this.secondary;
-                androidx.lifecycle.z_2 liveData = liveFuture.getStateData();
+                camera.LiveDataHolder stateHolder = (camera.LiveDataHolder) this.primary;
+                camera.LiveDataObserver stateObserver = (camera.LiveDataObserver) this.secondary;
+                androidx.lifecycle.z_2 liveData = stateHolder.getStateData();
                 liveData.getClass();
                 androidx.lifecycle.z_2.a("observeForever");
                 // The observer is wrapped before the lookup, but the wrapper is stored only if the
                 // observer has no entry yet.
-                androidx.lifecycle.y_2 wrapper = new androidx.lifecycle.w_2(liveData, liveDataObservable);
+                androidx.lifecycle.y_2 wrapper = new androidx.lifecycle.w_2(liveData, stateObserver);
                 observers.ObserverMap safeIterableMap = liveData.b;
                 // The lookup and the append below act as a put-if-absent on the observer map. An
                 // existing entry's value is returned and nothing is added.
-                observers.MapEntry existing = safeIterableMap.getEntry(liveDataObservable);
+                observers.MapEntry existing = safeIterableMap.getEntry(stateObserver);
                 if (existing != null) {
-                    obj2 = existing.value;
+                    existingWrapper = existing.value;
                 } else {
-                    observers.MapEntry newEntry = new observers.MapEntry(liveDataObservable, wrapper);
+                    observers.MapEntry newEntry = new observers.MapEntry(stateObserver, wrapper);
                     // New entries go at the end of the doubly linked entry list. In an empty map
                     // the entry becomes both start and end.
                     safeIterableMap.size++;
@@ -457,7 +450,7 @@ public final class DispatchTask implements Runnable {
                         safeIterableMap.end = newEntry;
                     }
                 }
-                androidx.lifecycle.y_2 previous = (androidx.lifecycle.y_2) obj2;
+                androidx.lifecycle.y_2 previous = (androidx.lifecycle.y_2) existingWrapper;
                 // If the existing wrapper is an x_2, registration fails with
                 // IllegalArgumentException. Any other existing wrapper makes this call a no-op.
                 if (previous instanceof androidx.lifecycle.x_2) {
@@ -480,7 +473,7 @@ public final class DispatchTask implements Runnable {
                 mediautil.Startable startable = (mediautil.Startable) this.secondary;
                 // The AudioManager is stored in the static field before start is called, so it is
                 // already in place when start runs.
-                audio.AudioHolder.audioManager = (AudioManager) context.getSystemService("audio");
+                audio.AudioHolder.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 startable.start();
                 return;
             case 18:
@@ -505,14 +498,14 @@ public final class DispatchTask implements Runnable {
                 // oldValue must be non-null, and the casts below require both values to be
                 // Integers.
                 if (!oldValue.equals(newValue)) {
-                    PlaybackEngine engine = ((playback.EngineHolder) valueOwner.engineHolder).player;
+                    PlaybackEngine engine = valueOwner.engineHolder.player;
                     ((Integer) oldValue).getClass();
-                    Integer num2 = (Integer) newValue;
-                    int intValue = num2;
+                    Integer volume = (Integer) newValue;
+                    int intValue = volume;
                     // The calling thread is checked before any message is sent.
                     engine.verifyThread();
-                    engine.sendRendererMessage(num2, 1, 10);
-                    engine.sendRendererMessage(num2, 2, 10);
+                    engine.sendRendererMessage(volume, 1, 10);
+                    engine.sendRendererMessage(volume, 2, 10);
                     engine.listeners.sendEvent(21, new playback.VolumeChange(intValue));
                     return;
                 }
@@ -521,7 +514,7 @@ public final class DispatchTask implements Runnable {
                 NetworkMonitor networkMonitor = (NetworkMonitor) this.primary;
                 Context context2 = (Context) this.secondary;
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 // Each run registers a new receiver for connectivity-change broadcasts that
                 // reports to this monitor.
                 context2.registerReceiver(new mediautil.NetworkCallback(networkMonitor), filter);
@@ -532,7 +525,7 @@ public final class DispatchTask implements Runnable {
                 NetworkMonitor monitor = networkCallback.monitor;
                 // Opcode 21 classifies the active network into an integer code, then reports it to
                 // the monitor.
-                ConnectivityManager connectivityManager = (ConnectivityManager) context3.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) context3.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Map the active network to a network type code; 0 when it cannot be determined.
                 networkType:
                 {
@@ -585,7 +578,7 @@ public final class DispatchTask implements Runnable {
                                         i2 = 2;
                                         break networkType;
                                     case 20:
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             i2 = 9;
                                             break networkType;
                                         }
@@ -617,12 +610,12 @@ public final class DispatchTask implements Runnable {
                 // From SDK 31, code 5 is not reported directly. A telephony callback is registered
                 // and at once unregistered, and 5 is reported only if either call throws a
                 // RuntimeException.
-                if (Build.VERSION.SDK_INT >= 31 && i2 == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && i2 == 5) {
                     try {
-                        TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService(Context.TELEPHONY_SERVICE);
                         telephonyManager.getClass();
                         mediautil.TelephonyCallback telephonyCallback = new mediautil.TelephonyCallback(monitor);
-                        telephonyManager.registerTelephonyCallback((Executor) monitor.executor, telephonyCallback);
+                        telephonyManager.registerTelephonyCallback(monitor.executor, telephonyCallback);
                         telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                     } catch (RuntimeException unused) {
                         monitor.updateNetworkType(5);
