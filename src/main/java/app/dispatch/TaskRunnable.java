@@ -24,7 +24,6 @@ import K1.t0_2;
 import K1.w_2;
 
 import O0.F_2;
-import O0.H_2;
 import O0.q_2;
 
 import Q4.t_2;
@@ -39,14 +38,15 @@ import S0.y_2;
 import T0.V_2;
 import T0.u_2;
 
-import V2.M5;
 import V2.N5;
 import V2.w5_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -61,7 +61,6 @@ import com.google.common.collect.ImmutableList;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -118,10 +117,8 @@ public final class TaskRunnable implements Runnable {
 	private final void reportMuxerTimeout() {
 		t0_2 muxer = ((r0_2) payload).U;
 		long timeoutMs = muxer.e;
-		LinkedHashMap events = S0.g_2.a;
 		synchronized (S0.g_2.class) {
 		}
-		Locale locale = Locale.US;
 		String message = "Abort: no output sample written in the last " + timeoutMs
 				+ " milliseconds. DebugTrace: \"Tracing disabled\"";
 		W_2 error = new W_2("Muxer error", new IllegalStateException(message), 7002, 0);
@@ -153,7 +150,6 @@ public final class TaskRunnable implements Runnable {
 				if (networkType != 1 && networkType != 0 && networkType != 8) {
 					if (meter.o == null) {
 						Context context = meter.a;
-						String utilInit = H_2.a;
 						String countryCode;
 						TelephonyManager telephonyManager;
 						String networkCountryIso;
@@ -161,7 +157,7 @@ public final class TaskRunnable implements Runnable {
 						// locale's country when there is no context, no service, or an empty ISO
 						// code. Both sources go through w5_2.d.
 						if (context != null
-								&& (telephonyManager = (TelephonyManager) context.getSystemService("phone")) != null
+								&& (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
 								&& !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
 							countryCode = w5_2.d(networkCountryIso);
 						} else {
@@ -239,10 +235,9 @@ public final class TaskRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int task = taskId;
 			int index = 0;
 			Object target = payload;
-			switch (task) {
+			switch (taskId) {
 				case 0: {
 					ArrayList executors = (ArrayList) target;
 					int size = executors.size();
@@ -296,11 +291,9 @@ public final class TaskRunnable implements Runnable {
 						}
 						I3.w_2 metadata;
 						try {
-							int traceInit = o0.d_2.a;
 							Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
 							Context context = loader.a;
 							p0.g_2[] fonts = new p0.g_2[]{font};
-							M5 typefaceImpl = k0.c_2.a;
 							androidx.tracing.Trace.beginSection("TypefaceCompat.createFromFontInfo");
 							Typeface typeface;
 							// Each beginSection is paired with an endSection in a finally block,
@@ -381,7 +374,7 @@ public final class TaskRunnable implements Runnable {
 					((K.f) target).c();
 					return;
 				case 11:
-					((o0_2) target).i(Bitmap.createBitmap(new int[]{-16777216}, 1, 1, Bitmap.Config.ARGB_8888));
+					((o0_2) target).i(Bitmap.createBitmap(new int[]{Color.BLACK}, 1, 1, Bitmap.Config.ARGB_8888));
 					return;
 				case 12:
 					((m0) target).c();
@@ -481,11 +474,10 @@ public final class TaskRunnable implements Runnable {
 					u_2 sink = (u_2) target;
 					B.o_2 listener = sink.v0;
 					Context context = sink.Y;
-					String utilInit = H_2.a;
 					int generatedId = M0.f.a(context).generateAudioSessionId();
 					// A returned -1 is stored as 0. The resulting id is written to listener.Y and
 					// also passed to the notify task.
-					Integer sessionId = (Integer) (listener.Y = generatedId != -1 ? generatedId : 0);
+					Integer sessionId = (Integer) (listener.Y = generatedId != AudioManager.ERROR ? generatedId : 0);
 					DualPayloadRunnable notifyTask = new DualPayloadRunnable(19, listener, sessionId);
 					F_2 handler = (F_2) listener.V;
 					// Posts only while the handler's looper thread is still alive, so the
