@@ -35,6 +35,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.net.Uri;
 import android.os.StrictMode;
 import android.print.PrintJob;
+import android.print.PrintJobInfo;
 import android.util.Log;
 import android.view.Surface;
 
@@ -99,10 +100,7 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        int i = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             // argument is the Uri returned by TaskFactory.resolveOutputUri, and only its path
             // string reaches onFileSaved.
             case 0:
@@ -114,8 +112,8 @@ public final class DispatchTask implements Runnable {
             // after the fixed summary text.
             case 1:
                 FilePickerDelegate failedDelegate = (FilePickerDelegate) target;
-                String exception = ((IOException) argument).getMessage();
-                failedDelegate.onFileError("Error while saving file", exception);
+                String message = ((IOException) argument).getMessage();
+                failedDelegate.onFileError("Error while saving file", message);
                 return;
             case 2:
                 MethodResultSink outcomeSink = ((PendingResult) target).sink;
@@ -131,11 +129,11 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4:
                 HeartbeatTimer timer = (HeartbeatTimer) target;
-                String newTimer = (String) argument;
+                String status = (String) argument;
                 // closed is read at run time, so a timer closed after this task was posted never
                 // notifies its listener.
                 if (!timer.closed) {
-                    timer.listener.onExpired(newTimer);
+                    timer.listener.onExpired(status);
                 }
                 return;
             case 5:
@@ -172,8 +170,8 @@ public final class DispatchTask implements Runnable {
                 return;
             case 10:
                 Consumer consumer = (Consumer) target;
-                Message uicallback = (Message) argument;
-                consumer.accept(uicallback);
+                Message callbackMessage = (Message) argument;
+                consumer.accept(callbackMessage);
                 return;
             case 11:
                 DeferredProvider deferredProvider = (DeferredProvider) target;
@@ -258,11 +256,11 @@ public final class DispatchTask implements Runnable {
                 ScannerSession errorSession
                         = (ScannerSession) target;
                 String errorMessage = (String) argument;
-                Result methodChannelResult2
+                Result errorResult
                         = errorSession.result;
-                if (methodChannelResult2 != null) {
+                if (errorResult != null) {
                     // The error code is fixed, and only the message varies.
-                    methodChannelResult2.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
+                    errorResult.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
                     return;
                 }
                 return;
@@ -270,10 +268,10 @@ public final class DispatchTask implements Runnable {
                 BarcodeScanner scanner
                         = (BarcodeScanner) target;
                 List barcodes = (List) argument;
-                MethodResultSink eventString = scanner.pendingResult;
-                if (eventString != null) {
+                MethodResultSink pendingResult = scanner.pendingResult;
+                if (pendingResult != null) {
                     // Barcodes are wrapped as a map with name "barcode" and data set to the list.
-                    eventString.success(MapBuilder
+                    pendingResult.success(MapBuilder
                             .of(new KeyValuePair("name", "barcode"), new KeyValuePair("data", barcodes)));
                 }
                 // Cleared even when it was already null, so this path answers each pending result
@@ -324,8 +322,8 @@ public final class DispatchTask implements Runnable {
             case 22:
                 FrameListener frameListener
                         = (FrameListener) target;
-                Frame imageProxy = (Frame) argument;
-                frameListener.onFrame(imageProxy);
+                Frame frame = (Frame) argument;
+                frameListener.onFrame(frame);
                 return;
             case 23:
                 Surface surface
@@ -362,40 +360,40 @@ public final class DispatchTask implements Runnable {
             case 26:
                 PrintTask printTask
                         = (PrintTask) target;
-                boolean[] booleanArray = (boolean[]) argument;
+                boolean[] printing = (boolean[]) argument;
                 PrintCallback printCallback
                         = printTask.callback;
                 PrintJob printJob = printTask.printJob;
-                // A missing print job is treated as state 6, so it takes the failure branch.
-                int state = printJob == null ? 6 : printJob.getInfo().getState();
-                // State 5 reports success, state 7 reports an unsuccessful finish with no message,
-                // and state 6 reports "Unable to print". Each of these clears booleanArray[0]. Any
-                // other state reports nothing and leaves the flag unchanged.
-                if (state == 5) {
+                // A missing print job is treated as failed, so it takes the failure branch.
+                int state = printJob == null ? PrintJobInfo.STATE_FAILED : printJob.getInfo().getState();
+                // Completed reports success, cancelled reports an unsuccessful finish with no
+                // message, and failed reports "Unable to print". Each of these clears printing[0].
+                // Any other state reports nothing and leaves the flag unchanged.
+                if (state == PrintJobInfo.STATE_COMPLETED) {
                     printCallback.onPrintFinished(printTask, true, null);
-                    booleanArray[0] = false;
+                    printing[0] = false;
                     return;
-                } else if (state == 7) {
+                } else if (state == PrintJobInfo.STATE_CANCELED) {
                     printCallback.onPrintFinished(printTask, false, null);
-                    booleanArray[0] = false;
+                    printing[0] = false;
                     return;
                 } else {
-                    if (state == 6) {
+                    if (state == PrintJobInfo.STATE_FAILED) {
                         printCallback.onPrintFinished(printTask, false, "Unable to print");
-                        booleanArray[0] = false;
+                        printing[0] = false;
                         return;
                     }
                     return;
                 }
             default:
                 PrintTask failedPrintTask = (PrintTask) target;
-                Exception runtimeException = (Exception) argument;
+                Exception failure = (Exception) argument;
                 PrintCallback failedCallback = failedPrintTask.callback;
                 PrintJob failedPrintJob = failedPrintTask.printJob;
                 // Completion is false when there is no job, and the exception's message, which may
                 // be null, goes to the callback.
                 boolean isCompleted = failedPrintJob != null && failedPrintJob.isCompleted();
-                failedCallback.onPrintFinished(failedPrintTask, isCompleted, runtimeException.getMessage());
+                failedCallback.onPrintFinished(failedPrintTask, isCompleted, failure.getMessage());
                 return;
         }
     }

@@ -17,8 +17,6 @@ import functions.Function2;
 
 import checks.KotlinChecks;
 
-import coroutines.CoroutineScope;
-
 import basics.Unit;
 
 import android.content.Context;
@@ -47,7 +45,7 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2 
     public final Object invoke(Object scope, Object completion) {
         // Each invocation builds a fresh instance bound to the given continuation, then runs its
         // body at once with Unit.
-        return ((SaveFileCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveFileCoroutine)this.create(scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -56,10 +54,9 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2 
         Context context = owner.activity;
         Results.throwOnFailure(result);
         try {
-            Uri data = this.uri;
             byte[] bytes = owner.bytes;
             KotlinChecks.checkNotNullParameter(context, "context");
-            OutputStream outputStream = context.getContentResolver().openOutputStream(data);
+            OutputStream outputStream = context.getContentResolver().openOutputStream(this.uri);
             // When openOutputStream returns null, nothing is written, yet the save is still
             // resolved and reported as successful.
             if(outputStream != null) {
