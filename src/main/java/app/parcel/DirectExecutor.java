@@ -11,8 +11,8 @@ public final class DirectExecutor implements Executor {
     public static final DirectExecutor IMMEDIATE = new DirectExecutor(1);
     public final int kind;
 
-    public DirectExecutor(int i) {
-        this.kind = i;
+    public DirectExecutor(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.concurrent.Executor

@@ -19,7 +19,7 @@ import app.support.NotificationHelper;
 import X0.U_2;
 import X0.b0_2;
 
-import android.media.AudioFocusRequest;
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -51,8 +51,8 @@ public final class DispatchRunnable implements Runnable {
      */
     public final Object parcel;
 
-    public DispatchRunnable(int i, Object parcel) {
-        this.kind = i;
+    public DispatchRunnable(int kind, Object parcel) {
+        this.kind = kind;
         this.parcel = parcel;
     }
 
@@ -112,8 +112,8 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 // Fails the target with a TIMEOUT IOException. The warning is logged only when c
                 // returns true.
-                IOException iOException = new IOException("TIMEOUT");
-                if (((d3.k_2) this.parcel).c(iOException)) {
+                IOException timeout = new IOException("TIMEOUT");
+                if (((d3.k_2) this.parcel).c(timeout)) {
                     Log.w("Rpc", "No response");
                 }
                 return;
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                U_2 period = (U_2) (Z0.j_2) this.parcel;
+                U_2 period = (U_2) this.parcel;
                 // For each queue, n(true) is called and any session is released with the queue's e
                 // before h and g are cleared. Then the extractor, if any, is released, and W and X
                 // are cleared, so a second run skips objects already released.
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                 // Polls the ringing flag every 500 ms by reposting this same runnable. Once the
                 // flag is false or missing, the activity finishes, and nothing is reposted, so the
                 // loop ends.
-                if (!activity.getSharedPreferences("solnevio.wakeAlarm.v1", 0).getBoolean("ringing", false)) {
+                if (!activity.getSharedPreferences("solnevio.wakeAlarm.v1", Context.MODE_PRIVATE).getBoolean("ringing", false)) {
                     activity.finish();
                 } else {
                     activity.handler.postDelayed(this, 500L);
@@ -243,12 +243,12 @@ public final class DispatchRunnable implements Runnable {
                 WakeAlarmService service = (WakeAlarmService) this.parcel;
                 // Polls once per second. With the ringing flag false or missing, the service stops
                 // and nothing is reposted.
-                if (!service.getSharedPreferences("solnevio.wakeAlarm.v1", 0).getBoolean("ringing", false)) {
+                if (!service.getSharedPreferences("solnevio.wakeAlarm.v1", Context.MODE_PRIVATE).getBoolean("ringing", false)) {
                     service.stopSelf();
                 } else {
-                    // Mode 2 is an incoming ring, mode 3 an active call
-                    boolean inCall = service.getAudioManager().getMode() == 2
-                            || service.getAudioManager().getMode() == 3;
+                    // An ongoing phone call or VoIP call
+                    boolean inCall = service.getAudioManager().getMode() == AudioManager.MODE_IN_CALL
+                            || service.getAudioManager().getMode() == AudioManager.MODE_IN_COMMUNICATION;
                     // While in a call, playback is paused and focus is given up. Focus is
                     // requested again on a later tick once the mode changes.
                     if (inCall) {
@@ -260,21 +260,18 @@ public final class DispatchRunnable implements Runnable {
                     } else if (!service.hasFocus) {
                         boolean granted = false;
                         // API 26 and above build the AudioFocusRequest once and reuse it. Older
-                        // versions use the legacy call with stream 4 (alarm) and gain 2
-                        // (transient). A result of 1 means granted, and a refusal is retried on
-                        // the next tick.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        // versions use the legacy call with the alarm stream and transient gain.
+                        // A refusal is retried on the next tick.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (service.focusRequest == null) {
                                 service.focusRequest = NotificationHelper.createAudioFocusBuilder()
                                         .setAudioAttributes(service.alarmAttributes)
                                         .setOnAudioFocusChangeListener(service.focusListener).build();
                             }
-                            AudioManager audioManager = service.getAudioManager();
-                            AudioFocusRequest audioFocusRequest = service.focusRequest;
-                            if (audioManager.requestAudioFocus(audioFocusRequest) == 1) {
+                            if (service.getAudioManager().requestAudioFocus(service.focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                                 granted = true;
                             }
-                        } else if (service.getAudioManager().requestAudioFocus(service.focusListener, 4, 2) == 1) {
+                        } else if (service.getAudioManager().requestAudioFocus(service.focusListener, AudioManager.STREAM_ALARM, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             granted = true;
                         }
                         service.hasFocus = granted;
@@ -328,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                     if (callId != null) {
                         AndroidPushBridge.endCall(service, callId);
                     }
-                    ((QuasavoCallForegroundService) this.parcel).stopSelf();
+                    service.stopSelf();
                 } else {
                     ((QuasavoCallForegroundService) this.parcel).timeoutHandler.postDelayed(this, 5000L);
                 }
@@ -358,12 +355,12 @@ public final class DispatchRunnable implements Runnable {
                             || !helper.e()) {
                         helper.i0 = false;
                     } else {
-                        // A single cancel event (action 3) is sent once, so the target drops its
+                        // A single cancel event is sent once, so the target drops its
                         // current touch sequence before the scrolling starts.
                         if (helper.h0) {
                             helper.h0 = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
+                            MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             target.onTouchEvent(event);
                             event.recycle();
                         }

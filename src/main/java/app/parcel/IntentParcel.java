@@ -19,9 +19,9 @@ public final class IntentParcel extends H2.a_2 {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = I_2.i(20293, parcel);
-        I_2.d(parcel, 1, this.intent, i);
+        I_2.d(parcel, 1, this.intent, flags);
         I_2.j(header, parcel);
     }
 }

@@ -14,8 +14,8 @@ public final class MessengerParcel implements Parcelable {
     public static final Parcelable.Creator<MessengerParcel> CREATOR = new ParcelCreator(1);
     public final Messenger messenger;
 
-    public MessengerParcel(IBinder iBinder) {
-        this.messenger = new Messenger(iBinder);
+    public MessengerParcel(IBinder binder) {
+        this.messenger = new Messenger(binder);
     }
 
     @Override // android.os.Parcelable
@@ -30,11 +30,10 @@ public final class MessengerParcel implements Parcelable {
             return false;
         }
         try {
-            Messenger messenger = this.messenger;
-            messenger.getClass();
+            this.messenger.getClass();
             // An argument that is not a MessengerParcel raises ClassCastException in the cast,
             // which is turned into false.
-            return messenger.getBinder().equals(((MessengerParcel) obj).messenger.getBinder());
+            return this.messenger.getBinder().equals(((MessengerParcel) obj).messenger.getBinder());
         } catch (ClassCastException unused) {
             return false;
         }
@@ -42,15 +41,13 @@ public final class MessengerParcel implements Parcelable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        Messenger messenger = this.messenger;
-        messenger.getClass();
-        return messenger.getBinder().hashCode();
+        this.messenger.getClass();
+        return this.messenger.getBinder().hashCode();
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
-        Messenger messenger = this.messenger;
-        messenger.getClass();
-        parcel.writeStrongBinder(messenger.getBinder());
+    public final void writeToParcel(Parcel parcel, int flags) {
+        this.messenger.getClass();
+        parcel.writeStrongBinder(this.messenger.getBinder());
     }
 }

@@ -17,8 +17,8 @@ public final class ParcelCreator implements Parcelable.Creator {
     // 0 creates IntentParcel, anything else MessengerParcel
     public final int kind;
 
-    public ParcelCreator(int i) {
-        this.kind = i;
+    public ParcelCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.os.Parcelable.Creator
@@ -49,12 +49,12 @@ public final class ParcelCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         switch (this.kind) {
             case 0:
-                return new IntentParcel[i];
+                return new IntentParcel[size];
             default:
-                return new MessengerParcel[i];
+                return new MessengerParcel[size];
         }
     }
 }
