@@ -431,7 +431,7 @@ public class LibraryRolesTest {
         NotificationHelper.setLowLatencyMode(track);
         assertEquals(android.media.AudioTrack.PERFORMANCE_MODE_LOW_LATENCY, (int) ReflectionHelpers.getField(track, "mPerformanceMode"));
 
-        int[] priorities = PriorityOrdinalMap.$SwitchMap$e2$h_2;
+        int[] priorities = PriorityOrdinalMap.PRIORITY_SWITCH_MAP;
         assertEquals(List.of(1, 2, 3, 0), List.of(priorities[e2.h_2.lowest.ordinal()], priorities[e2.h_2.low.ordinal()],
                 priorities[e2.h_2.medium.ordinal()], priorities[e2.h_2.best.ordinal()]));
         int[] formats = CompressFormatMapping.COMPRESS_FORMAT_SWITCH_MAP;

@@ -48,7 +48,6 @@ import c1.t_2;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
-import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.BackgroundSyncJob;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 
@@ -120,14 +119,14 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
             j0_2 imageProxy = imageReader.acquireLatestImage();
             if (imageProxy != null) {
                 C2.f collectionHolder = cameraCaptureHolder.c;
-                d0_2 o = imageProxy.j();
-                v_2 c = o instanceof R.b_2 ? ((R.b_2) o).a : null;
+                d0_2 imageInfo = imageProxy.j();
+                v_2 captureResult = imageInfo instanceof R.b_2 ? ((R.b_2) imageInfo).a : null;
                 // A frame is kept only when its focus state is locked or passive-focused and both
                 // other states are CONVERGED; any other frame is closed straight away.
-                if (c != null
-                        && (c.f() == L.s_2.LOCKED_FOCUSED || c.f() == L.s_2.PASSIVE_FOCUSED)
-                        && c.d() == L.r_2.CONVERGED
-                        && c.e() == L.t_2.CONVERGED) {
+                if (captureResult != null
+                        && (captureResult.f() == L.s_2.LOCKED_FOCUSED || captureResult.f() == L.s_2.PASSIVE_FOCUSED)
+                        && captureResult.d() == L.r_2.CONVERGED
+                        && captureResult.e() == L.t_2.CONVERGED) {
                     Object evicted = null;
                     // The lock on W guards deque V: when it already holds three or more frames,
                     // x() removes one before the new frame is added at the front, so the newest
@@ -383,58 +382,55 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
      * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
      * any other kind forwards to u4.j_2.c.
      */
-    @Override public void b(Object obj) {
+    @Override public void b(Object value) {
         switch (kind) {
             case 0: {
-                ((I4.n_2) this.target).a((Location) obj);
+                ((I4.n_2) this.target).a((Location) value);
                 break;
             }
             case 4: {
                 app.camera.lambdas.DispatchAction action = (app.camera.lambdas.DispatchAction) target;
-                AndroidPushBridge pushBridge = AndroidPushBridge.INSTANCE;
-                action.c(obj);
+                action.c(value);
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).c(obj);
+                ((u4.k_2) this.target).c(value);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).c(obj);
+                ((u4.j_2) this.target).c(value);
                 break;
             }
         }
     }
 
     /**
-     * Scales j by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
+     * Scales timestamp by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
      * example, an input of 2,000,000 with e 1,000 gives 2,000. The product is formed before
      * dividing, which keeps precision but wraps once the input exceeds Long.MAX_VALUE / e.
      */
-    @Override public long c(long j) {
+    @Override public long c(long timestamp) {
         t_2 timebaseConfig = (t_2) target;
-        return H_2.h(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
+        return H_2.h(timestamp * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
     }
 
     /**
      * Returns false when the session's i is null, through the u4.z_2 caught below. It returns true
      * after applying the ratio when l() gives a control, and also when it gives null.
      */
-    @Override public boolean setZoom(float f) {
+    @Override public boolean setZoom(float ratio) {
         u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
         try {
             u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
             g5.h_2.b(barcodeCameraSession);
-            double val = f;
-
-            b0.b_2 ci = barcodeCameraSession.i;
-            if (ci == null) {
+            b0.b_2 camera = barcodeCameraSession.i;
+            if (camera == null) {
                 throw new u4.z_2();
             }
 
-            L.B_2 cc = ci.l();
-            if (cc != null) {
-                ((L.b_2) cc).g((float) val);
+            L.B_2 cameraControl = camera.l();
+            if (cameraControl != null) {
+                ((L.b_2) cameraControl).g(ratio);
             }
             return true;
         } catch (u4.z_2 ignored) {
@@ -443,16 +439,14 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
     }
 
     @Override public Object d() {
-        int taskKind = this.kind;
         Object obj = this.target;
-        switch (taskKind) {
+        switch (kind) {
             // Reads every dropped-event row in a transaction, handing the cursor to I3.o_2 along
             // with the map and query state; endTransaction always runs, and the work commits only
             // if the read finished.
             case 18: {
                 s2.a_2 result;
                 w2.h_2 eventExecutor = (w2.h_2) obj;
-                int unused = s2.a_2.e;
                 w_2 queryState = new w_2(21, false);
                 queryState.W = null;
                 queryState.X = new ArrayList();
@@ -487,8 +481,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                     try {
                         while (rawQuery.moveToNext()) {
                             int count = rawQuery.getInt(0);
-                            String string = rawQuery.getString(1);
-                            eventExecutor2.e(count, s2.c_2.MESSAGE_TOO_OLD, string);
+                            String transportName = rawQuery.getString(1);
+                            eventExecutor2.e(count, s2.c_2.MESSAGE_TOO_OLD, transportName);
                         }
                     } finally {
                         rawQuery.close();
@@ -535,7 +529,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
         n2.b_2 backend = (n2.b_2) this.target;
         URL url = (URL) request.X;
         String tag = I6.c("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection openConnection = (HttpURLConnection) url.openConnection();
@@ -558,9 +552,9 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
         openConnection.setRequestProperty("Content-Type", "application/json");
         openConnection.setRequestProperty("Accept-Encoding", "gzip");
         // The API key header is sent only when W is non-null.
-        String str = (String) request.W;
-        if (str != null) {
-            openConnection.setRequestProperty("X-Goog-Api-Key", str);
+        String apiKey = (String) request.W;
+        if (apiKey != null) {
+            openConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         // Only opening and encoding the request body map to 500/400 responses; later failures propagate.
         try (OutputStream outputStream = openConnection.getOutputStream();
@@ -578,16 +572,15 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
             encoderContext.b.flush();
         } catch (ConnectException | UnknownHostException e) {
             I6.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new L_2(500, (URL) null, 0L);
+            return new L_2(500, null, 0L);
         } catch (v3.b_2 | IOException e) {
             I6.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new L_2(400, (URL) null, 0L);
+            return new L_2(400, null, 0L);
         }
         int responseCode = openConnection.getResponseCode();
-        Integer numInt = responseCode;
         String tag2 = I6.c("CctTransportBackend");
-        if (Log.isLoggable(tag2, 4)) {
-            Log.i(tag2, String.format("Status Code: %d", numInt));
+        if (Log.isLoggable(tag2, Log.INFO)) {
+            Log.i(tag2, String.format("Status Code: %d", responseCode));
         }
         I6.a("CctTransportBackend", "Content-Type: %s", openConnection.getHeaderField("Content-Type"));
         I6.a("CctTransportBackend", "Content-Encoding: %s", openConnection.getHeaderField("Content-Encoding"));
@@ -598,14 +591,14 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
         }
         // Any other non-200 code returns without reading the body.
         if (responseCode != 200) {
-            return new L_2(responseCode, (URL) null, 0L);
+            return new L_2(responseCode, null, 0L);
         }
         // The body is unzipped only when the response declares gzip, and the a field of the parsed
         // result becomes the third value.
         try (InputStream inputStream = openConnection.getInputStream();
              InputStream contentStream = "gzip".equals(openConnection.getHeaderField("Content-Encoding"))
                      ? new GZIPInputStream(inputStream) : inputStream) {
-            return new L_2(responseCode, (URL) null,
+            return new L_2(responseCode, null,
                     o2.n_2.a(new BufferedReader(new InputStreamReader(contentStream))).a);
         }
     }

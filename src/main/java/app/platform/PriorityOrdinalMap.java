@@ -9,17 +9,17 @@ import e2.h_2;
 /** Ordinal-to-case lookup table for switches over the enum's constants. */
 public abstract class PriorityOrdinalMap {
 
-    public static final int[] $SwitchMap$e2$h_2 = new int[h_2.values().length];
+    public static final int[] PRIORITY_SWITCH_MAP = new int[h_2.values().length];
 
     static {
         try {
-            $SwitchMap$e2$h_2[h_2.lowest.ordinal()] = 1;
+            PRIORITY_SWITCH_MAP[h_2.lowest.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$e2$h_2[h_2.low.ordinal()] = 2;
+            PRIORITY_SWITCH_MAP[h_2.low.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$e2$h_2[h_2.medium.ordinal()] = 3;
+            PRIORITY_SWITCH_MAP[h_2.medium.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }
