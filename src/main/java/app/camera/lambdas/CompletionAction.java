@@ -58,16 +58,16 @@ public final class CompletionAction implements f5.l_2 {
                 return null;
             }
             case 1: {
-                HashMap simpleName = (HashMap) this.target;
+                HashMap configsByItem = (HashMap) this.target;
                 C_2 liveDataHolder = (C_2) this.argument;
                 M0_2 item = (M0_2) arg0;
                 g5.h_2.e(item, "it");
-                Object obj = simpleName.get(item);
+                Object entry = configsByItem.get(item);
                 // An item with no entry in the map is an error, not a skip.
-                if (obj == null) {
+                if (entry == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                R.e_2 pair = (R.e_2) obj;
+                R.e_2 pair = (R.e_2) entry;
                 // Both halves of the looked-up pair go into item.o together with the captured
                 // liveDataHolder, and the merged result is what c returns.
                 T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
@@ -77,7 +77,6 @@ public final class CompletionAction implements f5.l_2 {
             case 2: {
                 p5.d_2 handlerHolder = (p5.d_2) this.target;
                 app.plugin.DispatchTask runnable = (app.plugin.DispatchTask) this.argument;
-                Throwable error = (Throwable) arg0;
                 // The error is ignored, so the runnable is removed however the completion ended.
                 handlerHolder.W.removeCallbacks(runnable);
                 return n_2.a;
@@ -93,8 +92,7 @@ public final class CompletionAction implements f5.l_2 {
                 // instead of e0.
                 if (error != null) {
                     if (error instanceof CancellationException) {
-                        CancellationException cancellationException = (CancellationException) error;
-                        ((l0) destination).u(cancellationException);
+                        ((l0) destination).u((CancellationException) error);
                     } else {
                         ((p_2) destination).e0(error);
                     }
@@ -124,7 +122,6 @@ public final class CompletionAction implements f5.l_2 {
             case 5: {
                 r.h_2 holder = (r.h_2) this.target;
                 r.g_2 item = (r.g_2) this.argument;
-                Throwable error = (Throwable) arg0;
                 // The item is handed to holder.b.f whether or not an error arrived.
                 holder.b.f(item);
                 return n_2.a;
@@ -138,7 +135,7 @@ public final class CompletionAction implements f5.l_2 {
                 if (error != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        p_2 waiter = (p_2) (o_2) it.next();
+                        p_2 waiter = (p_2) it.next();
                         waiter.e0(error);
                     }
                 } else {
@@ -148,8 +145,7 @@ public final class CompletionAction implements f5.l_2 {
                 }
                 // The waiters leave owner.f only after all of them have been completed. Holding
                 // owner.d keeps this removal from interleaving with other users of that lock.
-                Object lock = owner.d;
-                synchronized (lock) {
+                synchronized (owner.d) {
                     owner.f.removeAll(list);
                 }
                 return n_2.a;
@@ -157,7 +153,6 @@ public final class CompletionAction implements f5.l_2 {
             default: {
                 U0_2 owner = (U0_2) this.target;
                 l0 job = (l0) this.argument;
-                Throwable error = (Throwable) arg0;
                 // The job is removed from owner.w under owner.k whatever error it finished with.
                 synchronized (owner.k) {
                     owner.w.remove(job);

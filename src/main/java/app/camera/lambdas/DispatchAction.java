@@ -87,12 +87,10 @@ public final class DispatchAction implements f5.l_2 {
                         String current = requestKeys.formatTime(System.currentTimeMillis());
                         if (value.contains(current)) {
                             // replace the stored set with an immutable one holding only the current value
-                            Object[] elements = {current};
                             HashSet set = new HashSet<>(1);
-                            Object element = elements[0];
-                            Objects.requireNonNull(element);
-                            if (!set.add(element)) {
-                                String message = "duplicate element: " + element;
+                            Objects.requireNonNull(current);
+                            if (!set.add(current)) {
+                                String message = "duplicate element: " + current;
                                 throw new IllegalArgumentException(message);
                             }
                             mutablePreferences.d(key, Collections.unmodifiableSet(set));
@@ -157,33 +155,29 @@ public final class DispatchAction implements f5.l_2 {
                 return Boolean.valueOf(g5.h_2.a(item.a, expected));
             }
             case 6: {
-                Object element = arg0;
                 // An element that is the captured collection itself prints as a placeholder
                 // instead of going through String.valueOf.
-                return element == (T4.d_2) this.target ? "(this Collection)" : String.valueOf(element);
+                return arg0 == (T4.d_2) this.target ? "(this Collection)" : String.valueOf(arg0);
             }
             case 7: {
                 z_2 holder = (z_2) this.target;
-                Void ignored = (Void) arg0;
                 // The Void input is ignored and holder.m is returned as it is.
                 return holder.m;
             }
             case 8: {
-                String groupDesc = (String) this.target;
-                Map<String, ? extends Object> map2 = (Map) arg0;
-                AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
-                g5.h_2.e(map2, "it");
+                String callUuid = (String) this.target;
+                Map<String, ? extends Object> call = (Map) arg0;
+                g5.h_2.e(call, "it");
                 // A map without a callUuid entry yields null here, which is then compared with
-                // groupDesc.
-                Object value = map2.get("callUuid");
-                return Boolean.valueOf(g5.h_2.a(value, groupDesc));
+                // callUuid.
+                Object value = call.get("callUuid");
+                return Boolean.valueOf(g5.h_2.a(value, callUuid));
             }
             case 9: {
                 Context context = (Context) this.target;
-                String str = (String) arg0;
-                AndroidPushBridge androidPushBridge2 = AndroidPushBridge.instance;
-                g5.h_2.b(str);
-                AndroidPushBridge.sendPushToken(context, str);
+                String token = (String) arg0;
+                g5.h_2.b(token);
+                AndroidPushBridge.sendPushToken(context, token);
                 return n_2.a;
             }
             case 10: {
@@ -287,7 +281,6 @@ public final class DispatchAction implements f5.l_2 {
             }
             case 12: {
                 o0_2 owner = (o0_2) this.target;
-                Throwable error = (Throwable) arg0;
                 // owner.j is cleared whatever the error.
                 owner.j = null;
                 return n_2.a;
@@ -304,7 +297,6 @@ public final class DispatchAction implements f5.l_2 {
                     if (factory.d) {
                         throw new IllegalStateException("Check failed.");
                     }
-                    Object counterRef = y.n_2.b;
                     n5.b_2 counter = y.n_2.b;
                     counter.getClass();
                     StringBuilder sb = new StringBuilder("CameraGraph-");
@@ -316,7 +308,6 @@ public final class DispatchAction implements f5.l_2 {
             }
             case 14: {
                 List list = (List) this.target;
-                Throwable error = (Throwable) arg0;
                 // Each sink's b() is called whatever the error, in list order.
                 for (Y_2 resultSink : (List<Y_2>) list) {
                     resultSink.b();
@@ -325,14 +316,12 @@ public final class DispatchAction implements f5.l_2 {
             }
             case 15: {
                 x5.c_2 owner = (x5.c_2) this.target;
-                Throwable error = (Throwable) arg0;
                 // owner.e(null) runs on both success and failure.
                 owner.e(null);
                 return n_2.a;
             }
             case 16: {
                 l0 job = (o5.p_2) this.target;
-                Throwable error = (Throwable) arg0;
                 n_2 result = n_2.a;
                 // The job is completed with n_2.a, and that same value is returned.
                 job.R(result);
@@ -340,7 +329,6 @@ public final class DispatchAction implements f5.l_2 {
             }
             case 17: {
                 C0_2 owner = (C0_2) this.target;
-                Throwable error = (Throwable) arg0;
                 // An owner that is not a J1_2 fails here with ClassCastException.
                 J1_2 impl = (J1_2) owner;
                 l0 job = impl.b;
