@@ -75,6 +75,7 @@ import app.transport.TransportEvent
 
 import androidx.lifecycle.A_2
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.AudioManager
@@ -91,7 +92,6 @@ import com.solnevio.quasavo.v2.AndroidPushBridge
 import com.solnevio.quasavo.v2.QuasavoFirebaseService
 
 import java.util.ArrayList
-import java.util.Collections
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
@@ -133,9 +133,7 @@ class TaskRunnable(
         task: ClassifierTask?,
         request: PendingRequest?,
         completion: TaskCompletion?,
-    ) : this(task, request, completion, 11) {
-        val map = Collections.EMPTY_MAP
-    }
+    ) : this(task, request, completion, 11)
 
     /**
      * Fixes kind to 13, the ClassifierHolder counterpart of kind 11: submit the request, then
@@ -145,9 +143,7 @@ class TaskRunnable(
         holder: ClassifierHolder?,
         request: PendingRequest?,
         completion: TaskCompletion?,
-    ) : this(holder, request, completion, 13) {
-        val map = Collections.EMPTY_MAP
-    }
+    ) : this(holder, request, completion, 13)
 
     /**
      * Fixes kind to 19 and stores scheduler, event and encoder in that order; context is not kept,
@@ -300,7 +296,7 @@ class TaskRunnable(
                 )
                 // Editing metrics are reported only on API 35 or higher and only when the d flag
                 // is set.
-                if (Build.VERSION.SDK_INT >= 35) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     if (exportHolder.d) {
                         val intRef = IntRef()
                         // Throws before any metrics are touched if this runs on a looper other
@@ -537,12 +533,10 @@ class TaskRunnable(
                     val context = exporterHolder.context
                     val listener = ExporterListener(0)
                     val created: AudioExporter =
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             val audioConfig = b_2(false)
-                            // The string "audio" is the Context.AUDIO_SERVICE key, so this cast
-                            // yields the platform AudioManager.
                             val audioManager =
-                                context.getSystemService("audio") as AudioManager
+                                context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                             val audioFocusRequester =
                                 AudioFocusRequester(
                                     context,
@@ -663,13 +657,13 @@ class TaskRunnable(
                 sessionState.update((playerInfo as PlayerEngine).currentState())
             }
             9 -> {
-                val mediaSessionManagerMetadataHolderList =
+                val sessionManagerHolder =
                     first as SessionManagerHolder
                 // Unpacks the pair into a nullable Int and a nullable MediaPeriodId and forwards
                 // both, with the callback, to the parent's listener.
                 val pair = second as Pair<*, *>
                 val streamCallback = third as StreamCallback
-                mediaSessionManagerMetadataHolderList.parent.listener.onStreamEvent(
+                sessionManagerHolder.parent.listener.onStreamEvent(
                     pair.first as Int?,
                     pair.second as MediaPeriodId?,
                     streamCallback
@@ -680,25 +674,24 @@ class TaskRunnable(
                 // the !! throws; the other may be null.
                 val classifierTask =
                     first as ClassifierTask
-                val runnable = second as Runnable?
-                val runnable2 = third as Runnable?
+                val enabledTask = second as Runnable?
+                val disabledTask = third as Runnable?
                 if (classifierTask.enabled) {
-                    runnable!!.run()
+                    enabledTask!!.run()
                 } else {
-                    runnable2!!.run()
+                    disabledTask!!.run()
                 }
             }
             11 -> {
-                val classifierTask2 = first as ClassifierTask
+                val classifierTask = first as ClassifierTask
                 val request =
                     second as PendingRequest
-                val map = Collections.EMPTY_MAP
                 val completion =
                     third as TaskCompletion
                 // Completion is settled only after submit returns normally. A RuntimeException
                 // fails it, while Errors are not caught and escape run.
                 try {
-                    classifierTask2.processor.submit(request)
+                    classifierTask.processor.submit(request)
                     completion.complete(null)
                 } catch (e: RuntimeException) {
                     completion.fail(e)
@@ -715,45 +708,41 @@ class TaskRunnable(
             }
             13 -> {
                 val classifierHolder = first as ClassifierHolder
-                val request2 = second as PendingRequest
-                val map2 =
-                    Collections.EMPTY_MAP
-                val completion2 =
+                val request = second as PendingRequest
+                val completion =
                     third as TaskCompletion
                 // Same contract as kind 11: complete with null after a successful submit, fail
                 // with any RuntimeException.
                 try {
-                    classifierHolder.processor.submit(request2)
-                    completion2.complete(null)
+                    classifierHolder.processor.submit(request)
+                    completion.complete(null)
                 } catch (e: RuntimeException) {
-                    completion2.fail(e)
+                    completion.fail(e)
                 }
             }
             14 -> {
-                val classifierHolder2 = first as ClassifierHolder
-                val runnable3 = second as Runnable?
-                val runnable4 = third as Runnable?
-                if (classifierHolder2.enabled) {
-                    runnable3!!.run()
+                val classifierHolder = first as ClassifierHolder
+                val enabledTask = second as Runnable?
+                val disabledTask = third as Runnable?
+                if (classifierHolder.enabled) {
+                    enabledTask!!.run()
                 } else {
-                    runnable4!!.run()
+                    disabledTask!!.run()
                 }
             }
             15 -> {
                 val quasavoFirebaseService =
                     first as QuasavoFirebaseService
                 @Suppress("UNCHECKED_CAST")
-                val map3 = second as Map<String, String>
+                val data = second as Map<String, String>
                 val countDownLatch =
                     third as CountDownLatch
-                val defaultPushFlags =
-                    QuasavoFirebaseService.defaultPushFlags
                 // Push message handling goes through the bridge's shared instance. An Exception is
                 // logged with only its class's simple name, so message contents stay out of the
                 // log.
                 try {
                     AndroidPushBridge.instance
-                        .handlePushMessage(quasavoFirebaseService, map3)
+                        .handlePushMessage(quasavoFirebaseService, data)
                 } catch (e: Exception) {
                     Log.e(
                         "ExampleCallTiming",
@@ -809,7 +798,6 @@ class TaskRunnable(
                             "Transport backend '" + backendName +
                                 "' is not registered"
                         logger.warning(message)
-                        IllegalArgumentException(message)
                     } else {
                         // The encoder is decorated by the backend before scheduling. The event
                         // loop then runs a ScheduledIntentTask of kind 3 with the scheduler, event
@@ -845,16 +833,16 @@ class TaskRunnable(
                 valueDispatcher.dispatch(ConfigFactory.from(carrier), responseHolder)
             }
             else -> {
-                val valueDispatcher2 =
+                val valueDispatcher =
                     // Remaining kind: dispatch with a result completion.
                     first as ValueDispatcher
-                val carrier2 =
+                val carrier =
                     second as ContextCarrier
                 val resultCompletion =
                     third as ResultCompletion
                 // Any kind outside 0 to 20 ends up here, so such a runnable must carry a
                 // ValueDispatcher, a ContextCarrier and a ResultCompletion or the casts fail.
-                valueDispatcher2.dispatchResult(ConfigFactory.from(carrier2), resultCompletion)
+                valueDispatcher.dispatchResult(ConfigFactory.from(carrier), resultCompletion)
             }
         }
     }
