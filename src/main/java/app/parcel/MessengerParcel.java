@@ -30,10 +30,11 @@ public final class MessengerParcel implements Parcelable {
             return false;
         }
         try {
-            this.messenger.getClass();
+            Messenger messenger = this.messenger;
+            messenger.getClass();
             // An argument that is not a MessengerParcel raises ClassCastException in the cast,
             // which is turned into false.
-            return this.messenger.getBinder().equals(((MessengerParcel) obj).messenger.getBinder());
+            return messenger.getBinder().equals(((MessengerParcel) obj).messenger.getBinder());
         } catch (ClassCastException unused) {
             return false;
         }
@@ -41,13 +42,15 @@ public final class MessengerParcel implements Parcelable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        this.messenger.getClass();
-        return this.messenger.getBinder().hashCode();
+        Messenger messenger = this.messenger;
+        messenger.getClass();
+        return messenger.getBinder().hashCode();
     }
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        this.messenger.getClass();
-        parcel.writeStrongBinder(this.messenger.getBinder());
+        Messenger messenger = this.messenger;
+        messenger.getClass();
+        parcel.writeStrongBinder(messenger.getBinder());
     }
 }

@@ -382,36 +382,36 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
      * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
      * any other kind forwards to u4.j_2.c.
      */
-    @Override public void b(Object value) {
+    @Override public void b(Object obj) {
         switch (kind) {
             case 0: {
-                ((I4.n_2) this.target).a((Location) value);
+                ((I4.n_2) this.target).a((Location) obj);
                 break;
             }
             case 4: {
                 app.camera.lambdas.DispatchAction action = (app.camera.lambdas.DispatchAction) target;
-                action.c(value);
+                action.c(obj);
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).c(value);
+                ((u4.k_2) this.target).c(obj);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).c(value);
+                ((u4.j_2) this.target).c(obj);
                 break;
             }
         }
     }
 
     /**
-     * Scales timestamp by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
+     * Scales j by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
      * example, an input of 2,000,000 with e 1,000 gives 2,000. The product is formed before
      * dividing, which keeps precision but wraps once the input exceeds Long.MAX_VALUE / e.
      */
-    @Override public long c(long timestamp) {
+    @Override public long c(long j) {
         t_2 timebaseConfig = (t_2) target;
-        return H_2.h(timestamp * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
+        return H_2.h(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
     }
 
     /**
