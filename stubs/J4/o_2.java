@@ -1,6 +1,8 @@
 // Stand-in for Flutter's MethodChannel.MethodCallHandler (io.flutter.plugin.common, renamed).
 package J4;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public interface o_2 {
-    void onMethodCall(n_2 call, p_2 result);
+    void onMethodCall(n_2 call, MethodChannel.Result result);
 }

@@ -10,6 +10,6 @@ public class PluginChannel extends q_2 {
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        b(handler == null ? null : (call, result) -> handler.onMethodCall(call, (MethodResult) result));
+        b(handler == null ? null : (call, result) -> handler.onMethodCall(call, result));
     }
 }

@@ -5,8 +5,7 @@ package engine;
 import J4.h_2;
 import J4.n_2;
 import J4.o_2;
-import J4.p_2;
-import I4.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.util.Log;
 
@@ -45,13 +44,13 @@ public final class DartMessenger implements J4.f {
     }
 
     /** A Dart call: runs the channel's handler and hands its reply to reply (notImplemented when none is set). */
-    public void invokeMethod(String channel, String method, Object arguments, p_2 reply) {
+    public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result reply) {
         o_2 handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
             return;
         }
-        q_2 result = new q_2(reply);
+        MethodReply result = new MethodReply(reply);
         try {
             handler.onMethodCall(new n_2(method, arguments), result);
         } catch (RuntimeException e) {
@@ -63,13 +62,13 @@ public final class DartMessenger implements J4.f {
     }
 
     /** Dart listens on an event channel: events the app sends go to events; reply (may be null) gets the listen reply. */
-    public void listen(String channel, Object arguments, h_2 events, p_2 reply) {
+    public void listen(String channel, Object arguments, h_2 events, MethodChannel.Result reply) {
         listeners.put(channel, events);
         invokeMethod(channel, "listen", arguments, reply != null ? reply : new Ignored());
     }
 
     /** Dart cancels its subscription to an event channel. */
-    public void cancel(String channel, Object arguments, p_2 reply) {
+    public void cancel(String channel, Object arguments, MethodChannel.Result reply) {
         listeners.remove(channel);
         invokeMethod(channel, "cancel", arguments, reply != null ? reply : new Ignored());
     }
@@ -102,7 +101,7 @@ public final class DartMessenger implements J4.f {
     }
 
     /** A Dart call on whichever live engine has the channel; notImplemented when none has. */
-    public static void call(String channel, String method, Object arguments, p_2 reply) {
+    public static void call(String channel, String method, Object arguments, MethodChannel.Result reply) {
         DartMessenger messenger = forChannel(channel);
         if (messenger == null) {
             reply.notImplemented();
@@ -119,7 +118,7 @@ public final class DartMessenger implements J4.f {
         return names;
     }
 
-    private static final class Ignored implements p_2 {
+    private static final class Ignored implements MethodChannel.Result {
         @Override
         public void success(Object result) {
         }

@@ -1,10 +1,12 @@
 // Stand-in for the file_picker plugin's pending pick (renamed; pub.dev, not served here): the reply it answers.
 package pending;
 
-public class PendingResult {
-    public final results.MethodResultSink sink;
+import io.flutter.plugin.common.MethodChannel;
 
-    public PendingResult(results.MethodResultSink sink) {
+public class PendingResult {
+    public final MethodChannel.Result sink;
+
+    public PendingResult(MethodChannel.Result sink) {
         this.sink = sink;
     }
 }

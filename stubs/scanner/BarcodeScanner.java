@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's scanner handler (renamed; pub.dev, not served here).
 package scanner;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public class BarcodeScanner {
-    public results.MethodResultSink pendingResult;
+    public MethodChannel.Result pendingResult;
 }

@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's scan session (renamed; pub.dev, not served here).
 package scanner;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public class ScannerSession {
-    public methods.Result result;
+    public MethodChannel.Result result;
 }

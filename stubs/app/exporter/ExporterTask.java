@@ -1,13 +1,13 @@
 // Stand-in for the WebRTC plugin's reply lambda (renamed; not served here): answers the Dart call with success.
 package app.exporter;
 
-import app.media.dispatch.MethodResultSink;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ExporterTask implements Runnable {
-    public final MethodResultSink result;
+    public final MethodChannel.Result result;
     public final int kind;
 
-    public ExporterTask(MethodResultSink result, int kind) {
+    public ExporterTask(MethodChannel.Result result, int kind) {
         this.result = result;
         this.kind = kind;
     }

@@ -3,9 +3,11 @@ package app.plugin;
 
 import android.app.Activity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 public class FilePickerDelegate {
     public final Activity activity;
-    public methods.Result result;
+    public MethodChannel.Result result;
     public byte[] bytes;
     public String fileName;
     public String extension;
@@ -15,7 +17,7 @@ public class FilePickerDelegate {
     }
 
     public void onFileSaved(String path) {
-        methods.Result pending = result;
+        MethodChannel.Result pending = result;
         result = null;
         if (pending != null) {
             pending.success(path);
@@ -23,7 +25,7 @@ public class FilePickerDelegate {
     }
 
     public void onFileError(String code, String message) {
-        methods.Result pending = result;
+        MethodChannel.Result pending = result;
         result = null;
         if (pending != null) {
             pending.error(code, message, null);

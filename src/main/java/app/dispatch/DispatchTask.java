@@ -14,7 +14,7 @@ import capture.PendingImage;
 import capture.Releasable;
 import capture.TrackedKey;
 
-import platform.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import transform.ExportListener;
 import transform.SampleBuilder;
@@ -641,7 +641,7 @@ public final class DispatchTask implements Runnable {
             // Reports the throwable's message as an error with code stopLocalRecording and no
             // details.
             case 24:
-                ((MethodResult) this.primary).error("stopLocalRecording", ((Throwable) this.secondary).getMessage(), null);
+                ((MethodChannel.Result) this.primary).error("stopLocalRecording", ((Throwable) this.secondary).getMessage(), null);
                 return;
             case 25:
                 pipeline.FailureSink failureSink = (pipeline.FailureSink) this.primary;

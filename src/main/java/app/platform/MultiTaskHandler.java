@@ -79,6 +79,7 @@ import o5.z_2;
 
 import q.B_2;
 import q.S_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -310,16 +311,16 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
      * Kind 3 handles only "pause", calling b() and answering null; the default kind handles
      * "configuration" and "complete", and any other method name gets notImplemented.
      */
-    @Override public void onMethodCall(J4.n_2 methodCall, J4.p_2 methodResult) {
+    @Override public void onMethodCall(J4.n_2 methodCall, MethodChannel.Result methodResult) {
         switch (kind) {
             case 3: {
                 k2.g_2 pauseController = (k2.g_2) target;
                 g5.h_2.e(methodCall, "call");
                 if (g5.h_2.a(methodCall.a, "pause")) {
                     pauseController.b();
-                    ((I4.q_2) methodResult).success(null);
+                    methodResult.success(null);
                 } else {
-                    ((I4.q_2) methodResult).notImplemented();
+                    methodResult.notImplemented();
                 }
                 break;
             }
@@ -331,7 +332,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                     // While any connection is active, "configuration" answers null instead of the
                     // stored map.
                     if (!QuasavoConnectionService.connectionsByUuid.isEmpty()) {
-                        ((I4.q_2) methodResult).success(null);
+                        methodResult.success(null);
                     } else {
                         // When a key was never stored, the map still holds that key with a null
                         // value.
@@ -347,15 +348,15 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                                         sharedPreferences.getString("workspace", null))
                                 }
                         );
-                        ((I4.q_2) methodResult).success(map);
+                        methodResult.success(map);
                     }
                 } else if (g5.h_2.a(methodCall.a, "complete")) {
-                    ((I4.q_2) methodResult).success(null);
+                    methodResult.success(null);
                     // The caller gets its answer before the posted work runs on the job's handler
                     // thread.
                     backgroundSyncJob.timeoutHandler.post(new app.plugin.DispatchTask(8, backgroundSyncJob, methodCall));
                 } else {
-                    ((I4.q_2) methodResult).notImplemented();
+                    methodResult.notImplemented();
                 }
                 break;
             }

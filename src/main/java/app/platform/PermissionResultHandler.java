@@ -5,16 +5,18 @@
  */
 package app.platform;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /** Resolves the pending result from the error code of a camera permission request. */
 public final class PermissionResultHandler {
     /**
      * Must be assigned before reportPermissionResult runs, since that method uses it without a
      * null check.
      */
-    public I4.q_2 result;
+    public MethodChannel.Result result;
 
     public void reportPermissionResult(String errorCode) {
-        I4.q_2 result = this.result;
+        MethodChannel.Result result = this.result;
         if (errorCode == null) {
             result.success(true);
             return;

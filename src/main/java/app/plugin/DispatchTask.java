@@ -11,10 +11,9 @@ package app.plugin;
 
 import inject.Provider;
 
-import results.MethodResultSink;
+import io.flutter.plugin.common.MethodChannel;
 
 import methods.MethodCall;
-import methods.Result;
 
 import dispatch.ValueDispatcher;
 
@@ -116,7 +115,7 @@ public final class DispatchTask implements Runnable {
                 failedDelegate.onFileError("Error while saving file", message);
                 return;
             case 2:
-                MethodResultSink outcomeSink = ((PendingResult) target).sink;
+                MethodChannel.Result outcomeSink = ((PendingResult) target).sink;
                 try {
                     outcomeSink.success(argument);
                 } catch (OutOfMemoryError e) {
@@ -124,7 +123,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                MethodResultSink completedResult = (MethodResultSink) target;
+                MethodChannel.Result completedResult = (MethodChannel.Result) target;
                 completedResult.success((String) argument);
                 return;
             case 4:
@@ -244,7 +243,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 16:
                 ScannerSession session = (ScannerSession) target;
-                Result methodChannelResult
+                MethodChannel.Result methodChannelResult
                         = session.result;
                 // Without a pending session result, the value is dropped. Unlike kinds 18 and 19,
                 // session.result is not cleared after delivery.
@@ -256,7 +255,7 @@ public final class DispatchTask implements Runnable {
                 ScannerSession errorSession
                         = (ScannerSession) target;
                 String errorMessage = (String) argument;
-                Result errorResult
+                MethodChannel.Result errorResult
                         = errorSession.result;
                 if (errorResult != null) {
                     // The error code is fixed, and only the message varies.
@@ -268,7 +267,7 @@ public final class DispatchTask implements Runnable {
                 BarcodeScanner scanner
                         = (BarcodeScanner) target;
                 List barcodes = (List) argument;
-                MethodResultSink pendingResult = scanner.pendingResult;
+                MethodChannel.Result pendingResult = scanner.pendingResult;
                 if (pendingResult != null) {
                     // Barcodes are wrapped as a map with name "barcode" and data set to the list.
                     pendingResult.success(MapBuilder
@@ -281,7 +280,7 @@ public final class DispatchTask implements Runnable {
             case 19:
                 BarcodeScanner failedScanner = (BarcodeScanner) target;
                 String error = (String) argument;
-                MethodResultSink scannerResult
+                MethodChannel.Result scannerResult
                         = failedScanner.pendingResult;
                 if (scannerResult != null) {
                     scannerResult.error("MOBILE_SCANNER_BARCODE_ERROR", error, null);
@@ -291,7 +290,7 @@ public final class DispatchTask implements Runnable {
                 failedScanner.pendingResult = null;
                 return;
             case 20:
-                MethodResultSink cameraResult = (MethodResultSink) target;
+                MethodChannel.Result cameraResult = (MethodChannel.Result) target;
                 CameraInfo cameraInfo = (CameraInfo) argument;
                 // The camera description goes out as a flat map, except for size, which is a
                 // nested map of width and height.

@@ -4,7 +4,7 @@
  */
 package app.plugin;
 
-import methods.Result;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class SuccessNotifier implements Runnable {
     public final FilePickerDelegate owner;
@@ -16,7 +16,7 @@ public final class SuccessNotifier implements Runnable {
 
     @Override
     public final void run() {
-        Result result = this.owner.result;
+        MethodChannel.Result result = this.owner.result;
         if (result != null) {
             result.success(this.success);
         }

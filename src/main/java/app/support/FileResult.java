@@ -4,15 +4,15 @@
  */
 package app.support;
 
-import methodchannel.MethodResultSink;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 
 public final class FileResult implements K1.TransformerListener {
     public final File file;
-    public final MethodResultSink result;
+    public final MethodChannel.Result result;
 
-    public FileResult(MethodResultSink result, File file) {
+    public FileResult(MethodChannel.Result result, File file) {
         this.result = result;
         this.file = file;
     }

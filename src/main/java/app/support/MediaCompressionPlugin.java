@@ -11,7 +11,6 @@
 package app.support;
 
 import J4.o_2;
-import J4.p_2;
 import J4.q_2;
 import J4.u_2;
 
@@ -92,6 +91,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import m5.m_2;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Holds state from two lifecycles: engine-level fields (context, channel, sleepMotion, executor)
@@ -119,7 +119,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
      * the system permission dialog is pending, and it is cleared after being answered exactly
      * once.
      */
-    public I4.q_2 pendingPermissionResult;
+    public MethodChannel.Result pendingPermissionResult;
     /**
      * A single thread, so image compression and thumbnail jobs run one at a time in submission
      * order, and each job's fixed output file name is written by only one job at once.
@@ -361,7 +361,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         this.activity = null;
         // A permission dialog can never report back once the activity is gone, so the waiting
         // caller gets the current grant state now instead of no reply at all.
-        I4.q_2 pendingResult = this.pendingPermissionResult;
+        MethodChannel.Result pendingResult = this.pendingPermissionResult;
         if (pendingResult != null) {
             pendingResult.success(capturePermissions());
         }
@@ -375,7 +375,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
      * rethrown unchecked through sneakyThrow so the caller's catch can report them. It must run on
      * the thread whose looper the transformer captures, or the thread check below throws.
      */
-    public final void transcodeVideo(String source, String directory, boolean audioOnly, I4.q_2 result) {
+    public final void transcodeVideo(String source, String directory, boolean audioOnly, MethodChannel.Result result) {
         try {
             // The output name is fixed, so a new transcode into the same directory replaces the
             // earlier file.
@@ -752,7 +752,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
     public final void onDetachedFromActivityForConfigChanges() {
         // The recreated activity still gets the permission result, so a waiting caller keeps
         // waiting for the user's choice.
-        I4.q_2 pendingResult = this.pendingPermissionResult;
+        MethodChannel.Result pendingResult = this.pendingPermissionResult;
         this.pendingPermissionResult = null;
         releaseActivity();
         this.pendingPermissionResult = pendingResult;
@@ -789,7 +789,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
      * notImplemented for everything else.
      */
     @Override
-    public final void onMethodCall(J4.n_2 call, p_2 result) {
+    public final void onMethodCall(J4.n_2 call, MethodChannel.Result result) {
         g5.h_2.e(call, "call");
         String method = call.a;
         g5.h_2.d(method, "method");
@@ -838,13 +838,13 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     // Every successful wake-alarm call replies with the controller's state for the
                     // owner as it stands after the action.
                     LinkedHashMap state = controller.buildDiagnostics(owner);
-                    ((I4.q_2) result).success(state);
+                    result.success(state);
                     return;
                 }
                 g5.h_2.g("context");
                 throw null;
             } catch (Exception e) {
-                ((I4.q_2) result).error("WAKE_ALARM", "Не удалось настроить будильник. Проверьте разрешение точных будильников.", null);
+                result.error("WAKE_ALARM", "Не удалось настроить будильник. Проверьте разрешение точных будильников.", null);
                 return;
             }
         } else {
@@ -866,7 +866,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                         // motion since this one. Movement is true only when it exceeds 0.12 and
                         // the snapshot is available.
                         sleepMotionDetector.movement = 0.0;
-                        ((I4.q_2) result).success(params);
+                        result.success(params);
                         return;
                     }
                     g5.h_2.g("sleepMotion");
@@ -876,14 +876,14 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     SleepMotionDetector sleepMotionDetector = this.sleepMotion;
                     if (sleepMotionDetector != null) {
                         sleepMotionDetector.stop();
-                        ((I4.q_2) result).success(null);
+                        result.success(null);
                         return;
                     }
                     g5.h_2.g("sleepMotion");
                     throw null;
                 }
                 case "capturePermissions":
-                    ((I4.q_2) result).success(capturePermissions());
+                    result.success(capturePermissions());
                     return;
                 case "sleepMotionStart": {
                     SleepMotionDetector sleepMotionDetector = this.sleepMotion;
@@ -905,7 +905,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                                 sleepMotionDetector.listening = listening;
                             }
                         }
-                        ((I4.q_2) result).success(Boolean.valueOf(listening));
+                        result.success(Boolean.valueOf(listening));
                         return;
                     }
                     g5.h_2.g("sleepMotion");
@@ -925,11 +925,11 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     // attached activity, or another request already pending, the current map is
                     // returned right away, so a second concurrent caller never waits.
                     if (!missing.isEmpty() && currentActivity != null && this.pendingPermissionResult == null) {
-                        this.pendingPermissionResult = (I4.q_2) result;
+                        this.pendingPermissionResult = result;
                         currentActivity.requestPermissions((String[]) missing.toArray(new String[0]), permissionRequestCode);
                         return;
                     }
-                    ((I4.q_2) result).success(permissions);
+                    result.success(permissions);
                     return;
                 }
                 default:
@@ -939,23 +939,23 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             // source, directory and kind arguments, each with its own error.
             if (!method.equals("compress")) {
                 if (!method.equals("thumbnail")) {
-                    ((I4.q_2) result).notImplemented();
+                    result.notImplemented();
                     return;
                 }
             }
             String source = (String) call.a("source");
             if (source == null) {
-                ((I4.q_2) result).error("compression", "Нет файла", null);
+                result.error("compression", "Нет файла", null);
                 return;
             }
             String directory = (String) call.a("directory");
             if (directory == null) {
-                ((I4.q_2) result).error("compression", "Нет каталога", null);
+                result.error("compression", "Нет каталога", null);
                 return;
             }
             String kind = (String) call.a("kind");
             if (kind == null) {
-                ((I4.q_2) result).error("compression", "Нет формата", null);
+                result.error("compression", "Нет формата", null);
                 return;
             }
             // Non-image kinds on compress are transcoded here, on the calling thread, with
@@ -964,17 +964,17 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
             if (!kind.equals("image")) {
                 if (!method.equals("thumbnail")) {
                     try {
-                        transcodeVideo(source, directory, kind.equals("audio"), (I4.q_2) result);
+                        transcodeVideo(source, directory, kind.equals("audio"), result);
                         return;
                     } catch (Exception e) {
-                        ((I4.q_2) result).error("compression", e.getMessage(), null);
+                        result.error("compression", e.getMessage(), null);
                         return;
                     }
                 }
             }
             // Every other case, image compression or any thumbnail request, runs as an ImageTask
             // on the single-thread executor, and the reply is left to that task.
-            com.valsaza.webrtc.ImageTask task = new com.valsaza.webrtc.ImageTask(call, this, source, directory, (I4.q_2) result);
+            com.valsaza.webrtc.ImageTask task = new com.valsaza.webrtc.ImageTask(call, this, source, directory, result);
             this.executor.execute(task);
         }
     }
@@ -992,7 +992,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         if (requestCode != permissionRequestCode) {
             return false;
         }
-        I4.q_2 pendingResult = this.pendingPermissionResult;
+        MethodChannel.Result pendingResult = this.pendingPermissionResult;
         if (pendingResult != null) {
             pendingResult.success(capturePermissions());
         }

@@ -6,17 +6,17 @@
  */
 package app.support;
 
-import methodchannel.MethodResultSink;
+import io.flutter.plugin.common.MethodChannel;
 
 import scanner.NoCameraException;
 
 public final class ScanErrorReporter implements Runnable {
     // 0 reports a compression failure, 1 a scanner failure.
     public final int mode;
-    public final MethodResultSink result;
+    public final MethodChannel.Result result;
     public final Exception exception;
 
-    public ScanErrorReporter(MethodResultSink result, Exception exception) {
+    public ScanErrorReporter(MethodChannel.Result result, Exception exception) {
         this.mode = 0;
         this.result = result;
         this.exception = exception;
@@ -49,7 +49,7 @@ public final class ScanErrorReporter implements Runnable {
         }
     }
 
-    public ScanErrorReporter(Exception exception, MethodResultSink result) {
+    public ScanErrorReporter(Exception exception, MethodChannel.Result result) {
         this.mode = 1;
         this.exception = exception;
         this.result = result;

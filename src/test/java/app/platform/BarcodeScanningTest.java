@@ -36,13 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import F.B0_2;
 import F.I0_2;
 import L.FileImageReader;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanningTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Replies that reach the Dart side. */
-    static final class Replies implements results.MethodResultSink, methods.Result, methodchannel.MethodResultSink {
+    static final class Replies implements MethodChannel.Result {
         final List<Object> values = new ArrayList<>();
         FileImageReader.Frame frame;
         public void success(Object result) { values.add(result); }

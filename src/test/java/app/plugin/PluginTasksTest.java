@@ -39,11 +39,13 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import printing.PrintTask;
+import io.flutter.plugin.common.MethodChannel;
+import engine.MethodReply;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginTasksTest {
     /** What the Dart side is answered. */
-    static final class Replies implements J4.p_2 {
+    static final class Replies implements MethodChannel.Result {
         final List<Object> values = new ArrayList<>();
         public void success(Object result) { values.add(result); }
         public void error(String code, String message, Object details) { values.add("error:" + code + ":" + message); }
@@ -65,14 +67,14 @@ public class PluginTasksTest {
         delegate.fileName = "report";
         delegate.extension = "pdf";
         Replies replies = new Replies();
-        delegate.result = new I4.q_2(replies);
+        delegate.result = new MethodReply(replies);
         File target = new File(activity.getFilesDir(), "report.pdf");
         save(delegate, target);
         assertArrayEquals(delegate.bytes, Files.readAllBytes(target.toPath()));
         assertEquals(List.of(target.getPath()), replies.values);
 
         Replies failed = new Replies();
-        delegate.result = new I4.q_2(failed);
+        delegate.result = new MethodReply(failed);
         File unwritable = new File(activity.getFilesDir(), "missing/dir/report.pdf");
         save(delegate, unwritable);
         assertFalse(unwritable.exists());
@@ -81,9 +83,9 @@ public class PluginTasksTest {
 
         // A pick's files and a picker's plain success reach their replies.
         Replies picked = new Replies();
-        new DispatchTask(2, new pending.PendingResult(new I4.q_2(picked)), List.of("a.pdf")).run();
+        new DispatchTask(2, new pending.PendingResult(new MethodReply(picked)), List.of("a.pdf")).run();
         Replies notified = new Replies();
-        delegate.result = new I4.q_2(notified);
+        delegate.result = new MethodReply(notified);
         new SuccessNotifier(delegate, true).run();
         assertEquals(List.of(List.of("a.pdf")), picked.values);
         assertEquals(List.of(true), notified.values);
@@ -129,8 +131,8 @@ public class PluginTasksTest {
         int[] paused = {0};
         MultiTaskHandler handler = new MultiTaskHandler(3, (k2.g_2) () -> paused[0]++);
         Replies replies = new Replies();
-        handler.onMethodCall(new J4.n_2("pause", null), new I4.q_2(replies));
-        handler.onMethodCall(new J4.n_2("resume", null), new I4.q_2(replies));
+        handler.onMethodCall(new J4.n_2("pause", null), new MethodReply(replies));
+        handler.onMethodCall(new J4.n_2("resume", null), new MethodReply(replies));
         assertEquals(1, paused[0]);
         assertEquals(java.util.Arrays.asList(null, "notImplemented"), replies.values);
 

@@ -52,6 +52,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,7 @@ public class MediaCompressionPluginTest {
     private String dir;
 
     /** The reply Dart gets for one call. */
-    static final class Reply implements J4.p_2 {
+    static final class Reply implements MethodChannel.Result {
         volatile boolean done;
         Object value;
         String error;

@@ -2,7 +2,7 @@
  * Handles Dart method-channel calls for one of three groups, chosen by the kind given to the
  * constructor: ringback tone playback, audio route listing and selection, and app update
  * installation. All work happens in onMethodCall, which switches on kind and then on the method
- * name, and answers through the MethodResult on every path except a pending Bluetooth permission
+ * name, and answers through the Result on every path except a pending Bluetooth permission
  * request, which parks the result on the activity. The ringback group owns the activity's
  * ringtonePlayer and releases it before each new tone. The route group reads devices from
  * AudioManager and pushes telecom routes to the first connection in connectionsByUuid, recording
@@ -10,11 +10,10 @@
  */
 package app.audio.bridge;
 
-import engine.MethodResultSink;
+import io.flutter.plugin.common.MethodChannel;
 
 import channel.MethodCall;
 import channel.MethodCallHandler;
-import channel.MethodResult;
 
 import tuples.KeyValuePair;
 
@@ -87,7 +86,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
      * released by then.
      */
     @Override
-    public final void onMethodCall(final MethodCall call, final MethodResult result) {
+    public final void onMethodCall(final MethodCall call, final MethodChannel.Result result) {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
@@ -555,7 +554,7 @@ public final class PlatformCallHandler implements MethodCallHandler {
                 } else {
                     // The result is parked on the activity and not answered here; this is the one
                     // path in the handler that returns without replying.
-                    activity.pendingBluetoothPermissionResult = (MethodResultSink) result;
+                    activity.pendingBluetoothPermissionResult = result;
                     activity.requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, MainActivity.BLUETOOTH_PERMISSION_REQUEST);
                     return;
                 }

@@ -13,11 +13,10 @@ import adapters.ListenerAdapter;
 
 import app.camera.lambdas.DispatchAction;
 
-import I4.q_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import J4.n_2;
 import J4.o_2;
-import J4.p_2;
 
 import S4.g_2;
 
@@ -82,7 +81,7 @@ public final class PushCallHandler implements o_2 {
     }
 
     @Override
-    public final void onMethodCall(n_2 call, p_2 result) {
+    public final void onMethodCall(n_2 call, MethodChannel.Result result) {
         Map arguments;
         // Defaults shared by several branches: actionPending sets pending only when a deadline is
         // still ahead, and showCall changes mediaType to audio unless video is true.
@@ -123,20 +122,19 @@ public final class PushCallHandler implements o_2 {
                                     AndroidPushBridge.registerPhoneAccounts(context);
                                     if (context instanceof MainActivity) {
                                         MainActivity mainActivity = (MainActivity) context;
-                                        q_2 methodResult = (q_2) result;
                                         // With the permission granted the settings screen opens
                                         // and the call succeeds at once.
                                         if (mainActivity.checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
                                             mainActivity.startActivity(new Intent("android.telecom.action.CHANGE_PHONE_ACCOUNTS"));
-                                            methodResult.success(null);
+                                            result.success(null);
                                         } else if (mainActivity.pendingCallPermissionResult != null) {
-                                            methodResult.error("BUSY", "Запрос уже открыт", null);
+                                            result.error("BUSY", "Запрос уже открыт", null);
                                         } else {
                                             // No reply is sent here. The result is parked on the
                                             // activity and the permission dialog is opened with
                                             // CALL_PERMISSION_REQUEST, so the reply comes after the
                                             // user answers.
-                                            mainActivity.pendingCallPermissionResult = methodResult;
+                                            mainActivity.pendingCallPermissionResult = result;
                                             mainActivity.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, MainActivity.CALL_PERMISSION_REQUEST);
                                         }
                                     } else {

@@ -103,6 +103,7 @@ import org.webrtc.EglRenderer
 import org.webrtc.VideoFileRenderer
 import org.webrtc.VideoFrame
 import org.webrtc.audio.JavaAudioDeviceModule
+import io.flutter.plugin.common.MethodChannel
 
 /** Runs one of several small tasks, selected by [kind], on up to three captured values. */
 class TaskRunnable(
@@ -599,7 +600,7 @@ class TaskRunnable(
                     first as JavaAudioDeviceModule
                 val delegate =
                     second as ExporterDelegate
-                val resultSink = third as MethodResultSink
+                val resultSink = third as MethodChannel.Result
                 val handler =
                     delegate.handler
                 // The success task is posted only after requestStopRecording returns. Any

@@ -7,15 +7,16 @@ package com.valsaza.webrtc;
 
 import app.support.MediaCompressionPlugin;
 import app.support.ScanErrorReporter;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ImageTask implements Runnable {
     public final J4.n_2 call;
     public final MediaCompressionPlugin plugin;
     public final String source;
     public final String directory;
-    public final I4.q_2 result;
+    public final MethodChannel.Result result;
 
-    public ImageTask(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, I4.q_2 result) {
+    public ImageTask(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, MethodChannel.Result result) {
         this.call = call;
         this.plugin = plugin;
         this.source = source;

@@ -48,13 +48,14 @@ import java.util.List;
 import java.util.Map;
 
 import engine.DartMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformCallHandlerTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    static final class Reply implements J4.p_2 {
+    static final class Reply implements MethodChannel.Result {
         final List<Object> values = new ArrayList<>();
         public void success(Object result) { values.add(result); }
         public void error(String code, String message, Object details) { values.add("error:" + code + ":" + message); }

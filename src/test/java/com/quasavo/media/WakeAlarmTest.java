@@ -49,6 +49,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 // The controller instrumented, its System.currentTimeMillis reads the device clock the tests set.
@@ -69,7 +70,7 @@ public class WakeAlarmTest {
         }
     }
 
-    static final class Reply implements J4.p_2 {
+    static final class Reply implements MethodChannel.Result {
         Object value;
         String error;
 

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.webrtc.audio.JavaAudioDeviceModule;
+import io.flutter.plugin.common.MethodChannel;
+import engine.MethodReply;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebRtcRolesTest {
@@ -36,7 +38,7 @@ public class WebRtcRolesTest {
     @Test
     public void stopLocalRecordingAndDisposedTrackSnapshots() {
         List<String> replies = new ArrayList<>();
-        J4.p_2 dart = new J4.p_2() {
+        MethodChannel.Result dart = new MethodChannel.Result() {
             public void success(Object result) { replies.add("success:" + result); }
             public void error(String code, String message, Object details) { replies.add(code + ":" + message); }
             public void notImplemented() { replies.add("notImplemented"); }
@@ -44,14 +46,14 @@ public class WebRtcRolesTest {
         ExporterDelegate delegate = new ExporterDelegate(new Handler(Looper.getMainLooper()));
         JavaAudioDeviceModule microphone = new JavaAudioDeviceModule();
         microphone.recording = true;
-        new TaskRunnable(microphone, delegate, new I4.q_2(dart), 7).run();
+        new TaskRunnable(microphone, delegate, new MethodReply(dart), 7).run();
         JavaAudioDeviceModule busy = new JavaAudioDeviceModule() {
             @Override
             public void requestStopRecording() {
                 throw new IllegalStateException("Recording is not active");
             }
         };
-        new TaskRunnable(busy, delegate, new I4.q_2(dart), 7).run();
+        new TaskRunnable(busy, delegate, new MethodReply(dart), 7).run();
         assertTrue(replies.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(microphone.recording);

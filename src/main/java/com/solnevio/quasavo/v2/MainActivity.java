@@ -6,8 +6,6 @@
  */
 package com.solnevio.quasavo.v2;
 
-import results.MethodResultSink;
-
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -24,6 +22,7 @@ import channels.EventChannel;
 import channels.EventEmitter;
 import channels.EventStreamHandler;
 import engine.AppConfig;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class MainActivity extends FlutterHostActivity {
     public static final int CALL_PERMISSION_REQUEST = 7905;
@@ -31,8 +30,8 @@ public final class MainActivity extends FlutterHostActivity {
     /**
      * Each sink is cleared when its result arrives, so it is answered at most once.
      */
-    public MethodResultSink pendingCallPermissionResult;
-    public MethodResultSink pendingBluetoothPermissionResult;
+    public MethodChannel.Result pendingCallPermissionResult;
+    public MethodChannel.Result pendingBluetoothPermissionResult;
 
     public MediaPlayer ringtonePlayer;
     /** Watches input devices for Bluetooth SCO; created once per process. */
@@ -91,7 +90,7 @@ public final class MainActivity extends FlutterHostActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CALL_PERMISSION_REQUEST) {
-            final MethodResultSink pending = this.pendingCallPermissionResult;
+            final MethodChannel.Result pending = this.pendingCallPermissionResult;
             this.pendingCallPermissionResult = null;
             // An empty grant array, as on a cancelled request, counts as denied.
             final Integer granted = grantResults.length == 0 ? null : grantResults[0];
@@ -107,7 +106,7 @@ public final class MainActivity extends FlutterHostActivity {
             }
         }
         if (requestCode == BLUETOOTH_PERMISSION_REQUEST) {
-            final MethodResultSink pending = this.pendingBluetoothPermissionResult;
+            final MethodChannel.Result pending = this.pendingBluetoothPermissionResult;
             if (pending != null) {
                 final Integer granted = grantResults.length == 0 ? null : grantResults[0];
                 // Resolves true only when the first result is PERMISSION_GRANTED; an empty array

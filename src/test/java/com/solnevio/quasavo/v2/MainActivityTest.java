@@ -12,11 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import engine.DartMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     /** Replies that reach the Dart side. */
-    static final class Replies implements J4.p_2 {
+    static final class Replies implements MethodChannel.Result {
         final List<Object> values = new ArrayList<>();
         public void success(Object result) { values.add(result); }
         public void error(String code, String message, Object details) { values.add("error:" + code); }

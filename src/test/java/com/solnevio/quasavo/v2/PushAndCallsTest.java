@@ -62,6 +62,7 @@ import app.camera.lambdas.DispatchAction;
 import app.parcel.DispatchRunnable;
 import app.plugin.DispatchTask;
 import engine.DartMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Jobs A2, A3, P1-P18 from their starts; this class stands in for the Dart side, the call-state API runs on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +119,7 @@ public class PushAndCallsTest {
     /** A Dart call on solnevio/push: the reply value, "error:CODE" or "none". */
     Object call(String method, Object arguments) {
         Object[] reply = {"none"};
-        DartMessenger.call("solnevio/push", method, arguments, new J4.p_2() {
+        DartMessenger.call("solnevio/push", method, arguments, new MethodChannel.Result() {
             public void success(Object result) { reply[0] = result; }
             public void error(String code, String message, Object details) { reply[0] = "error:" + code; }
             public void notImplemented() { reply[0] = "notImplemented"; }

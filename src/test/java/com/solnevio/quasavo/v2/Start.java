@@ -30,6 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import engine.DartMessenger;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The app's start: MainActivity runs under Robolectric and this console stands in for the Dart side.
@@ -84,7 +85,7 @@ public class Start {
     }
 
     /** A reply to one Dart call, printed as one JSON line. */
-    static final class Reply implements J4.p_2 {
+    static final class Reply implements MethodChannel.Result {
         public void success(Object result) { print("success", result); }
         public void error(String code, String message, Object details) {
             Map<String, Object> error = new LinkedHashMap<>();

@@ -1,15 +1,14 @@
-// Stand-in for the Flutter embedding's reply to one incoming method call (renamed); it is every Result name at once.
-package I4;
+// Stand-in for the Flutter embedding's reply to one incoming method call.
+package engine;
 
-import J4.p_2;
+import io.flutter.plugin.common.MethodChannel;
 
-public final class q_2 implements engine.MethodResultSink, channel.MethodResult, methodchannel.MethodResultSink,
-        methods.Result, platform.MethodResult, app.media.dispatch.MethodResultSink {
-    private final p_2 reply;
+public final class MethodReply implements MethodChannel.Result {
+    private final MethodChannel.Result reply;
     private boolean done;
 
     /** reply is the Dart side's callback. */
-    public q_2(p_2 reply) {
+    public MethodReply(MethodChannel.Result reply) {
         this.reply = reply;
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for Flutter's MethodChannel.Result (renamed); a platform.MethodResult, as DispatchTask 24 casts it.
-package app.media.dispatch;
-
-public interface MethodResultSink extends platform.MethodResult {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Flutter's MethodChannel.Result (renamed); I4.q_2 is the one reply object behind every Result name.
-package channel;
-
-public interface MethodResult extends J4.p_2 {
-}
