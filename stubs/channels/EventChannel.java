@@ -20,7 +20,7 @@ public final class EventChannel {
         }
         EventEmitterImpl[] active = new EventEmitterImpl[1];
         messenger.setMessageHandler(name, (call, result) -> {
-            if ("listen".equals(call.a)) {
+            if ("listen".equals(call.method)) {
                 if (active[0] != null) {
                     // A new listen replaces the old subscription.
                     active[0].ended = true;
@@ -28,20 +28,20 @@ public final class EventChannel {
                 }
                 active[0] = new EventEmitterImpl(messenger, name);
                 try {
-                    handler.onListen(call.b, active[0]);
+                    handler.onListen(call.arguments, active[0]);
                     result.success(null);
                 } catch (RuntimeException e) {
                     active[0] = null;
                     result.error("error", e.getMessage(), null);
                 }
-            } else if ("cancel".equals(call.a)) {
+            } else if ("cancel".equals(call.method)) {
                 if (active[0] == null) {
                     result.error("error", "No active stream to cancel", null);
                     return;
                 }
                 active[0].ended = true;
                 active[0] = null;
-                handler.onCancel(call.b);
+                handler.onCancel(call.arguments);
                 result.success(null);
             } else {
                 result.notImplemented();

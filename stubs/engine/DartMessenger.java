@@ -3,8 +3,8 @@
 package engine;
 
 import J4.h_2;
-import J4.n_2;
 import J4.o_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import android.util.Log;
@@ -52,7 +52,7 @@ public final class DartMessenger implements J4.f {
         }
         MethodReply result = new MethodReply(reply);
         try {
-            handler.onMethodCall(new n_2(method, arguments), result);
+            handler.onMethodCall(new MethodCall(method, arguments), result);
         } catch (RuntimeException e) {
             Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
             if (!result.answered()) {

@@ -79,6 +79,7 @@ import o5.z_2;
 
 import q.B_2;
 import q.S_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
@@ -311,12 +312,12 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
      * Kind 3 handles only "pause", calling b() and answering null; the default kind handles
      * "configuration" and "complete", and any other method name gets notImplemented.
      */
-    @Override public void onMethodCall(J4.n_2 methodCall, MethodChannel.Result methodResult) {
+    @Override public void onMethodCall(MethodCall methodCall, MethodChannel.Result methodResult) {
         switch (kind) {
             case 3: {
                 k2.g_2 pauseController = (k2.g_2) target;
                 g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.a, "pause")) {
+                if (g5.h_2.a(methodCall.method, "pause")) {
                     pauseController.b();
                     methodResult.success(null);
                 } else {
@@ -328,7 +329,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                 BackgroundSyncJob backgroundSyncJob = (BackgroundSyncJob) target;
                 boolean isRunning = BackgroundSyncJob.appInForeground;
                 g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.a, "configuration")) {
+                if (g5.h_2.a(methodCall.method, "configuration")) {
                     // While any connection is active, "configuration" answers null instead of the
                     // stored map.
                     if (!QuasavoConnectionService.connectionsByUuid.isEmpty()) {
@@ -350,7 +351,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.
                         );
                         methodResult.success(map);
                     }
-                } else if (g5.h_2.a(methodCall.a, "complete")) {
+                } else if (g5.h_2.a(methodCall.method, "complete")) {
                     methodResult.success(null);
                     // The caller gets its answer before the posted work runs on the job's handler
                     // thread.

@@ -13,7 +13,7 @@ import inject.Provider;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import methods.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
 import dispatch.ValueDispatcher;
 

@@ -91,6 +91,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import m5.m_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -789,9 +790,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
      * notImplemented for everything else.
      */
     @Override
-    public final void onMethodCall(J4.n_2 call, MethodChannel.Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         g5.h_2.e(call, "call");
-        String method = call.a;
+        String method = call.method;
         g5.h_2.d(method, "method");
         // Names accepted by m5.n_2.h against wakeAlarm go to a controller built from the
         // application context. Any Exception in this branch becomes a WAKE_ALARM error, not a
@@ -802,7 +803,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                 if (alarmContext != null) {
                     com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler controller =
                             new com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler(alarmContext, 6);
-                    String owner = (String) call.a("owner");
+                    String owner = (String) call.argument("owner");
                     if (owner == null) {
                         owner = "";
                     }
@@ -814,16 +815,16 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                             controller.requestExactAlarmPermission(this.activity);
                             break;
                         case "wakeAlarmConfigure":
-                            boolean enabled = g5.h_2.a(call.a("enabled"), Boolean.TRUE);
-                            String signature = (String) call.a("signature");
+                            boolean enabled = g5.h_2.a(call.argument("enabled"), Boolean.TRUE);
+                            String signature = (String) call.argument("signature");
                             if (signature == null) {
                                 signature = "";
                             }
-                            List rules = (List) call.a("rules");
+                            List rules = (List) call.argument("rules");
                             controller.saveSchedule(owner, enabled, signature, rules == null ? s_2.U : rules);
                             break;
                         case "wakeAlarmAck":
-                            String id = (String) call.a("id");
+                            String id = (String) call.argument("id");
                             if (id == null) {
                                 id = "";
                             }
@@ -943,17 +944,17 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
                     return;
                 }
             }
-            String source = (String) call.a("source");
+            String source = (String) call.argument("source");
             if (source == null) {
                 result.error("compression", "Нет файла", null);
                 return;
             }
-            String directory = (String) call.a("directory");
+            String directory = (String) call.argument("directory");
             if (directory == null) {
                 result.error("compression", "Нет каталога", null);
                 return;
             }
-            String kind = (String) call.a("kind");
+            String kind = (String) call.argument("kind");
             if (kind == null) {
                 result.error("compression", "Нет формата", null);
                 return;

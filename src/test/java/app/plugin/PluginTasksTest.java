@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import printing.PrintTask;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import engine.MethodReply;
 
@@ -131,8 +132,8 @@ public class PluginTasksTest {
         int[] paused = {0};
         MultiTaskHandler handler = new MultiTaskHandler(3, (k2.g_2) () -> paused[0]++);
         Replies replies = new Replies();
-        handler.onMethodCall(new J4.n_2("pause", null), new MethodReply(replies));
-        handler.onMethodCall(new J4.n_2("resume", null), new MethodReply(replies));
+        handler.onMethodCall(new MethodCall("pause", null), new MethodReply(replies));
+        handler.onMethodCall(new MethodCall("resume", null), new MethodReply(replies));
         assertEquals(1, paused[0]);
         assertEquals(java.util.Arrays.asList(null, "notImplemented"), replies.values);
 

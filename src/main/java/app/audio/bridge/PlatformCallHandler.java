@@ -12,7 +12,7 @@ package app.audio.bridge;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import channel.MethodCallHandler;
 
 import tuples.KeyValuePair;

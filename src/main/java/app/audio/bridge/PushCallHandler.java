@@ -13,9 +13,9 @@ import adapters.ListenerAdapter;
 
 import app.camera.lambdas.DispatchAction;
 
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import J4.n_2;
 import J4.o_2;
 
 import S4.g_2;
@@ -81,7 +81,7 @@ public final class PushCallHandler implements o_2 {
     }
 
     @Override
-    public final void onMethodCall(n_2 call, MethodChannel.Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         Map arguments;
         // Defaults shared by several branches: actionPending sets pending only when a deadline is
         // still ahead, and showCall changes mediaType to audio unless video is true.
@@ -104,12 +104,12 @@ public final class PushCallHandler implements o_2 {
                 AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
                 h_2.e(call, "call");
                 try {
-                    Object callArguments = call.b;
+                    Object callArguments = call.arguments;
                     arguments = callArguments instanceof Map ? (Map) callArguments : null;
                     if (arguments == null) {
                         arguments = emptyMap;
                     }
-                    String method = call.a;
+                    String method = call.method;
                     if (method != null) {
                         // The switch on hashCode only narrows the choice, and equals then confirms
                         // the name. A different name with the same hash falls to notImplemented.
@@ -486,8 +486,8 @@ public final class PushCallHandler implements o_2 {
             default:
                 h_2.e(call, "call");
                 // The schedule method is the only one served when handlerKind is not 0.
-                if (h_2.a(call.a, "schedule")) {
-                    Object scheduleArguments = call.b;
+                if (h_2.a(call.method, "schedule")) {
+                    Object scheduleArguments = call.arguments;
                     arguments = scheduleArguments instanceof Map ? (Map) scheduleArguments : null;
                     // When arguments are not a Map, user and workspace are null, and the call
                     // succeeds without saving or scheduling anything.

@@ -7,16 +7,17 @@ package com.valsaza.webrtc;
 
 import app.support.MediaCompressionPlugin;
 import app.support.ScanErrorReporter;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 public final class ImageTask implements Runnable {
-    public final J4.n_2 call;
+    public final MethodCall call;
     public final MediaCompressionPlugin plugin;
     public final String source;
     public final String directory;
     public final MethodChannel.Result result;
 
-    public ImageTask(J4.n_2 call, MediaCompressionPlugin plugin, String source, String directory, MethodChannel.Result result) {
+    public ImageTask(MethodCall call, MediaCompressionPlugin plugin, String source, String directory, MethodChannel.Result result) {
         this.call = call;
         this.plugin = plugin;
         this.source = source;
@@ -28,9 +29,9 @@ public final class ImageTask implements Runnable {
     public final void run() {
         try {
             String path;
-            if ("thumbnail".equals(call.a)) {
+            if ("thumbnail".equals(call.method)) {
                 // The fraction of the duration; MediaCompressionPlugin.extractThumbnail clamps it.
-                Object position = call.a("position");
+                Object position = call.argument("position");
                 path = MediaCompressionPlugin.extractThumbnail(source,
                         position instanceof Number ? ((Number) position).doubleValue() : 0.0d, directory);
             } else {

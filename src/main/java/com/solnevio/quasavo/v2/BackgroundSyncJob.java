@@ -110,7 +110,7 @@ public final class BackgroundSyncJob extends JobService {
                 finishJob(true);
                 result.success(null);
             } else {
-                new app.platform.MultiTaskHandler(2, this).onMethodCall((J4.n_2) call, result);
+                new app.platform.MultiTaskHandler(2, this).onMethodCall(call, result);
             }
         });
 

@@ -1,9 +1,9 @@
-// Stand-in for Flutter's MethodCall (renamed); J4.n_2 is the concrete call the channels pass.
-package channel;
+// Stand-in for Flutter's MethodCall (io.flutter.plugin.common; the embedding is not served here).
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public class MethodCall {
+public final class MethodCall {
     public final String method;
     public final Object arguments;
 
