@@ -3,7 +3,6 @@
 package engine;
 
 import J4.h_2;
-import J4.o_2;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -20,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class DartMessenger implements J4.f {
     private static final List<DartMessenger> LIVE = new CopyOnWriteArrayList<>();
 
-    private final Map<String, o_2> handlers = new ConcurrentHashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new ConcurrentHashMap<>();
     private final Map<String, h_2> listeners = new ConcurrentHashMap<>();
     /** The Dart entrypoint the engine of this messenger ran (the Dart code itself is not here). */
     public volatile String entrypoint;
@@ -30,7 +29,7 @@ public final class DartMessenger implements J4.f {
     }
 
     @Override
-    public void setMessageHandler(String channel, o_2 handler) {
+    public void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -45,7 +44,7 @@ public final class DartMessenger implements J4.f {
 
     /** A Dart call: runs the channel's handler and hands its reply to reply (notImplemented when none is set). */
     public void invokeMethod(String channel, String method, Object arguments, MethodChannel.Result reply) {
-        o_2 handler = handlers.get(channel);
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
             return;

@@ -51,6 +51,8 @@ import com.google.mlkit.vision.common.InputImage;
 import com.solnevio.quasavo.v2.BackgroundSyncJob;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.view.TextureRegistry;
 
 import java.io.BufferedReader;
@@ -79,11 +81,9 @@ import o5.z_2;
 
 import q.B_2;
 import q.S_2;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, J4.o_2, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
+public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
         ZoomSuggestionOptions.ZoomCallback, x2.b_2 {
 
     /**

@@ -10,8 +10,6 @@
  */
 package app.support;
 
-import J4.o_2;
-import J4.q_2;
 import J4.u_2;
 
 import K1.A0_2;
@@ -71,6 +69,8 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableListIterator;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.n_2;
 
 import java.io.File;
@@ -91,15 +91,13 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import m5.m_2;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Holds state from two lifecycles: engine-level fields (context, channel, sleepMotion, executor)
  * set in onAttachedToEngine, and activity-level fields (activity, activityBinding, activityHelper)
  * set in onAttachedToActivity and cleared in releaseActivity.
  */
-public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
+public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.MethodCallHandler, G4.a_2, u_2 {
     /**
      * Passed to K1.e_2 when the encoder factory is configured in transcodeVideo.
      */
@@ -109,7 +107,7 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
      * factory.
      */
     private static final int VIDEO_BITRATE = 1500000;
-    public q_2 channel;
+    public MethodChannel channel;
     public Context context;
     public G4.b_2 activityBinding;
     public Activity activity;
@@ -739,9 +737,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         }
         // The handler is set last, after context and sleepMotion are ready, because calls can
         // arrive as soon as it is registered.
-        q_2 methodChannel = new q_2(messenger, "quasavo/media_compression");
+        MethodChannel methodChannel = new MethodChannel(messenger, "quasavo/media_compression");
         this.channel = methodChannel;
-        methodChannel.b(this);
+        methodChannel.setMethodCallHandler(this);
     }
 
     @Override
@@ -765,9 +763,9 @@ public final class MediaCompressionPlugin implements F4.b_2, o_2, G4.a_2, u_2 {
         // callbacks and shuts the executor down, in that order. If channel or sleepMotion is null,
         // throw null is reached instead of a quiet return.
         g5.h_2.e(binding, "binding");
-        q_2 methodChannel = this.channel;
+        MethodChannel methodChannel = this.channel;
         if (methodChannel != null) {
-            methodChannel.b(null);
+            methodChannel.setMethodCallHandler(null);
             SleepMotionDetector sleepMotionDetector = this.sleepMotion;
             if (sleepMotionDetector != null) {
                 sleepMotionDetector.stop();

@@ -2,6 +2,23 @@
 package io.flutter.plugin.common;
 
 public class MethodChannel {
+    public final J4.f messenger;
+    public final String name;
+
+    public MethodChannel(J4.f messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    /** null unregisters. */
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler);
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
     /** The reply to one method call. */
     public interface Result {
         void success(Object result);

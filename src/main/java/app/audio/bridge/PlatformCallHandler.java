@@ -10,10 +10,8 @@
  */
 package app.audio.bridge;
 
-import io.flutter.plugin.common.MethodChannel;
-
 import io.flutter.plugin.common.MethodCall;
-import channel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel;
 
 import tuples.KeyValuePair;
 
@@ -61,7 +59,7 @@ import text.StringsKt;
 import text.TextUtils2;
 
 /** Ringback tone, audio route and app update calls requested from Dart. */
-public final class PlatformCallHandler implements MethodCallHandler {
+public final class PlatformCallHandler implements MethodChannel.MethodCallHandler {
     // 0: ringback tone, 1: audio routes, anything else: app updates
     public final int kind;
     /**

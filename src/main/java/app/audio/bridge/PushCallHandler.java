@@ -16,8 +16,6 @@ import app.camera.lambdas.DispatchAction;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import J4.o_2;
-
 import S4.g_2;
 
 import T4.k_2;
@@ -64,7 +62,7 @@ import m5.f;
 
 import org.json.JSONObject;
 
-public final class PushCallHandler implements o_2 {
+public final class PushCallHandler implements MethodChannel.MethodCallHandler {
     /**
      * A value of 0 selects the push bridge. Every other value serves only the schedule method.
      */

@@ -13,7 +13,7 @@ import entry.DartEntry;
 
 import loader.EngineHolder;
 
-import channel.PluginChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import bootstrap.Bootstrap;
 import bootstrap.BootstrapPlugin;
@@ -101,7 +101,7 @@ public final class BackgroundSyncJob extends JobService {
         created.plugins.add(new JniPlugin());
         created.plugins.add(new JniFlutterPlugin());
 
-        final PluginChannel channel = new PluginChannel(
+        final MethodChannel channel = new MethodChannel(
                 created.engine.binaryMessenger, "solnevio/background-sync");
         // The handler is set before the entrypoint runs, so an early notifyJobFinished from Dart
         // is not missed; other methods go to MultiTaskHandler (configuration, complete).

@@ -17,7 +17,6 @@ import app.audio.bridge.PlatformCallHandler;
 import app.audio.bridge.PushCallHandler;
 import app.support.MediaCompressionPlugin;
 import audio.routing.AudioRouteState;
-import channel.PluginChannel;
 import channels.EventChannel;
 import channels.EventEmitter;
 import channels.EventStreamHandler;
@@ -41,14 +40,14 @@ public final class MainActivity extends FlutterHostActivity {
     @Override
     protected void configureFlutterEngine(AppConfig engine) {
         J4.f messenger = engine.engine.binaryMessenger;
-        new J4.q_2(messenger, "solnevio/push").b(new PushCallHandler(this, 0));
-        new J4.q_2(messenger, "solnevio/background-schedule").b(new PushCallHandler(this, 1));
-        new PluginChannel(messenger, "solnevio/ringback").setMethodCallHandler(new PlatformCallHandler(this, 0));
-        new PluginChannel(messenger, "solnevio/audio-route").setMethodCallHandler(new PlatformCallHandler(this, 1));
+        new MethodChannel(messenger, "solnevio/push").setMethodCallHandler(new PushCallHandler(this, 0));
+        new MethodChannel(messenger, "solnevio/background-schedule").setMethodCallHandler(new PushCallHandler(this, 1));
+        new MethodChannel(messenger, "solnevio/ringback").setMethodCallHandler(new PlatformCallHandler(this, 0));
+        new MethodChannel(messenger, "solnevio/audio-route").setMethodCallHandler(new PlatformCallHandler(this, 1));
         if (audioRouteState == null) {
             audioRouteState = new AudioRouteState(getApplicationContext());
         }
-        new PluginChannel(messenger, "solnevio/app-update").setMethodCallHandler(new PlatformCallHandler(this, 2));
+        new MethodChannel(messenger, "solnevio/app-update").setMethodCallHandler(new PlatformCallHandler(this, 2));
         new EventChannel(messenger, "solnevio/push-events").setStreamHandler(new EventStreamHandler() {
             @Override
             public void onListen(Object arguments, EventEmitter events) {
