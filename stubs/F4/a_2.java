@@ -3,14 +3,15 @@ package F4;
 
 import android.content.Context;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.n_2;
 
 public final class a_2 {
     public final Context a;
-    public final J4.f c;
+    public final BinaryMessenger c;
     public final n_2 e;
 
-    public a_2(Context applicationContext, J4.f binaryMessenger, n_2 platformViewRegistry) {
+    public a_2(Context applicationContext, BinaryMessenger binaryMessenger, n_2 platformViewRegistry) {
         this.a = applicationContext;
         this.c = binaryMessenger;
         this.e = platformViewRegistry;

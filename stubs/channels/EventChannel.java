@@ -2,13 +2,13 @@
 // the stream handler, which gets a sink to the listening Dart side.
 package channels;
 
-import J4.f;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class EventChannel {
-    public final f messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public EventChannel(f messenger, String name) {
+    public EventChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -1,15 +1,15 @@
 // Stand-in for Flutter's EventChannel sink (renamed): sends events to the Dart side listening on the channel.
 package channels;
 
-import J4.f;
+import io.flutter.plugin.common.BinaryMessenger;
 import J4.h_2;
 
 public final class EventEmitterImpl implements EventEmitter {
-    private final f messenger;
+    private final BinaryMessenger messenger;
     private final String channel;
     volatile boolean ended;
 
-    public EventEmitterImpl(f messenger, String channel) {
+    public EventEmitterImpl(BinaryMessenger messenger, String channel) {
         this.messenger = messenger;
         this.channel = channel;
     }

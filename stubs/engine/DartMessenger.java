@@ -3,6 +3,7 @@
 package engine;
 
 import J4.h_2;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -16,7 +17,7 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class DartMessenger implements J4.f {
+public final class DartMessenger implements BinaryMessenger {
     private static final List<DartMessenger> LIVE = new CopyOnWriteArrayList<>();
 
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new ConcurrentHashMap<>();

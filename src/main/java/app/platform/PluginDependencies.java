@@ -6,18 +6,17 @@ package app.platform;
 
 import android.content.Context;
 
-import J4.f;
-
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.n_2;
 
 public final class PluginDependencies {
 
-    public final f appConfig;
+    public final BinaryMessenger appConfig;
     public final n_2 pushBridge;
     public final Context applicationContext;
 
     public PluginDependencies(
-            f config,
+            BinaryMessenger config,
             n_2 bridge,
             Context applicationContext
     ) {

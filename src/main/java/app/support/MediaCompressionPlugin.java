@@ -69,6 +69,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableListIterator;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.n_2;
@@ -701,7 +702,7 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
         g5.h_2.d(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
         n_2 registry = binding.e;
-        J4.f messenger = binding.c;
+        BinaryMessenger messenger = binding.c;
         g5.h_2.d(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
         HashMap viewFactories = (HashMap) registry.V;

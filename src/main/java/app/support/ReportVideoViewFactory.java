@@ -10,15 +10,16 @@ import android.os.Build;
 import android.view.View;
 import android.widget.VideoView;
 
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
 public final class ReportVideoViewFactory extends PlatformViewFactory {
-    public final J4.f messenger;
+    public final BinaryMessenger messenger;
 
-    public ReportVideoViewFactory(J4.f messenger) {
+    public ReportVideoViewFactory(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 

@@ -2,10 +2,10 @@
 package io.flutter.plugin.common;
 
 public class MethodChannel {
-    public final J4.f messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public MethodChannel(J4.f messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

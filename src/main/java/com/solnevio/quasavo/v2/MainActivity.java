@@ -22,6 +22,7 @@ import channels.EventEmitter;
 import channels.EventStreamHandler;
 import engine.AppConfig;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class MainActivity extends FlutterHostActivity {
     public static final int CALL_PERMISSION_REQUEST = 7905;
@@ -39,7 +40,7 @@ public final class MainActivity extends FlutterHostActivity {
     /** Registers the app's channels, the push-events stream and the media plugin on the engine. */
     @Override
     protected void configureFlutterEngine(AppConfig engine) {
-        J4.f messenger = engine.engine.binaryMessenger;
+        BinaryMessenger messenger = engine.engine.binaryMessenger;
         new MethodChannel(messenger, "solnevio/push").setMethodCallHandler(new PushCallHandler(this, 0));
         new MethodChannel(messenger, "solnevio/background-schedule").setMethodCallHandler(new PushCallHandler(this, 1));
         new MethodChannel(messenger, "solnevio/ringback").setMethodCallHandler(new PlatformCallHandler(this, 0));

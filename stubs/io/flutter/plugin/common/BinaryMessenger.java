@@ -1,9 +1,9 @@
-// Stand-in for Flutter's BinaryMessenger (io.flutter.plugin.common, renamed; the embedding jar is not served here).
-package J4;
+// Stand-in for Flutter's BinaryMessenger (io.flutter.plugin.common; the embedding is not served here).
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.MethodChannel;
+import J4.h_2;
 
-public interface f {
+public interface BinaryMessenger {
     /** Sets (or with null removes) the handler that answers the Dart side's calls on a channel. */
     void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler);
 
