@@ -1,13 +1,13 @@
-// Stand-in for Flutter's EventChannel sink (renamed): sends events to the Dart side listening on the channel.
+// Stand-in for the Flutter embedding's event sink that event channels hand out: sends events to the Dart side listening on the channel.
 package channels;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import J4.h_2;
+import io.flutter.plugin.common.EventChannel;
 
-public final class EventEmitterImpl implements EventEmitter {
+public final class EventEmitterImpl implements EventChannel.EventSink {
     private final BinaryMessenger messenger;
     private final String channel;
-    volatile boolean ended;
+    public volatile boolean ended;
 
     public EventEmitterImpl(BinaryMessenger messenger, String channel) {
         this.messenger = messenger;
@@ -15,13 +15,13 @@ public final class EventEmitterImpl implements EventEmitter {
     }
 
     // Events after endOfStream or cancel are dropped, as the embedding does.
-    private h_2 target() {
+    private EventChannel.EventSink target() {
         return ended ? null : messenger.listener(channel);
     }
 
     @Override
     public void success(Object event) {
-        h_2 target = target();
+        EventChannel.EventSink target = target();
         if (target != null) {
             target.success(event);
         }
@@ -29,7 +29,7 @@ public final class EventEmitterImpl implements EventEmitter {
 
     @Override
     public void error(String code, String message, Object details) {
-        h_2 target = target();
+        EventChannel.EventSink target = target();
         if (target != null) {
             target.error(code, message, details);
         }
@@ -37,7 +37,7 @@ public final class EventEmitterImpl implements EventEmitter {
 
     @Override
     public void endOfStream() {
-        h_2 target = target();
+        EventChannel.EventSink target = target();
         ended = true;
         if (target != null) {
             target.endOfStream();

@@ -1,10 +1,12 @@
 // Stand-in for a renamed library list emitter (library unknown): sends lists to its event sink.
 package emitters;
 
-public class ListEmitter {
-    public final J4.h_2 sink;
+import io.flutter.plugin.common.EventChannel;
 
-    public ListEmitter(J4.h_2 sink) {
+public class ListEmitter {
+    public final EventChannel.EventSink sink;
+
+    public ListEmitter(EventChannel.EventSink sink) {
         this.sink = sink;
     }
 }

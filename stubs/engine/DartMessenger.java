@@ -2,8 +2,8 @@
 // Dart side's stand-in (console, tests) calls them through it.
 package engine;
 
-import J4.h_2;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -21,7 +21,7 @@ public final class DartMessenger implements BinaryMessenger {
     private static final List<DartMessenger> LIVE = new CopyOnWriteArrayList<>();
 
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<String, h_2> listeners = new ConcurrentHashMap<>();
+    private final Map<String, EventChannel.EventSink> listeners = new ConcurrentHashMap<>();
     /** The Dart entrypoint the engine of this messenger ran (the Dart code itself is not here). */
     public volatile String entrypoint;
 
@@ -39,7 +39,7 @@ public final class DartMessenger implements BinaryMessenger {
     }
 
     @Override
-    public h_2 listener(String channel) {
+    public EventChannel.EventSink listener(String channel) {
         return listeners.get(channel);
     }
 
@@ -62,7 +62,7 @@ public final class DartMessenger implements BinaryMessenger {
     }
 
     /** Dart listens on an event channel: events the app sends go to events; reply (may be null) gets the listen reply. */
-    public void listen(String channel, Object arguments, h_2 events, MethodChannel.Result reply) {
+    public void listen(String channel, Object arguments, EventChannel.EventSink events, MethodChannel.Result reply) {
         listeners.put(channel, events);
         invokeMethod(channel, "listen", arguments, reply != null ? reply : new Ignored());
     }

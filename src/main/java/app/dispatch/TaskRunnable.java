@@ -66,6 +66,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import o5.z_2;
+import io.flutter.plugin.common.EventChannel;
 
 public final class TaskRunnable implements Runnable {
 	public final int taskId;
@@ -439,7 +440,7 @@ public final class TaskRunnable implements Runnable {
 					return;
 				case 20: {
 					t_2 plugin = (t_2) target;
-					J4.h_2 sink = plugin.Y;
+					EventChannel.EventSink sink = plugin.Y;
 					// With no sink attached, c0 is silently dropped.
 					if (sink != null) {
 						sink.success(plugin.c0);

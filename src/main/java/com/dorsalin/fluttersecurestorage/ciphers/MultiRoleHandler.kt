@@ -20,9 +20,7 @@ import capture.RequestController
 import capture.RequestMode
 import capture.SessionAdapter
 import capture.StateHolder
-import channels.EventEmitter
 import channels.EventEmitterImpl
-import channels.EventStreamHandler
 import compat.ViewSupport
 import coroutines.ContextChecks
 import coroutines.PendingResult
@@ -110,6 +108,7 @@ import com.quasavo.media.WakeAlarmService
 import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 
+import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.platform.j_2
 import io.flutter.plugin.platform.p_2
 import io.flutter.plugin.platform.q_2
@@ -154,7 +153,7 @@ import org.json.JSONObject
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
+class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
     /**
      * Set once by a constructor; only `get` and `collectInto` branch on it, and any value they
      * don't list falls to their `else` branch.
@@ -280,7 +279,7 @@ class MultiRoleHandler : b_2, EventStreamHandler, j_2, PlatformViewCommands, Ins
         secondary = matcher
     }
 
-    override fun onListen(arguments: Any?, events: EventEmitter?) {
+    override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
         // Replaces any earlier emitter, so only the latest listener receives events; the cast
         // fails if the emitter is not an EventEmitterImpl.
         this.secondary = events as EventEmitterImpl?

@@ -17,12 +17,10 @@ import app.audio.bridge.PlatformCallHandler;
 import app.audio.bridge.PushCallHandler;
 import app.support.MediaCompressionPlugin;
 import audio.routing.AudioRouteState;
-import channels.EventChannel;
-import channels.EventEmitter;
-import channels.EventStreamHandler;
 import engine.AppConfig;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
 
 public final class MainActivity extends FlutterHostActivity {
     public static final int CALL_PERMISSION_REQUEST = 7905;
@@ -49,9 +47,9 @@ public final class MainActivity extends FlutterHostActivity {
             audioRouteState = new AudioRouteState(getApplicationContext());
         }
         new MethodChannel(messenger, "solnevio/app-update").setMethodCallHandler(new PlatformCallHandler(this, 2));
-        new EventChannel(messenger, "solnevio/push-events").setStreamHandler(new EventStreamHandler() {
+        new EventChannel(messenger, "solnevio/push-events").setStreamHandler(new EventChannel.StreamHandler() {
             @Override
-            public void onListen(Object arguments, EventEmitter events) {
+            public void onListen(Object arguments, EventChannel.EventSink events) {
                 AndroidPushBridge.eventSink = events::success;
             }
 

@@ -63,6 +63,7 @@ import app.parcel.DispatchRunnable;
 import app.plugin.DispatchTask;
 import engine.DartMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
 
 /** Jobs A2, A3, P1-P18 from their starts; this class stands in for the Dart side, the call-state API runs on loopback. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class PushAndCallsTest {
     }
 
     void listen() {
-        DartMessenger.forChannel("solnevio/push-events").listen("solnevio/push-events", null, new J4.h_2() {
+        DartMessenger.forChannel("solnevio/push-events").listen("solnevio/push-events", null, new EventChannel.EventSink() {
             public void success(Object event) { events.add((Map<String, Object>) event); }
             public void error(String code, String message, Object details) { }
             public void endOfStream() { }

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import engine.DartMessenger;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * The app's start: MainActivity runs under Robolectric and this console stands in for the Dart side.
@@ -49,7 +50,7 @@ public class Start {
     @Test
     public void console() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        DartMessenger.forChannel("solnevio/push-events").listen("solnevio/push-events", null, new J4.h_2() {
+        DartMessenger.forChannel("solnevio/push-events").listen("solnevio/push-events", null, new EventChannel.EventSink() {
             public void success(Object event) { print("event", event); }
             public void error(String code, String message, Object details) { print("eventError", code + ": " + message); }
             public void endOfStream() { print("eventEnd", null); }

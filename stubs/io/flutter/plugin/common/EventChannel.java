@@ -1,8 +1,8 @@
-// Stand-in for Flutter's EventChannel (the embedding is not served here): the Dart side's listen and cancel calls reach
-// the stream handler, which gets a sink to the listening Dart side.
-package channels;
+// Stand-in for Flutter's EventChannel (io.flutter.plugin.common; the embedding is not served here): the Dart side's
+// listen and cancel calls reach the stream handler, which gets a sink to the listening Dart side.
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.BinaryMessenger;
+import channels.EventEmitterImpl;
 
 public final class EventChannel {
     public final BinaryMessenger messenger;
@@ -13,7 +13,7 @@ public final class EventChannel {
         this.name = name;
     }
 
-    public void setStreamHandler(EventStreamHandler handler) {
+    public void setStreamHandler(StreamHandler handler) {
         if (handler == null) {
             messenger.setMessageHandler(name, null);
             return;
@@ -47,5 +47,19 @@ public final class EventChannel {
                 result.notImplemented();
             }
         });
+    }
+
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void endOfStream();
     }
 }
