@@ -3,7 +3,7 @@ package engine;
 
 import android.content.Context;
 
-import F4.a_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 import io.flutter.plugin.platform.n_2;
 
@@ -13,7 +13,7 @@ public class AppConfig {
 
     /** No generated plugin registrant exists here, so the second argument changes nothing. */
     public AppConfig(Context context, boolean automaticallyRegisterPlugins) {
-        this.plugins = new PluginRegistry(new a_2(context.getApplicationContext(), engine.binaryMessenger, new n_2()));
+        this.plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), engine.binaryMessenger, new n_2()));
     }
 
     public void destroy() {

@@ -4,41 +4,40 @@ package engine;
 import android.app.Activity;
 import android.util.Log;
 
-import A4.d_2;
-import F4.a_2;
-import F4.b_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class PluginRegistry {
-    public final a_2 binding;
-    private final Map<Class<?>, b_2> plugins = new LinkedHashMap<>();
-    private d_2 activityBinding;
+    public final FlutterPlugin.FlutterPluginBinding binding;
+    private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
+    private ActivityBinding activityBinding;
 
-    public PluginRegistry(a_2 binding) {
+    public PluginRegistry(FlutterPlugin.FlutterPluginBinding binding) {
         this.binding = binding;
     }
 
-    public void add(b_2 plugin) {
+    public void add(FlutterPlugin plugin) {
         if (plugins.containsKey(plugin.getClass())) {
             Log.w("FlutterEngineCxnRegstry", "Plugin " + plugin.getClass().getName() + " is already registered");
             return;
         }
         plugins.put(plugin.getClass(), plugin);
         plugin.onAttachedToEngine(binding);
-        if (activityBinding != null && plugin instanceof G4.a_2) {
-            ((G4.a_2) plugin).onAttachedToActivity(activityBinding);
+        if (activityBinding != null && plugin instanceof ActivityAware) {
+            ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
         }
     }
 
     public void attachToActivity(Activity activity) {
         detachFromActivity();
-        activityBinding = new d_2(activity);
-        for (b_2 plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof G4.a_2) {
-                ((G4.a_2) plugin).onAttachedToActivity(activityBinding);
+        activityBinding = new ActivityBinding(activity);
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
             }
         }
     }
@@ -47,9 +46,9 @@ public final class PluginRegistry {
         if (activityBinding == null) {
             return;
         }
-        for (b_2 plugin : new ArrayList<>(plugins.values())) {
-            if (plugin instanceof G4.a_2) {
-                ((G4.a_2) plugin).onDetachedFromActivity();
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
             }
         }
         activityBinding = null;
@@ -61,7 +60,7 @@ public final class PluginRegistry {
 
     public void removeAll() {
         detachFromActivity();
-        for (b_2 plugin : new ArrayList<>(plugins.values())) {
+        for (FlutterPlugin plugin : new ArrayList<>(plugins.values())) {
             plugin.onDetachedFromEngine(binding);
         }
         plugins.clear();

@@ -10,8 +10,6 @@
  */
 package app.support;
 
-import J4.u_2;
-
 import K1.A0_2;
 import K1.J_2;
 import K1.h0_2;
@@ -69,9 +67,13 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
 import com.google.common.collect.UnmodifiableListIterator;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.platform.n_2;
 
 import java.io.File;
@@ -98,7 +100,7 @@ import m5.m_2;
  * set in onAttachedToEngine, and activity-level fields (activity, activityBinding, activityHelper)
  * set in onAttachedToActivity and cleared in releaseActivity.
  */
-public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.MethodCallHandler, G4.a_2, u_2 {
+public final class MediaCompressionPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, PluginRegistry.RequestPermissionsResultListener {
     /**
      * Passed to K1.e_2 when the encoder factory is configured in transcodeVideo.
      */
@@ -110,7 +112,7 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
     private static final int VIDEO_BITRATE = 1500000;
     public MethodChannel channel;
     public Context context;
-    public G4.b_2 activityBinding;
+    public ActivityPluginBinding activityBinding;
     public Activity activity;
     public KeepScreenOn activityHelper;
     public SleepMotionDetector sleepMotion;
@@ -353,9 +355,9 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
             keepScreenOn.activity.getApplication().unregisterActivityLifecycleCallbacks(keepScreenOn);
         }
         this.activityHelper = null;
-        G4.b_2 binding = this.activityBinding;
+        ActivityPluginBinding binding = this.activityBinding;
         if (binding != null) {
-            ((A4.d_2) binding).c.remove(this);
+            binding.removeRequestPermissionsResultListener(this);
         }
         this.activityBinding = null;
         this.activity = null;
@@ -679,30 +681,29 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
     }
 
     @Override
-    public final void onAttachedToActivity(G4.b_2 binding) {
+    public final void onAttachedToActivity(ActivityPluginBinding binding) {
         // Stores the Activity and binding, attaches a screen helper to this activity, and
-        // registers this plugin through d.b. This is the registration that releaseActivity later
-        // reverses by removing it from collection c.
+        // registers this plugin as a permission-result listener. This is the registration that
+        // releaseActivity later reverses.
         g5.h_2.e(binding, "binding");
-        A4.d_2 d = (A4.d_2) binding;
-        Activity boundActivity = d.a;
+        Activity boundActivity = binding.getActivity();
         this.activity = boundActivity;
         this.activityBinding = binding;
         g5.h_2.d(boundActivity, "getActivity(...)");
         // A fresh helper is made for each attach, and releaseActivity disables the previous one
         // first.
         this.activityHelper = new KeepScreenOn(boundActivity);
-        d.b(this);
+        binding.addRequestPermissionsResultListener(this);
     }
 
     @Override
-    public final void onAttachedToEngine(F4.a_2 binding) {
+    public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
         g5.h_2.e(binding, "binding");
-        Context applicationContext = binding.a;
+        Context applicationContext = binding.getApplicationContext();
         g5.h_2.d(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
-        n_2 registry = binding.e;
-        BinaryMessenger messenger = binding.c;
+        n_2 registry = binding.getPlatformViewRegistry();
+        BinaryMessenger messenger = binding.getBinaryMessenger();
         g5.h_2.d(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
         HashMap viewFactories = (HashMap) registry.V;
@@ -759,7 +760,7 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
     }
 
     @Override
-    public final void onDetachedFromEngine(F4.a_2 binding) {
+    public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // Unhooks the handler, stops motion sampling, unregisters the detector's lifecycle
         // callbacks and shuts the executor down, in that order. If channel or sleepMotion is null,
         // throw null is reached instead of a quiet return.
@@ -980,7 +981,7 @@ public final class MediaCompressionPlugin implements F4.b_2, MethodChannel.Metho
     }
 
     @Override
-    public final void onReattachedToActivityForConfigChanges(G4.b_2 binding) {
+    public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         g5.h_2.e(binding, "binding");
         onAttachedToActivity(binding);
     }

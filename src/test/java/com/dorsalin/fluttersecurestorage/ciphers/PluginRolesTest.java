@@ -117,7 +117,7 @@ public class PluginRolesTest {
     public void platformViewCallsRouteToOwningController() {
         ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = launched.get();
-        n_2 registry = activity.flutterEngine.plugins.binding.e;
+        n_2 registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
         q_2 legacy = new q_2(activity, registry);
         p_2 newer = new p_2(activity, registry);
         MultiRoleHandler views = new MultiRoleHandler(0, legacy, newer);
