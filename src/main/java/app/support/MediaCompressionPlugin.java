@@ -41,8 +41,6 @@ import T4.l_2;
 import T4.s_2;
 import T4.v_2;
 
-import V2.Z4_2;
-
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -92,6 +90,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.io.CloseableKt;
 
 import m5.m_2;
 
@@ -233,7 +233,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 try {
                     throw th;
                 } catch (Throwable th2) {
-                    Z4_2.a(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th2;
                 }
             }
@@ -300,7 +300,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            Z4_2.a(stream, th);
+                            CloseableKt.closeFinally(stream, th);
                             throw th2;
                         }
                     }
