@@ -6,9 +6,9 @@
  */
 package app.plugin;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.core.Closeables;
 import app.core.Results;
