@@ -1,12 +1,12 @@
 // Stand-in for a CameraX camera2-pipe pair holding a coroutine scope (renamed).
 package steps;
 
-import coroutines.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
 public class StepPair {
-    public final Scope scope;
+    public final CoroutineScope scope;
 
-    public StepPair(Scope scope) {
+    public StepPair(CoroutineScope scope) {
         this.scope = scope;
     }
 }

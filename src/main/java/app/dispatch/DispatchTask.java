@@ -61,9 +61,8 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-import coroutines.Handle;
-import coroutines.Scope;
-import coroutines.Scopes;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 import throttle.ThrottlingListener;
 
@@ -147,8 +146,8 @@ public final class DispatchTask implements Runnable {
                 steps.StepPair secondPair = (steps.StepPair) this.secondary;
                 // Both scopes are cancelled unconditionally. If the first cancel throws, the
                 // second scope is left active.
-                Scopes.cancel((Scope) firstPair.scope);
-                Scopes.cancel((Scope) secondPair.scope);
+                CoroutineScopeKt.cancel(firstPair.scope, null);
+                CoroutineScopeKt.cancel(secondPair.scope, null);
                 return;
             case 1:
                 capture.PendingFrame pendingFrame = (capture.PendingFrame) this.primary;
@@ -181,7 +180,7 @@ public final class DispatchTask implements Runnable {
                     // compareAndSet lets only one caller cancel the collection job. The job
                     // reference is cleared afterwards even when it was already null.
                     if (presenceSource.collecting.compareAndSet(true, false)) {
-                        Handle collectionJob = presenceSource.collectionJob;
+                        Job collectionJob = presenceSource.collectionJob;
                         if (collectionJob != null) {
                             collectionJob.cancel(null);
                         }
