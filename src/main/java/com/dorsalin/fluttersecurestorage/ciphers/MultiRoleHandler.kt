@@ -22,9 +22,7 @@ import capture.SessionAdapter
 import capture.StateHolder
 import channels.EventEmitterImpl
 import compat.ViewSupport
-import coroutines.ContextChecks
 import coroutines.PendingResult
-import coroutines.TaskHandle
 import descriptors.FieldSpec
 import dispatch.FailureRunnable
 import exec.TaskExecutor
@@ -144,6 +142,8 @@ import javax.security.auth.x500.X500Principal
 import kotlin.coroutines.coroutineContext
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -265,7 +265,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         secondary = name
     }
 
-    constructor(handle: TaskHandle) {
+    constructor(handle: Job) {
         kind = 29
         secondary = handle
         primary = LockMarkers.NONE
@@ -1022,7 +1022,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
                         throw e
                     }
                     // After the early stop, collection still fails if the coroutine was cancelled.
-                    ContextChecks.checkActive(coroutineContext)
+                    coroutineContext.ensureActive()
                 }
             }
 
