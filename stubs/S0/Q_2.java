@@ -3,11 +3,13 @@ package S0;
 
 import java.util.concurrent.Callable;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public class Q_2 {
-    public final t5.d_2 g;
+    public final CoroutineScope g;
     private final Callable<Object> source;
 
-    public Q_2(t5.d_2 scope, Callable<Object> source) {
+    public Q_2(CoroutineScope scope, Callable<Object> source) {
         this.g = scope;
         this.source = source;
     }

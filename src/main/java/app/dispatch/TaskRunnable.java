@@ -65,8 +65,11 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import o5.z_2;
 import io.flutter.plugin.common.EventChannel;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 
 public final class TaskRunnable implements Runnable {
 	public final int taskId;
@@ -267,7 +270,7 @@ public final class TaskRunnable implements Runnable {
 				}
 				case 2: {
 					D.b_2 owner = (D.b_2) target;
-					z_2.t(new D.a_2(owner, null));
+					BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new D.a_2(owner, null));
 					return;
 				}
 				case 3: {

@@ -76,8 +76,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import o5.l0;
-import o5.z_2;
 
 import q.B_2;
 import q.S_2;
@@ -366,7 +370,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
 
     /**
      * Kind 7 hands the completer to l0.i through A3.l_2 and returns a label; every other kind
-     * passes a B_2 built from the fetcher and completer to z_2.p along with the fetcher's g.
+     * launches a B_2 built from the fetcher and completer in the fetcher's scope g.
      */
     @Override public Object h(e0.i completer) {
         switch (kind) {
@@ -376,7 +380,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             }
         }
         Q_2 fetcher = (Q_2) target;
-        z_2.p((t5.d_2) fetcher.g, null, null, new B_2(fetcher, completer, null), 3);
+        BuildersKt.launch(fetcher.g, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new B_2(fetcher, completer, null));
         return "FetchData for PipeCameraPresence0";
     }
 
