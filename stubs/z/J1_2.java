@@ -2,9 +2,9 @@
 package z;
 
 public class J1_2 implements C0_2 {
-    public final o5.l0 b;
+    public final coroutines.CompletionJob b;
 
-    public J1_2(o5.l0 job) {
+    public J1_2(coroutines.CompletionJob job) {
         this.b = job;
     }
 }

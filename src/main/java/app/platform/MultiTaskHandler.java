@@ -81,7 +81,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import o5.l0;
+import coroutines.CompletionJob;
 
 import q.B_2;
 import q.S_2;
@@ -369,13 +369,14 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Kind 7 hands the completer to l0.i through A3.l_2 and returns a label; every other kind
-     * launches a B_2 built from the fetcher and completer in the fetcher's scope g.
+     * Kind 7 hands the completer to CompletionJob.invokeOnCompletion through A3.l_2 and returns a
+     * label; every other kind launches a B_2 built from the fetcher and completer in the fetcher's
+     * scope g.
      */
     @Override public Object h(e0.i completer) {
         switch (kind) {
             case 7: {
-                ((l0) this.target).i(new app.camera.lambdas.DispatchAction(10, completer));
+                ((CompletionJob) this.target).invokeOnCompletion(new app.camera.lambdas.DispatchAction(10, completer));
                 return "Job.asListenableFuture";
             }
         }

@@ -20,9 +20,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import o5.l0;
-import o5.o_2;
-import o5.p_2;
+import coroutines.CompletableDeferredValue;
+import coroutines.CompletionJob;
+import coroutines.DeferredJob;
+import coroutines.DeferredValue;
 
 import v.U0_2;
 import v.f0_2;
@@ -82,31 +83,31 @@ public final class CompletionAction implements f5.l_2 {
                 return n_2.a;
             }
             case 3: {
-                o5.C_2 source = (o5.C_2) this.target;
-                o_2 destination = (o_2) this.argument;
+                DeferredValue source = (DeferredValue) this.target;
+                CompletableDeferredValue destination = (CompletableDeferredValue) this.argument;
                 Throwable error = (Throwable) arg0;
                 g5.h_2.e(source, "<this>");
                 g5.h_2.e(destination, "destination");
-                // A null error means the source finished normally and its h() value goes to R.
-                // Cancellation is tested before the general failure branch, so it reaches u
-                // instead of e0.
+                // A null error means the source finished normally and its getCompleted() value goes
+                // to complete. Cancellation is tested before the general failure branch, so it
+                // reaches cancel instead of completeExceptionally.
                 if (error != null) {
                     if (error instanceof CancellationException) {
-                        ((l0) destination).u((CancellationException) error);
+                        ((CompletionJob) destination).cancel((CancellationException) error);
                     } else {
-                        ((p_2) destination).e0(error);
+                        ((DeferredJob) destination).completeExceptionally(error);
                     }
                 } else {
-                    Object value = source.h();
-                    ((p_2) destination).R(value);
+                    Object value = source.getCompleted();
+                    ((DeferredJob) destination).complete(value);
                 }
                 return n_2.a;
             }
             case 4: {
                 e0.i taskCompletion = (e0.i) this.target;
-                // G() is read only on the success branch, after the deferred has completed without
-                // error.
-                l0 deferred = (p_2) this.argument;
+                // getCompletedInternal() is read only on the success branch, after the deferred has
+                // completed without error.
+                CompletionJob deferred = (DeferredJob) this.argument;
                 Throwable error = (Throwable) arg0;
                 if (error != null) {
                     if (error instanceof CancellationException) {
@@ -115,7 +116,7 @@ public final class CompletionAction implements f5.l_2 {
                         taskCompletion.c(error);
                     }
                 } else {
-                    taskCompletion.a(deferred.G());
+                    taskCompletion.a(deferred.getCompletedInternal());
                 }
                 return n_2.a;
             }
@@ -130,17 +131,17 @@ public final class CompletionAction implements f5.l_2 {
                 List list = (List) this.target;
                 f0_2 owner = (f0_2) this.argument;
                 Throwable error = (Throwable) arg0;
-                // Every waiter gets the same outcome: the error through e0, or n_2.a through R on
-                // success.
+                // Every waiter gets the same outcome: the error through completeExceptionally, or
+                // n_2.a through complete on success.
                 if (error != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        p_2 waiter = (p_2) it.next();
-                        waiter.e0(error);
+                        DeferredJob waiter = (DeferredJob) it.next();
+                        waiter.completeExceptionally(error);
                     }
                 } else {
-                    for (o_2 waiter : (List<o_2>) list) {
-                        ((p_2) waiter).R(n_2.a);
+                    for (CompletableDeferredValue waiter : (List<CompletableDeferredValue>) list) {
+                        ((DeferredJob) waiter).complete(n_2.a);
                     }
                 }
                 // The waiters leave owner.f only after all of them have been completed. Holding
@@ -152,7 +153,7 @@ public final class CompletionAction implements f5.l_2 {
             }
             default: {
                 U0_2 owner = (U0_2) this.target;
-                l0 job = (l0) this.argument;
+                CompletionJob job = (CompletionJob) this.argument;
                 // The job is removed from owner.w under owner.k whatever error it finished with.
                 synchronized (owner.k) {
                     owner.w.remove(job);

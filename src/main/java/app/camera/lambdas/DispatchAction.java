@@ -41,7 +41,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-import o5.l0;
+import coroutines.CompletionJob;
 
 import u4.p_2;
 
@@ -321,19 +321,19 @@ public final class DispatchAction implements f5.l_2 {
                 return n_2.a;
             }
             case 16: {
-                l0 job = (o5.p_2) this.target;
+                CompletionJob job = (coroutines.DeferredJob) this.target;
                 n_2 result = n_2.a;
                 // The job is completed with n_2.a, and that same value is returned.
-                job.R(result);
+                job.complete(result);
                 return result;
             }
             case 17: {
                 C0_2 owner = (C0_2) this.target;
                 // An owner that is not a J1_2 fails here with ClassCastException.
                 J1_2 impl = (J1_2) owner;
-                l0 job = impl.b;
+                CompletionJob job = impl.b;
                 n_2 result = n_2.a;
-                job.R(result);
+                job.complete(result);
                 return result;
             }
             default: {

@@ -28,38 +28,38 @@ public class CameraLambdasTest {
     /** CompletionAction 3, 4, 6, default and DispatchTask 15 pass each outcome on to their future or completer. */
     @Test
     public void completionsPassOutcomesOn() throws Exception {
-        o5.p_2 src = new o5.p_2(), dst = new o5.p_2(), cancelled = new o5.p_2(), dst2 = new o5.p_2();
-        src.i(new CompletionAction(3, src, dst));
-        cancelled.i(new CompletionAction(3, cancelled, dst2));
-        src.R("v");
-        cancelled.u(new CancellationException());
-        assertEquals("v", dst.G());
-        assertThrows(CancellationException.class, dst2::G);
+        coroutines.DeferredJob src = new coroutines.DeferredJob(), dst = new coroutines.DeferredJob(), cancelled = new coroutines.DeferredJob(), dst2 = new coroutines.DeferredJob();
+        src.invokeOnCompletion(new CompletionAction(3, src, dst));
+        cancelled.invokeOnCompletion(new CompletionAction(3, cancelled, dst2));
+        src.complete("v");
+        cancelled.cancel(new CancellationException());
+        assertEquals("v", dst.getCompletedInternal());
+        assertThrows(CancellationException.class, dst2::getCompletedInternal);
 
         e0.i ok = new e0.i(), gone = new e0.i(), failed = new e0.i();
-        o5.p_2 d1 = new o5.p_2(), d2 = new o5.p_2(), d3 = new o5.p_2();
-        d1.i(new CompletionAction(4, ok, d1));
-        d2.i(new CompletionAction(4, gone, d2));
-        d3.i(new CompletionAction(4, failed, d3));
-        d1.R(5);
-        d2.u(new CancellationException());
-        d3.e0(new IllegalStateException("x"));
+        coroutines.DeferredJob d1 = new coroutines.DeferredJob(), d2 = new coroutines.DeferredJob(), d3 = new coroutines.DeferredJob();
+        d1.invokeOnCompletion(new CompletionAction(4, ok, d1));
+        d2.invokeOnCompletion(new CompletionAction(4, gone, d2));
+        d3.invokeOnCompletion(new CompletionAction(4, failed, d3));
+        d1.complete(5);
+        d2.cancel(new CancellationException());
+        d3.completeExceptionally(new IllegalStateException("x"));
         assertEquals(5, ok.d.get());
         assertTrue(gone.d.isCancelled());
         assertTrue(failed.d.isCompletedExceptionally() && !failed.d.isCancelled());
 
         v.f0_2 owner = new v.f0_2();
-        o5.p_2 waiter = new o5.p_2();
+        coroutines.DeferredJob waiter = new coroutines.DeferredJob();
         owner.f.addAll(List.of(waiter, "other"));
         new CompletionAction(6, List.of(waiter), owner).c(null);
-        assertSame(S4.n_2.a, waiter.G());
+        assertSame(S4.n_2.a, waiter.getCompletedInternal());
         assertEquals(List.of("other"), new ArrayList<>(owner.f));
 
         v.U0_2 controller = new v.U0_2(new y.y_2());
-        o5.l0 job = new o5.l0();
+        coroutines.CompletionJob job = new coroutines.CompletionJob();
         controller.w.add(job);
-        job.i(new CompletionAction(9, controller, job));
-        job.R(null);
+        job.invokeOnCompletion(new CompletionAction(9, controller, job));
+        job.complete(null);
         assertTrue(controller.w.isEmpty());
 
         camera.CameraPool pool = new camera.CameraPool();

@@ -1,16 +1,16 @@
-// Stand-in for kotlinx.coroutines JobSupport (R8-renamed kotlinx-coroutines): completes once and then calls its completion handlers with the cause (null on success).
-package o5;
+// Stand-in for kotlinx.coroutines JobSupport (kotlinx-coroutines): completes once and then calls its completion handlers with the cause (null on success).
+package coroutines;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class l0 {
+public class CompletionJob {
     private final List<f5.l_2> handlers = new ArrayList<>();
     private boolean done;
     private Throwable cause;
 
-    /** invokeOnCompletion: at once when the job is already complete. */
-    public void i(f5.l_2 handler) {
+    /** At once when the job is already complete. */
+    public void invokeOnCompletion(f5.l_2 handler) {
         synchronized (this) {
             if (!done) {
                 handlers.add(handler);
@@ -21,7 +21,7 @@ public class l0 {
     }
 
     /** Completes the job with a value. */
-    public boolean R(Object value) {
+    public boolean complete(Object value) {
         return finish(null);
     }
 
@@ -45,13 +45,13 @@ public class l0 {
     /** Value of a completed deferred (set by subclasses before completing). */
     protected Object result;
 
-    /** cancel: completes with the cancellation as the cause. */
-    public void u(java.util.concurrent.CancellationException cancellation) {
+    /** Completes with the cancellation as the cause. */
+    public void cancel(java.util.concurrent.CancellationException cancellation) {
         finish(cancellation);
     }
 
-    /** getCompleted: the value, or the failure thrown; fails while still active. */
-    public Object G() {
+    /** The value, or the failure thrown; fails while still active. */
+    public Object getCompletedInternal() {
         Throwable failure;
         synchronized (this) {
             if (!done) {
