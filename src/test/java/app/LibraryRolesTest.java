@@ -261,9 +261,9 @@ public class LibraryRolesTest {
         ref.j = new Object();
         error.invokeOnCompletion(new DispatchAction(12, ref));
         error.invokeOnCompletion(new DispatchAction(14, List.<L.Y_2>of(() -> calls.add("sink1"), () -> calls.add("sink2"))));
-        x5.c_2 mutex = new x5.c_2();
-        assertTrue(mutex.a.tryLock(null));
-        error.invokeOnCompletion(new DispatchAction(mutex, new x5.b_2()));
+        kotlinx.coroutines.sync.Mutex mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
+        assertTrue(mutex.tryLock(null));
+        error.invokeOnCompletion(new DispatchAction(mutex, new locks.LockWaiter()));
         coroutines.DeferredJob next = new coroutines.DeferredJob();
         ok.invokeOnCompletion(new DispatchAction(16, next));
         coroutines.CompletionJob inner = new coroutines.CompletionJob();
@@ -276,7 +276,7 @@ public class LibraryRolesTest {
         assertEquals("bad", assertThrows(ExecutionException.class, () -> failed.d.get()).getCause().getMessage());
         assertNull(ref.j);
         assertEquals(List.of("sink1", "sink2"), calls.subList(2, 4));
-        assertFalse(mutex.a.isLocked());
+        assertFalse(mutex.isLocked());
         assertSame(S4.n_2.a, next.getCompletedInternal());
         assertNull(inner.getCompletedInternal());
 
@@ -284,7 +284,7 @@ public class LibraryRolesTest {
         app.plugin.DispatchTask posted = new app.plugin.DispatchTask(0, null, null);
         handler.postDelayed(posted, 1000);
         coroutines.DeferredJob job = new coroutines.DeferredJob();
-        job.invokeOnCompletion(new CompletionAction(2, new p5.d_2(handler), posted));
+        job.invokeOnCompletion(new CompletionAction(2, new coroutines.HandlerContext(handler), posted));
         r.g_2 registry = new r.g_2(), item = new r.g_2();
         registry.a.add(item);
         job.invokeOnCompletion(new CompletionAction(5, new r.h_2(registry), item));

@@ -76,10 +76,10 @@ public final class CompletionAction implements f5.l_2 {
                 return merged;
             }
             case 2: {
-                p5.d_2 handlerHolder = (p5.d_2) this.target;
+                coroutines.HandlerContext handlerHolder = (coroutines.HandlerContext) this.target;
                 app.plugin.DispatchTask runnable = (app.plugin.DispatchTask) this.argument;
                 // The error is ignored, so the runnable is removed however the completion ended.
-                handlerHolder.W.removeCallbacks(runnable);
+                handlerHolder.handler.removeCallbacks(runnable);
                 return n_2.a;
             }
             case 3: {

@@ -43,6 +43,10 @@ import java.util.concurrent.CancellationException;
 
 import coroutines.CompletionJob;
 
+import kotlinx.coroutines.sync.Mutex;
+
+import locks.LockWaiter;
+
 import u4.p_2;
 
 import v.U0_2;
@@ -315,9 +319,9 @@ public final class DispatchAction implements f5.l_2 {
                 return n_2.a;
             }
             case 15: {
-                x5.c_2 owner = (x5.c_2) this.target;
-                // owner.e(null) runs on both success and failure.
-                owner.e(null);
+                Mutex owner = (Mutex) this.target;
+                // owner.unlock(null) runs on both success and failure.
+                owner.unlock(null);
                 return n_2.a;
             }
             case 16: {
@@ -341,11 +345,11 @@ public final class DispatchAction implements f5.l_2 {
                 z.c_2 activeCamera = (z.c_2) arg0;
                 g5.h_2.e(activeCamera, "activeCamera");
                 A.a_2 state = owner.e;
-                // The camera is wrapped in an H1_2 event and offered through k to the channel held
-                // in owner.e.e.
+                // The camera is wrapped in an H1_2 event and offered through trySend to the channel
+                // held in owner.e.e.
                 H1_2 event = new H1_2(activeCamera);
-                q5.h_2 channel = (q5.h_2) state.e;
-                channel.k(event);
+                coroutines.UnboundedChannel channel = (coroutines.UnboundedChannel) state.e;
+                channel.trySend(event);
                 return n_2.a;
             }
         }
@@ -354,7 +358,7 @@ public final class DispatchAction implements f5.l_2 {
     /**
      * Only the owner is kept; source is not stored.
      */
-    public DispatchAction(x5.c_2 owner, x5.b_2 source) {
+    public DispatchAction(Mutex owner, LockWaiter source) {
         this.kind = 15;
         this.target = owner;
     }

@@ -156,10 +156,10 @@ public class CameraLambdasTest {
         assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).c(new y.j_2()));
 
         A.a_2 state = new A.a_2();
-        state.e = new q5.h_2();
+        state.e = new coroutines.UnboundedChannel();
         z.c_2 active = new z.c_2();
         new DispatchAction(99, new z.G1_2(state)).c(active);
-        assertSame(active, ((z.H1_2) ((q5.h_2) state.e).a.poll()).a);
+        assertSame(active, ((z.H1_2) ((coroutines.UnboundedChannel) state.e).queue.poll()).a);
 
         List<String> events = new ArrayList<>();
         SessionAdapter adapter = new SessionAdapter();
