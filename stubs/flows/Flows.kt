@@ -1,21 +1,15 @@
-// Stand-in for kotlinx.coroutines.flow's collector, flow and operator collectors (renamed); built on the served kotlinx-coroutines.
+// Stand-in for kotlinx.coroutines.flow's operator collectors (internal to kotlinx); built on the served kotlinx-coroutines.
 package flows
 
 import flowsafety.AbortSignal
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import refs.ValueRef
-import transform.ValueTransform
-
-interface ValueSink : FlowCollector<Any?>
-
-interface ValueStream {
-    suspend fun collectInto(collector: ValueSink)
-}
 
 /** Any emission rethrows the upstream failure, so a completion action can't emit after it. */
-class FailingSink(@JvmField val error: Throwable) : ValueSink {
+class FailingSink(@JvmField val error: Throwable) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         throw error
     }
@@ -24,9 +18,9 @@ class FailingSink(@JvmField val error: Throwable) : ValueSink {
 /** dropWhile: values are dropped while the predicate holds; from the first miss on, all pass. */
 class ConditionalSink(
     private val matched: ValueRef,
-    private val collector: ValueSink,
+    private val collector: FlowCollector<Any?>,
     private val predicate: suspend (Any?) -> Boolean,
-) : ValueSink {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         if (matched.element) {
             collector.emit(value)
@@ -38,20 +32,20 @@ class ConditionalSink(
 }
 
 class ForwardingSink private constructor(
-    private val collector: ValueSink,
+    private val collector: FlowCollector<Any?>,
     private val predicate: (suspend (Any?) -> Boolean)?,
-    private val transform: ValueTransform?,
-) : ValueSink {
+    private val transform: (suspend (Any?) -> Any?)?,
+) : FlowCollector<Any?> {
     /** takeWhile: values pass while the predicate holds; the first miss aborts with this sink as owner. */
-    constructor(mode: Int, predicate: suspend (Any?) -> Boolean, collector: ValueSink) : this(collector, predicate, null)
+    constructor(mode: Int, predicate: suspend (Any?) -> Boolean, collector: FlowCollector<Any?>) : this(collector, predicate, null)
 
     /** map: every value passes through the transform. */
-    constructor(collector: ValueSink, transform: ValueTransform) : this(collector, null, transform)
+    constructor(collector: FlowCollector<Any?>, transform: suspend (Any?) -> Any?) : this(collector, null, transform)
 
     override suspend fun emit(value: Any?) {
         val mapper = transform
         if (mapper != null) {
-            collector.emit(mapper.apply(value))
+            collector.emit(mapper(value))
         } else if (predicate!!(value)) {
             collector.emit(value)
         } else {
@@ -62,7 +56,7 @@ class ForwardingSink private constructor(
 
 object StreamSupport {
     /** Runs the completion action for a failed upstream; an error from the action keeps the cause as suppressed. */
-    suspend fun runCompletion(sink: FailingSink, action: suspend (ValueSink, Throwable?) -> Unit, cause: Throwable) {
+    suspend fun runCompletion(sink: FailingSink, action: suspend (FlowCollector<Any?>, Throwable?) -> Unit, cause: Throwable) {
         try {
             action(sink, cause)
         } catch (e: Throwable) {
@@ -72,10 +66,10 @@ object StreamSupport {
     }
 
     /** Collects the upstream and returns its failure, or null; a failure of the collector itself is rethrown. */
-    suspend fun collectCatching(upstream: ValueStream, collector: ValueSink): Throwable? {
+    suspend fun collectCatching(upstream: Flow<Any?>, collector: FlowCollector<Any?>): Throwable? {
         var downstream: Throwable? = null
         try {
-            upstream.collectInto(object : ValueSink {
+            upstream.collect(object : FlowCollector<Any?> {
                 override suspend fun emit(value: Any?) {
                     try {
                         collector.emit(value)

@@ -1,11 +1,11 @@
 // Stand-in for kotlinx.coroutines.flow's SafeCollector (renamed); built on the served kotlinx-coroutines.
 package flowsafety
 
-import flows.ValueSink
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
 
-class CheckedSink(private val collector: ValueSink, private val context: CoroutineContext) : ValueSink {
+class CheckedSink(private val collector: FlowCollector<Any?>, private val context: CoroutineContext) : FlowCollector<Any?> {
     private var released = false
 
     override suspend fun emit(value: Any?) {

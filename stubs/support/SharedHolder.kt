@@ -2,13 +2,13 @@
 package support
 
 import android.graphics.Typeface
-import flows.ValueSink
-import flows.ValueStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-open class SharedHolder(@JvmField var subject: Any?) : ValueStream {
+open class SharedHolder(@JvmField var subject: Any?) : Flow<Any?> {
     /** As an upstream it replays the flow it holds. */
-    override suspend fun collectInto(collector: ValueSink) {
-        (subject as ValueStream).collectInto(collector)
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        (subject as Flow<Any?>).collect(collector)
     }
 
     open fun onTypefaceRetrieved(typeface: Typeface?) {}

@@ -20,16 +20,14 @@ import app.platform.*;
 import app.plugin.CompressFormatMapping;
 import app.support.NotificationHelper;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
-import flows.ValueSink;
-import flows.ValueStream;
 import kotlin.Unit;
 import kotlin.coroutines.*;
 import kotlin.jvm.functions.*;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import menu.*;
 import support.SharedHolder;
-import transform.ValueTransform;
-import upstream.SourceStream;
 
 import java.util.*;
 import java.util.concurrent.*;
@@ -46,14 +44,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class LibraryRolesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static List<Object> collect(ValueStream flow) throws InterruptedException {
+    private static List<Object> collect(Flow flow) throws InterruptedException {
         List<Object> out = new ArrayList<>();
-        ValueSink sink = (v, k) -> { out.add(v); return Unit.INSTANCE; };
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> flow.collectInto(sink, (Continuation) k));
+        FlowCollector sink = (v, k) -> { out.add(v); return Unit.INSTANCE; };
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> flow.collect(sink, (Continuation) k));
         return out;
     }
 
-    private static SourceStream source(List<Object> emitted, RuntimeException failure, Object... values) {
+    private static Flow source(List<Object> emitted, RuntimeException failure, Object... values) {
         return (sink, k) -> {
             for (Object v : values) { emitted.add(v); sink.emit(v, k); }
             if (failure != null) throw failure;
@@ -64,20 +62,20 @@ public class LibraryRolesTest {
     @Test
     public void k1FlowOperatorsAndRegexGroupValues() throws Exception {
         List<Object> emitted = new ArrayList<>();
-        ValueTransform times10 = (v, k) -> (Integer) v * 10;
+        Function2 times10 = (v, k) -> (Integer) v * 10;
         MultiRoleHandler map = new MultiRoleHandler(21, new SharedHolder(source(emitted, null, 1, 2, 3, 4)), times10);
         assertEquals(List.of(10, 20, 30, 40), collect(map));
         emitted.clear();
         assertEquals(List.of(10, 20), collect(new MultiRoleHandler(20, map, (Function2) (v, k) -> (Integer) v < 25)));
         assertEquals(List.of(1, 2, 3), emitted);
         assertEquals(List.of(3, 1), collect(new MultiRoleHandler(source(emitted, null, 1, 2, 3, 1), (Function2) (v, k) -> (Integer) v < 3)));
-        Function2 start = (s, k) -> ((ValueSink) s).emit("start", (Continuation) k);
+        Function2 start = (s, k) -> ((FlowCollector) s).emit("start", (Continuation) k);
         assertEquals(List.of("start", 1), collect(new MultiRoleHandler(17, start, source(emitted, null, 1))));
 
         List<Object> causes = new ArrayList<>();
         Function3 done = (s, e, k) -> {
             causes.add(e);
-            return e == null ? ((ValueSink) s).emit("done", (Continuation) k) : Unit.INSTANCE;
+            return e == null ? ((FlowCollector) s).emit("done", (Continuation) k) : Unit.INSTANCE;
         };
         assertEquals(List.of(1, "done"), collect(new MultiRoleHandler(16, source(emitted, null, 1), done)));
         RuntimeException boom = new RuntimeException("boom");
@@ -85,7 +83,7 @@ public class LibraryRolesTest {
         assertEquals(Arrays.asList(null, boom), causes);
 
         Function3 handler = (s, e, k) ->
-                ((ValueSink) s).emit("caught " + ((Throwable) e).getMessage(), (Continuation) k);
+                ((FlowCollector) s).emit("caught " + ((Throwable) e).getMessage(), (Continuation) k);
         MultiRoleHandler failingMap = new MultiRoleHandler(21, new SharedHolder(source(emitted, boom, 1)), times10);
         assertEquals(List.of(10, "caught boom"), collect(new MultiRoleHandler(18, failingMap, handler)));
         assertEquals(List.of(10, 20, 30, 40), collect(new MultiRoleHandler(18, map, handler)));

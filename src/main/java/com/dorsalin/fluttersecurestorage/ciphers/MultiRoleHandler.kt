@@ -31,8 +31,6 @@ import flows.ConditionalSink
 import flows.FailingSink
 import flows.ForwardingSink
 import flows.StreamSupport
-import flows.ValueSink
-import flows.ValueStream
 import flowsafety.AbortSignal
 import flowsafety.CheckedSink
 import fontload.FontResult
@@ -64,8 +62,6 @@ import support.TaskRunnable
 import text.GroupValueList
 import timing.UptimeClock
 import timing.WallClock
-import transform.ValueTransform
-import upstream.SourceStream
 import util.ObservableValues
 import zoom.ZoomHandler
 
@@ -144,18 +140,20 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Nothing checks `kind` except `get` and `collectInto`; every other method trusts the slot
+ * Nothing checks `kind` except `get` and `collect`; every other method trusts the slot
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, ValueStream {
+class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, Flow<Any?> {
     /**
-     * Set once by a constructor; only `get` and `collectInto` branch on it, and any value they
+     * Set once by a constructor; only `get` and `collect` branch on it, and any value they
      * don't list falls to their `else` branch.
      */
     @JvmField
@@ -197,7 +195,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         showNotification(options, false)
     }
 
-    constructor(upstream: ValueStream, predicate: suspend (Any?) -> Boolean) {
+    constructor(upstream: Flow<Any?>, predicate: suspend (Any?) -> Boolean) {
         kind = 19
         secondary = upstream
         primary = predicate
@@ -962,12 +960,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
      * `kind` picks the operator; each branch reads its upstream and its function from the two
      * slots.
      */
-    override suspend fun collectInto(collector: ValueSink) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             16 -> {
-                val action = this.primary as suspend (ValueSink, Throwable?) -> Unit
+                val action = this.primary as suspend (FlowCollector<Any?>, Throwable?) -> Unit
                 try {
-                    (this.secondary as SourceStream).collectInto(collector)
+                    (this.secondary as Flow<Any?>).collect(collector)
                 } catch (e: Throwable) {
                     // An upstream failure first runs the completion action with the error through
                     // a failing sink, then is rethrown unchanged.
@@ -989,11 +987,11 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
                 // in `primary`.
                 val safeCollector = CheckedSink(collector, coroutineContext)
                 try {
-                    (this.secondary as suspend (ValueSink) -> Unit)(safeCollector)
+                    (this.secondary as suspend (FlowCollector<Any?>) -> Unit)(safeCollector)
                 } finally {
                     safeCollector.releaseIntercepted()
                 }
-                (this.primary as ValueStream).collectInto(collector)
+                (this.primary as Flow<Any?>).collect(collector)
             }
 
             18 -> {
@@ -1001,20 +999,20 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
                 // calls nothing more.
                 val error = StreamSupport.collectCatching(this.secondary as MultiRoleHandler, collector)
                 if (error != null) {
-                    (this.primary as suspend (ValueSink, Throwable) -> Unit)(collector, error)
+                    (this.primary as suspend (FlowCollector<Any?>, Throwable) -> Unit)(collector, error)
                 }
             }
 
             19 -> {
                 // A new flag per collection keeps state from leaking between separate collections.
                 val flag = ValueRef()
-                (this.secondary as ValueStream).collectInto(ConditionalSink(flag, collector, this.primary as suspend (Any?) -> Boolean))
+                (this.secondary as Flow<Any?>).collect(ConditionalSink(flag, collector, this.primary as suspend (Any?) -> Boolean))
             }
 
             20 -> {
                 val sink = ForwardingSink(0, this.primary as suspend (Any?) -> Boolean, collector)
                 try {
-                    (this.secondary as MultiRoleHandler).collectInto(sink)
+                    (this.secondary as MultiRoleHandler).collect(sink)
                 } catch (e: AbortSignal) {
                     // Only the signal thrown by this branch's own sink ends collection quietly;
                     // signals from other sinks propagate.
@@ -1026,7 +1024,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
                 }
             }
 
-            else -> (this.secondary as SharedHolder).collectInto(ForwardingSink(collector, this.primary as ValueTransform))
+            else -> (this.secondary as SharedHolder).collect(ForwardingSink(collector, this.primary as suspend (Any?) -> Any?))
         }
     }
 
