@@ -14,7 +14,7 @@ public abstract class o0_2 {
     }
 
     public interface LoaderFactory {
-        Loader a(B_2 item, Looper looper, o0_2 listener, Object settings);
+        Loader a(androidx.media3.transformer.EditedMediaItem item, Looper looper, o0_2 listener, Object settings);
     }
 
     public ImmutableList U;
@@ -34,5 +34,5 @@ public abstract class o0_2 {
     public abstract void h();
 
     // Reports an export error.
-    public abstract void e(W_2 error);
+    public abstract void e(androidx.media3.transformer.ExportException error);
 }

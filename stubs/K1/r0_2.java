@@ -2,15 +2,15 @@
 package K1;
 
 public class r0_2 implements Runnable {
-    public final t0_2 U;
+    public final androidx.media3.transformer.Transformer U;
 
-    public r0_2(t0_2 transformer) {
+    public r0_2(androidx.media3.transformer.Transformer transformer) {
         this.U = transformer;
     }
 
     @Override
     public void run() {
         U.fail(new IllegalStateException(
-                "Abort: no output sample written in the last " + U.e + " milliseconds"));
+                "Abort: no output sample written in the last " + U.maxDelayBetweenMuxerSamplesMs + " milliseconds"));
     }
 }

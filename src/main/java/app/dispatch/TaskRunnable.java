@@ -14,13 +14,10 @@ import F.X_2;
 import F.j0_2;
 import F.s0_2;
 
-import K1.B_2;
-import K1.W_2;
 import K1.m0;
 import K1.n0_2;
 import K1.o0_2;
 import K1.r0_2;
-import K1.t0_2;
 import K1.w_2;
 
 import O0.F_2;
@@ -55,6 +52,10 @@ import android.os.Trace;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.ExportException;
+import androidx.media3.transformer.Transformer;
 
 import com.google.common.collect.ImmutableList;
 
@@ -115,17 +116,18 @@ public final class TaskRunnable implements Runnable {
 	}
 
 	/**
-	 * Fails the muxer through muxer.s.c with a W_2 carrying code 7002. For example, e = 10000
-	 * produces "Abort: no output sample written in the last 10000 milliseconds...".
+	 * Fails the muxer through muxer.s.c with an ExportException carrying code 7002. For
+	 * example, maxDelayBetweenMuxerSamplesMs = 10000 produces "Abort: no output sample written in
+	 * the last 10000 milliseconds...".
 	 */
 	private final void reportMuxerTimeout() {
-		t0_2 muxer = ((r0_2) payload).U;
-		long timeoutMs = muxer.e;
+		Transformer muxer = ((r0_2) payload).U;
+		long timeoutMs = muxer.maxDelayBetweenMuxerSamplesMs;
 		synchronized (S0.g_2.class) {
 		}
 		String message = "Abort: no output sample written in the last " + timeoutMs
 				+ " milliseconds. DebugTrace: \"Tracing disabled\"";
-		W_2 error = new W_2("Muxer error", new IllegalStateException(message), 7002, 0);
+		ExportException error = new ExportException("Muxer error", new IllegalStateException(message), 7002, 0);
 		muxer.s.c(error);
 	}
 
@@ -404,14 +406,14 @@ public final class TaskRunnable implements Runnable {
 								owner.g0 = 0;
 								owner.l0++;
 							}
-							B_2 item = (B_2) items.get(owner.g0);
+							EditedMediaItem item = (EditedMediaItem) items.get(owner.g0);
 							o0_2 current = restart.d;
 							current.h0 = current.W.a(item, Looper.myLooper(), restart.d, restart.d.X);
 							restart.d.h0.start();
 						}
 						return;
 					} catch (RuntimeException e) {
-						restart.d.e(W_2.a(e, 1000));
+						restart.d.e(ExportException.createForAssetLoader(e, 1000));
 						return;
 					}
 				}

@@ -4,11 +4,14 @@
  */
 package app.support;
 
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.Transformer;
+
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 
-public final class FileResult implements K1.TransformerListener {
+public final class FileResult implements Transformer.Listener {
     public final File file;
     public final MethodChannel.Result result;
 
@@ -19,12 +22,12 @@ public final class FileResult implements K1.TransformerListener {
 
     // The export's end answers the Dart call: the output path, or a compression error.
     @Override
-    public final void onCompleted(K1.m_2 composition, String outputPath) {
+    public final void onCompleted(Composition composition, String outputPath) {
         result.success(file.getPath());
     }
 
     @Override
-    public final void onError(K1.m_2 composition, Exception error) {
+    public final void onError(Composition composition, Exception error) {
         result.error("compression", error.getMessage(), null);
     }
 }

@@ -10,14 +10,7 @@
  */
 package app.support;
 
-import K1.A0_2;
-import K1.J_2;
-import K1.h0_2;
-import K1.p0_2;
-import K1.q0_2;
 import K1.r0_2;
-import K1.s0_2;
-import K1.t0_2;
 
 import L0.A_2;
 import L0.B_2;
@@ -57,6 +50,18 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.media3.transformer.AudioEncoderSettings;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.DefaultEncoderFactory;
+import androidx.media3.transformer.DefaultMuxer;
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.EditedMediaItemSequence;
+import androidx.media3.transformer.Effects;
+import androidx.media3.transformer.MuxerWrapper;
+import androidx.media3.transformer.TransformationRequest;
+import androidx.media3.transformer.Transformer;
+import androidx.media3.transformer.VideoEncoderSettings;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -102,11 +107,11 @@ import m5.m_2;
  */
 public final class MediaCompressionPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware, PluginRegistry.RequestPermissionsResultListener {
     /**
-     * Passed to K1.e_2 when the encoder factory is configured in transcodeVideo.
+     * Passed to AudioEncoderSettings when the encoder factory is configured in transcodeVideo.
      */
     private static final int VIDEO_AUDIO_BITRATE = 64000;
     /**
-     * Passed as the first argument of the A0_2 settings that transcodeVideo puts on the encoder
+     * Passed as the first argument of the VideoEncoderSettings that transcodeVideo puts on the encoder
      * factory.
      */
     private static final int VIDEO_BITRATE = 1500000;
@@ -400,19 +405,19 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             A_2 liveConfiguration = new A_2(liveBuilder);
             H_2 mediaMetadata = H_2.B;
             E_2 mediaItem = new E_2("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata);
-            K1.A_2 editedBuilder = new K1.A_2();
-            editedBuilder.a = mediaItem;
+            EditedMediaItem.Builder editedBuilder = new EditedMediaItem.Builder();
+            editedBuilder.mediaItem = mediaItem;
             // Takes a value from the local configuration's field e through O0.H_2.w. Without a
             // local configuration, the same sentinel used in the constructor above is kept.
-            editedBuilder.d = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.e);
-            editedBuilder.e = -2147483647;
-            editedBuilder.f = J_2.c;
+            editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.e);
+            editedBuilder.frameRate = -2147483647;
+            editedBuilder.effects = Effects.EMPTY;
             t_2 transformationRequest = t_2.a;
-            editedBuilder.g = transformationRequest;
-            // Audio-only output sets flag c and skips probing, so a file without a video track is
+            editedBuilder.speedProvider = transformationRequest;
+            // Audio-only output sets removeVideo and skips probing, so a file without a video track is
             // accepted on this path.
             if (audioOnly) {
-                editedBuilder.c = true;
+                editedBuilder.removeVideo = true;
             } else {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
@@ -449,11 +454,11 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     float scale = Math.min(1.0f, Math.min(1280.0f / Math.max(width, height), 720.0f / Math.min(width, height)));
                     // Each side is truncated to an even number no smaller than 2. A width of 641
                     // at scale 1 becomes 640. The pair is then set as the item's effect, together
-                    // with field e set to 30.
+                    // with a frame rate of 30.
                     int evenWidth = Math.max(2, (int) (width * scale) / 2 * 2);
                     int evenHeight = Math.max(2, (int) (height * scale) / 2 * 2);
-                    editedBuilder.f = new J_2(s_2.U, l_2.c(a0_2.g(evenWidth, evenHeight)));
-                    editedBuilder.e = 30;
+                    editedBuilder.effects = new Effects(s_2.U, l_2.c(a0_2.g(evenWidth, evenHeight)));
+                    editedBuilder.frameRate = 30;
                 } finally {
                     retriever.release();
                 }
@@ -463,129 +468,129 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 g5.h_2.g("context");
                 throw null;
             }
-            K1.u_2 videoEncoderSettings = new K1.u_2(encoderContext);
+            DefaultEncoderFactory videoEncoderSettings = new DefaultEncoderFactory(encoderContext);
             // Encoder settings are passed once through the settings object and then wrapped in a
-            // second K1.u_2, which becomes the builder's encoder factory.
-            videoEncoderSettings.W = new A0_2(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
-            videoEncoderSettings.X = new K1.e_2(VIDEO_AUDIO_BITRATE);
-            K1.u_2 encoderFactory = new K1.u_2(videoEncoderSettings);
+            // second DefaultEncoderFactory, which becomes the builder's encoder factory.
+            videoEncoderSettings.requestedVideoEncoderSettings = new VideoEncoderSettings(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
+            videoEncoderSettings.requestedAudioEncoderSettings = new AudioEncoderSettings(VIDEO_AUDIO_BITRATE);
+            DefaultEncoderFactory encoderFactory = new DefaultEncoderFactory(videoEncoderSettings);
             Context builderContext = this.context;
             if (builderContext == null) {
                 g5.h_2.g("context");
                 throw null;
             }
-            s0_2 transformerBuilder = new s0_2(builderContext);
-            transformerBuilder.l = encoderFactory;
+            Transformer.Builder transformerBuilder = new Transformer.Builder(builderContext);
+            transformerBuilder.encoderFactory = encoderFactory;
             String audioMime = L_2.h("audio/mp4a-latm");
             // The audio and video MIME strings are each checked by their matching checkArgument
             // before being stored on the builder, so a wrong kind fails here instead of later
             // during encoding.
             Preconditions.checkArgument(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
-            transformerBuilder.b = audioMime;
+            transformerBuilder.audioMimeType = audioMime;
             String videoMime = L_2.h("video/avc");
             Preconditions.checkArgument(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
-            transformerBuilder.c = videoMime;
+            transformerBuilder.videoMimeType = videoMime;
             // FileResult receives result and the output file and is added to the builder's
             // listener set. This is the only link between the pipeline and the method-channel
             // reply.
             FileResult listener = new FileResult(result, outputFile);
-            transformerBuilder.i.a(listener);
-            q0_2 currentRequest = transformerBuilder.d;
-            p0_2 requestBuilder;
+            transformerBuilder.listeners.a(listener);
+            TransformationRequest currentRequest = transformerBuilder.transformationRequest;
+            TransformationRequest.Builder requestBuilder;
             if (currentRequest == null) {
-                requestBuilder = new p0_2();
-                requestBuilder.a = -1;
+                requestBuilder = new TransformationRequest.Builder();
+                requestBuilder.hdrMode = -1;
             } else {
-                requestBuilder = currentRequest.a();
+                requestBuilder = currentRequest.buildUpon();
             }
-            String builderAudioMime = transformerBuilder.b;
+            String builderAudioMime = transformerBuilder.audioMimeType;
             if (builderAudioMime != null) {
-                requestBuilder.d(builderAudioMime);
+                requestBuilder.setAudioMimeType(builderAudioMime);
             }
-            String builderVideoMime = transformerBuilder.c;
+            String builderVideoMime = transformerBuilder.videoMimeType;
             if (builderVideoMime != null) {
-                requestBuilder.e(builderVideoMime);
+                requestBuilder.setVideoMimeType(builderVideoMime);
             }
             // The request is rebuilt with the builder's MIME types, then each non-null type is
             // checked against what the muxer factory lists for its track type, and any unsupported
             // type fails through checkState.
-            String requestAudioMime = (transformerBuilder.d = requestBuilder.a()).b;
-            K1.y_2 muxerCheck = transformerBuilder.m;
+            String requestAudioMime = (transformerBuilder.transformationRequest = requestBuilder.build()).audioMimeType;
+            DefaultMuxer.Factory muxerCheck = transformerBuilder.muxerFactory;
             if (requestAudioMime != null) {
                 int trackType = L_2.d(requestAudioMime);
-                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
+                Preconditions.checkState(muxerCheck.muxerFactory.getSupportedSampleMimeTypes(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
             }
-            String requestVideoMime = transformerBuilder.d.c;
+            String requestVideoMime = transformerBuilder.transformationRequest.videoMimeType;
             if (requestVideoMime != null) {
                 int trackType = L_2.d(requestVideoMime);
-                Preconditions.checkState(muxerCheck.a.a(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
+                Preconditions.checkState(muxerCheck.muxerFactory.getSupportedSampleMimeTypes(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
             }
-            K1.y_2 muxerFactory = transformerBuilder.m;
-            q0_2 request = transformerBuilder.d;
-            K1.u_2 builtEncoderFactory = transformerBuilder.l;
-            D_2 clock = transformerBuilder.p;
+            DefaultMuxer.Factory muxerFactory = transformerBuilder.muxerFactory;
+            TransformationRequest request = transformerBuilder.transformationRequest;
+            DefaultEncoderFactory builtEncoderFactory = transformerBuilder.encoderFactory;
+            D_2 clock = transformerBuilder.clock;
             D0.o_2 componentFactory = transformerBuilder.q;
-            Context appContext = transformerBuilder.a;
-            ImmutableList audioProcessors = transformerBuilder.e;
+            Context appContext = transformerBuilder.context;
+            ImmutableList audioProcessors = transformerBuilder.audioProcessors;
             boolean optionEnabled = transformerBuilder.f;
-            long timeoutMs = transformerBuilder.g;
+            long timeoutMs = transformerBuilder.maxDelayBetweenMuxerSamplesMs;
             int flags = transformerBuilder.h;
-            O0.o_2 listeners = transformerBuilder.i;
-            D2.g_2 frameProcessorFactory = transformerBuilder.j;
-            S0.w_2 mixerFactory = transformerBuilder.k;
-            Looper looper = transformerBuilder.n;
-            L0.j_2 viewProvider = transformerBuilder.o;
-            // Every builder field is copied into the transformer, including the looper in n that
+            O0.o_2 listeners = transformerBuilder.listeners;
+            D2.g_2 frameProcessorFactory = transformerBuilder.videoFrameProcessorFactory;
+            S0.w_2 mixerFactory = transformerBuilder.audioMixerFactory;
+            Looper looper = transformerBuilder.looper;
+            L0.j_2 viewProvider = transformerBuilder.debugViewProvider;
+            // Every builder field is copied into the transformer, including the looper that
             // the thread check below compares with the caller's looper.
-            t0_2 transformer = new t0_2(appContext, request, audioProcessors, optionEnabled, timeoutMs, flags, listeners,
+            Transformer transformer = new Transformer(appContext, request, audioProcessors, optionEnabled, timeoutMs, flags, listeners,
                     frameProcessorFactory, mixerFactory, builtEncoderFactory, muxerFactory, looper, viewProvider, clock,
                     componentFactory);
-            K1.B_2 videoEdited = new K1.B_2(editedBuilder);
+            EditedMediaItem videoEdited = new EditedMediaItem(editedBuilder);
             String path = outputFile.getPath();
-            K1.B_2[] editedItems = {videoEdited};
-            K1.w_2 sequenceBuilder = new K1.w_2(editedItems);
-            K1.C_2 sequence = new K1.C_2(sequenceBuilder);
-            K1.C_2[] moreSequences = new K1.C_2[0];
+            EditedMediaItem[] editedItems = {videoEdited};
+            EditedMediaItemSequence.Builder sequenceBuilder = new EditedMediaItemSequence.Builder(editedItems);
+            EditedMediaItemSequence sequence = new EditedMediaItemSequence(sequenceBuilder);
+            EditedMediaItemSequence[] moreSequences = new EditedMediaItemSequence[0];
             ImmutableList.Builder sequencesBuilder = ImmutableList.builder();
             sequencesBuilder.add(sequence);
             sequencesBuilder.add(moreSequences);
             AbstractCollection sequences = sequencesBuilder.build();
-            K1.m_2 compositionBuilder = new K1.m_2();
+            Composition compositionBuilder = new Composition();
             // A composition with no sequence is rejected through checkState. Here there is always the
             // single sequence holding the one edited item.
             Preconditions.checkState(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.");
-            compositionBuilder.b = ImmutableList.copyOf(sequences);
-            compositionBuilder.c = g0_2.d;
-            compositionBuilder.d = J_2.c;
-            K1.m_2 composition = compositionBuilder.a();
+            compositionBuilder.sequences = ImmutableList.copyOf(sequences);
+            compositionBuilder.videoCompositorSettings = g0_2.d;
+            compositionBuilder.effects = Effects.EMPTY;
+            Composition composition = compositionBuilder.build();
             // The transformer must be driven from the thread that owns its looper. This is why
             // onMethodCall calls transcodeVideo inline instead of on the executor.
-            if (Looper.myLooper() != transformer.l) {
+            if (Looper.myLooper() != transformer.looper) {
                 throw new IllegalStateException("Transformer is accessed on the wrong thread.");
             }
-            long transformerTimeoutMs = transformer.e;
+            long transformerTimeoutMs = transformer.maxDelayBetweenMuxerSamplesMs;
             // When the transformer carries a real timeout, a watchdog schedules the timeout
             // callback on its executor that many milliseconds later. With the sentinel value, no
             // timeout is armed.
             if (transformerTimeoutMs != -9223372036854775807L) {
                 r0_2 timeoutCallback = new r0_2(transformer);
                 F.G_2 watchdog = new F.G_2(transformerTimeoutMs, timeoutCallback);
-                transformer.z = watchdog;
+                transformer.exportWatchdogTimer = watchdog;
                 watchdog.d = ((ScheduledExecutorService) watchdog.c).schedule(new A.l_2(14, timeoutCallback),
                         transformerTimeoutMs, TimeUnit.MILLISECONDS);
             }
             // The composition is stored first, then every sequence is rebuilt and the rebuilt
-            // composition replaces it in u before the export starts.
-            transformer.v = composition;
+            // composition replaces it before the export starts.
+            transformer.originalComposition = composition;
             ArrayList updatedSequences = new ArrayList<>();
-            UnmodifiableListIterator sequenceIterator = composition.b.listIterator(0);
+            UnmodifiableListIterator sequenceIterator = composition.sequences.listIterator(0);
             while (sequenceIterator.hasNext()) {
-                K1.C_2 currentSequence = (K1.C_2) sequenceIterator.next();
+                EditedMediaItemSequence currentSequence = (EditedMediaItemSequence) sequenceIterator.next();
                 ArrayList updatedItems = new ArrayList<>();
-                UnmodifiableListIterator itemIterator = currentSequence.a.listIterator(0);
+                UnmodifiableListIterator itemIterator = currentSequence.editedMediaItems.listIterator(0);
                 while (itemIterator.hasNext()) {
-                    K1.B_2 item = (K1.B_2) itemIterator.next();
-                    t_2 itemRequest = item.g;
+                    EditedMediaItem item = (EditedMediaItem) itemIterator.next();
+                    t_2 itemRequest = item.speedProvider;
                     // The check uses reference identity. Items still holding the request instance
                     // set on the builder above are kept as they are, and any other request is
                     // turned into an extra audio effect and video effect placed ahead of the
@@ -597,84 +602,85 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     M0.s_2 requestSource = new M0.s_2(itemRequest);
                     F.w_2 sourceWrapper = new F.w_2(11, requestSource);
                     i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
-                    K1.A_2 itemBuilder = item.a();
+                    EditedMediaItem.Builder itemBuilder = item.buildUpon();
                     Preconditions.checkArgument(requestSource.c == itemRequest);
-                    itemBuilder.h = true;
+                    itemBuilder.speedApplied = true;
                     ImmutableList.Builder audioEffectsBuilder = ImmutableList.builder();
                     audioEffectsBuilder.add(requestSource);
-                    audioEffectsBuilder.addAll(itemBuilder.f.a);
+                    audioEffectsBuilder.addAll(itemBuilder.effects.audioProcessors);
                     ImmutableList audioEffects = audioEffectsBuilder.build();
                     ImmutableList.Builder videoEffectsBuilder = ImmutableList.builder();
                     videoEffectsBuilder.add(videoEffect);
-                    videoEffectsBuilder.addAll(itemBuilder.f.b);
+                    videoEffectsBuilder.addAll(itemBuilder.effects.videoEffects);
                     ImmutableList videoEffects = videoEffectsBuilder.build();
-                    itemBuilder.f = new J_2(audioEffects, videoEffects);
-                    updatedItems.add(new K1.B_2(itemBuilder));
+                    itemBuilder.effects = new Effects(audioEffects, videoEffects);
+                    updatedItems.add(new EditedMediaItem(itemBuilder));
                 }
                 Preconditions.checkArgument(!updatedItems.isEmpty());
-                ImmutableSet trackTypes = currentSequence.b;
+                ImmutableSet trackTypes = currentSequence.trackTypes;
                 Integer forcedTrack = -2;
-                K1.C_2 updatedSequence;
+                EditedMediaItemSequence updatedSequence;
                 // When the track-type set holds -2, the rebuilt sequence adds or removes 1 and 2
-                // according to flags c and d. Each checkState requires -2 to still be present
-                // before that step.
+                // according to forceAudioTrack and forceVideoTrack. Each checkState requires -2 to still
+                // be present before that step.
                 if (trackTypes.contains(forcedTrack)) {
-                    K1.w_2 updatedBuilder = new K1.w_2(updatedItems);
-                    boolean forceAudio = currentSequence.c;
+                    EditedMediaItemSequence.Builder updatedBuilder = new EditedMediaItemSequence.Builder(updatedItems);
+                    boolean forceAudio = currentSequence.forceAudioTrack;
                     Integer audioTrack = 1;
-                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.trackTypes).contains(forcedTrack));
                     if (forceAudio) {
                         ImmutableSet.Builder setBuilder = ImmutableSet.builder();
-                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.trackTypes;
                         currentTypes.getClass();
                         setBuilder.addAll(currentTypes);
                         setBuilder.add(audioTrack);
-                        updatedBuilder.W = setBuilder.build();
+                        updatedBuilder.trackTypes = setBuilder.build();
                     } else {
-                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.trackTypes;
                         ImmutableSet removed = ImmutableSet.of(audioTrack);
                         Preconditions.checkNotNull(currentTypes, "set1");
-                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
+                        updatedBuilder.trackTypes = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
-                    boolean forceVideo = currentSequence.d;
+                    boolean forceVideo = currentSequence.forceVideoTrack;
                     Integer videoTrack = 2;
-                    Preconditions.checkState(((ImmutableSet) updatedBuilder.W).contains(forcedTrack));
+                    Preconditions.checkState(((ImmutableSet) updatedBuilder.trackTypes).contains(forcedTrack));
                     if (forceVideo) {
                         ImmutableSet.Builder setBuilder = ImmutableSet.builder();
-                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.trackTypes;
                         currentTypes.getClass();
                         setBuilder.addAll(currentTypes);
                         setBuilder.add(videoTrack);
-                        updatedBuilder.W = setBuilder.build();
+                        updatedBuilder.trackTypes = setBuilder.build();
                     } else {
-                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.W;
+                        ImmutableSet currentTypes = (ImmutableSet) updatedBuilder.trackTypes;
                         ImmutableSet removed = ImmutableSet.of(videoTrack);
                         Preconditions.checkNotNull(currentTypes, "set1");
-                        updatedBuilder.W = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
+                        updatedBuilder.trackTypes = ImmutableSet.copyOf(Sets.difference(currentTypes, removed));
                     }
-                    updatedSequence = new K1.C_2(updatedBuilder);
+                    updatedSequence = new EditedMediaItemSequence(updatedBuilder);
                 } else {
-                    K1.w_2 updatedBuilder = new K1.w_2(trackTypes);
-                    ((ImmutableList.Builder) updatedBuilder.V).addAll(updatedItems);
-                    updatedSequence = new K1.C_2(updatedBuilder);
+                    EditedMediaItemSequence.Builder updatedBuilder = new EditedMediaItemSequence.Builder(trackTypes);
+                    ((ImmutableList.Builder) updatedBuilder.items).addAll(updatedItems);
+                    updatedSequence = new EditedMediaItemSequence(updatedBuilder)
+;
                 }
                 updatedSequences.add(updatedSequence);
             }
             // The rebuilt sequences replace the originals in a copy of the composition, so the
             // composition stored earlier stays unchanged.
-            K1.m_2 updatedComposition = composition.b();
-            updatedComposition.c(updatedSequences);
-            transformer.u = updatedComposition.a();
-            transformer.w = path;
-            transformer.q_3.h();
-            K1.m_2 finalComposition = transformer.u;
-            String outputPath = transformer.w;
+            Composition updatedComposition = composition.buildUpon();
+            updatedComposition.setSequences(updatedSequences);
+            transformer.composition = updatedComposition.build();
+            transformer.outputFilePath = path;
+            transformer.exportResultBuilder.reset();
+            Composition finalComposition = transformer.composition;
+            String outputPath = transformer.outputFilePath;
             J1.g_2 assetLoaderFactory = transformer.k;
             A.c_2 muxerHolder = transformer.p;
             // Starts the export with the final composition and output path and a start position of
             // 0. Completion and errors reach the caller only through the listener added on the
             // builder.
-            transformer.d(finalComposition, new h0_2(outputPath, assetLoaderFactory, muxerHolder, 0, null), transformer.p, 0L);
+            transformer.startInternal(finalComposition, new MuxerWrapper(outputPath, assetLoaderFactory, muxerHolder, 0, null), transformer.p, 0L);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,15 +1,19 @@
-// Stand-in for Media3 DefaultMuxer.Factory (androidx.media3.transformer, renamed): the sample types an MP4 takes.
-package K1;
+// Stand-in for Media3 DefaultMuxer (androidx.media3.transformer): its Factory lists the sample types an MP4 takes.
+package androidx.media3.transformer;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class y_2 {
-    public final SampleMimeTypes a = new SampleMimeTypes();
+public final class DefaultMuxer {
+    private DefaultMuxer() {}
+
+    public static class Factory {
+        public final SampleMimeTypes muxerFactory = new SampleMimeTypes();
+    }
 
     public static final class SampleMimeTypes {
-        public List a(int trackType) {
+        public List getSupportedSampleMimeTypes(int trackType) {
             if (trackType == 1) {
                 return Arrays.asList("audio/mp4a-latm", "audio/3gpp", "audio/amr-wb", "audio/opus", "audio/vorbis");
             }

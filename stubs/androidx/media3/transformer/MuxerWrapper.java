@@ -1,14 +1,14 @@
-// Stand-in for Media3 transformer internals (renamed): the export output description (path, asset loader, muxer holder).
-package K1;
+// Stand-in for Media3 MuxerWrapper (androidx.media3.transformer): the export's output path, factory and holder.
+package androidx.media3.transformer;
 
-public class h0_2 {
+public class MuxerWrapper {
     public final String outputPath;
     public final J1.g_2 assetLoaderFactory;
     public final A.c_2 muxerHolder;
     public final int flags;
     public final Object extra;
 
-    public h0_2(String outputPath, J1.g_2 assetLoaderFactory, A.c_2 muxerHolder, int flags, Object extra) {
+    public MuxerWrapper(String outputPath, J1.g_2 assetLoaderFactory, A.c_2 muxerHolder, int flags, Object extra) {
         this.outputPath = outputPath;
         this.assetLoaderFactory = assetLoaderFactory;
         this.muxerHolder = muxerHolder;

@@ -1,0 +1,48 @@
+// Stand-in for Media3 EditedMediaItem and its Builder (androidx.media3.transformer).
+package androidx.media3.transformer;
+
+public class EditedMediaItem {
+    public static class Builder {
+        public L0.E_2 mediaItem;
+        public boolean removeAudio;
+        public boolean removeVideo;
+        public long durationUs = -9223372036854775807L;
+        public int frameRate = -2147483647;
+        public Effects effects = Effects.EMPTY;
+        public M0.t_2 speedProvider = M0.t_2.a;
+        public boolean speedApplied;
+    }
+
+    public final L0.E_2 mediaItem;
+    public final boolean removeAudio;
+    public final boolean removeVideo;
+    public final long durationUs;
+    public final int frameRate;
+    public final Effects effects;
+    public final M0.t_2 speedProvider;
+    public final boolean speedApplied;
+
+    public EditedMediaItem(Builder builder) {
+        mediaItem = builder.mediaItem;
+        removeAudio = builder.removeAudio;
+        removeVideo = builder.removeVideo;
+        durationUs = builder.durationUs;
+        frameRate = builder.frameRate;
+        effects = builder.effects;
+        speedProvider = builder.speedProvider;
+        speedApplied = builder.speedApplied;
+    }
+
+    public Builder buildUpon() {
+        Builder builder = new Builder();
+        builder.mediaItem = mediaItem;
+        builder.removeAudio = removeAudio;
+        builder.removeVideo = removeVideo;
+        builder.durationUs = durationUs;
+        builder.frameRate = frameRate;
+        builder.effects = effects;
+        builder.speedProvider = speedProvider;
+        builder.speedApplied = speedApplied;
+        return builder;
+    }
+}

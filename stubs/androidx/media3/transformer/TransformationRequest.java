@@ -1,0 +1,42 @@
+// Stand-in for Media3 TransformationRequest and its Builder (androidx.media3.transformer).
+package androidx.media3.transformer;
+
+public class TransformationRequest {
+    public static class Builder {
+        public int hdrMode;
+        public String audioMimeType;
+        public String videoMimeType;
+
+        public Builder setAudioMimeType(String audioMimeType) {
+            this.audioMimeType = L0.L_2.h(audioMimeType);
+            return this;
+        }
+
+        public Builder setVideoMimeType(String videoMimeType) {
+            this.videoMimeType = L0.L_2.h(videoMimeType);
+            return this;
+        }
+
+        public TransformationRequest build() {
+            return new TransformationRequest(hdrMode, audioMimeType, videoMimeType);
+        }
+    }
+
+    public final int hdrMode;
+    public final String audioMimeType;
+    public final String videoMimeType;
+
+    public TransformationRequest(int hdrMode, String audioMimeType, String videoMimeType) {
+        this.hdrMode = hdrMode;
+        this.audioMimeType = audioMimeType;
+        this.videoMimeType = videoMimeType;
+    }
+
+    public Builder buildUpon() {
+        Builder builder = new Builder();
+        builder.hdrMode = hdrMode;
+        builder.audioMimeType = audioMimeType;
+        builder.videoMimeType = videoMimeType;
+        return builder;
+    }
+}
