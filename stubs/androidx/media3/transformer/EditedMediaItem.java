@@ -1,9 +1,11 @@
 // Stand-in for Media3 EditedMediaItem and its Builder (androidx.media3.transformer).
 package androidx.media3.transformer;
 
+import androidx.media3.common.MediaItem;
+
 public class EditedMediaItem {
     public static class Builder {
-        public L0.E_2 mediaItem;
+        public MediaItem mediaItem;
         public boolean removeAudio;
         public boolean removeVideo;
         public long durationUs = -9223372036854775807L;
@@ -13,7 +15,7 @@ public class EditedMediaItem {
         public boolean speedApplied;
     }
 
-    public final L0.E_2 mediaItem;
+    public final MediaItem mediaItem;
     public final boolean removeAudio;
     public final boolean removeVideo;
     public final long durationUs;

@@ -1,6 +1,8 @@
 // Stand-in for Media3 TransformationRequest and its Builder (androidx.media3.transformer).
 package androidx.media3.transformer;
 
+import androidx.media3.common.MimeTypes;
+
 public class TransformationRequest {
     public static class Builder {
         public int hdrMode;
@@ -8,12 +10,12 @@ public class TransformationRequest {
         public String videoMimeType;
 
         public Builder setAudioMimeType(String audioMimeType) {
-            this.audioMimeType = L0.L_2.h(audioMimeType);
+            this.audioMimeType = MimeTypes.normalizeMimeType(audioMimeType);
             return this;
         }
 
         public Builder setVideoMimeType(String videoMimeType) {
-            this.videoMimeType = L0.L_2.h(videoMimeType);
+            this.videoMimeType = MimeTypes.normalizeMimeType(videoMimeType);
             return this;
         }
 

@@ -7,6 +7,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.DebugViewProvider;
+import androidx.media3.common.MediaItem;
+
 import com.google.common.collect.ImmutableList;
 
 import java.io.File;
@@ -39,7 +42,7 @@ public class Transformer {
         public DefaultEncoderFactory encoderFactory;
         public DefaultMuxer.Factory muxerFactory = new DefaultMuxer.Factory();
         public Looper looper;
-        public L0.j_2 debugViewProvider;
+        public DebugViewProvider debugViewProvider;
         public O0.D_2 clock = O0.D_2.DEFAULT;
         public D0.o_2 q;
 
@@ -63,7 +66,7 @@ public class Transformer {
     public final DefaultEncoderFactory encoderFactory;
     public final DefaultMuxer.Factory muxerFactory;
     public final Looper looper;
-    public final L0.j_2 debugViewProvider;
+    public final DebugViewProvider debugViewProvider;
     public final O0.D_2 clock;
     public final D0.o_2 componentFactory;
     public F.G_2 exportWatchdogTimer;
@@ -85,7 +88,7 @@ public class Transformer {
     public Transformer(Context context, TransformationRequest request, ImmutableList audioProcessors, boolean flag,
             long maxDelayMs, int flags, O0.o_2 listeners, D2.g_2 videoFrameProcessorFactory,
             S0.w_2 audioMixerFactory, DefaultEncoderFactory encoderFactory, DefaultMuxer.Factory muxerFactory,
-            Looper looper, L0.j_2 debugViewProvider, O0.D_2 clock, D0.o_2 componentFactory) {
+            Looper looper, DebugViewProvider debugViewProvider, O0.D_2 clock, D0.o_2 componentFactory) {
         this.context = context;
         this.request = request;
         this.audioProcessors = audioProcessors;
@@ -141,8 +144,8 @@ public class Transformer {
         }
         EditedMediaItem item =
                 (EditedMediaItem) ((EditedMediaItemSequence) composition.sequences.get(0)).editedMediaItems.get(0);
-        L0.B_2 local = item.mediaItem == null ? null : item.mediaItem.localConfiguration;
-        Uri uri = local == null ? null : local.a;
+        MediaItem.LocalConfiguration local = item.mediaItem == null ? null : item.mediaItem.localConfiguration;
+        Uri uri = local == null ? null : local.uri;
         if (uri == null || uri.getPath() == null) {
             throw new IOException("The media item has no local file");
         }

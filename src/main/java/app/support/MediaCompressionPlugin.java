@@ -12,17 +12,6 @@ package app.support;
 
 import K1.r0_2;
 
-import L0.A_2;
-import L0.B_2;
-import L0.C_2;
-import L0.E_2;
-import L0.H_2;
-import L0.L_2;
-import L0.g0_2;
-import L0.w_2;
-import L0.y_2;
-import L0.z_2;
-
 import M0.t_2;
 
 import O0.D_2;
@@ -51,6 +40,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.DebugViewProvider;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.VideoCompositorSettings;
 import androidx.media3.transformer.AudioEncoderSettings;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.DefaultEncoderFactory;
@@ -388,28 +382,28 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             // earlier file.
             File outputFile = new File(directory, audioOnly ? "compressed.m4a" : "compressed.mp4");
             Uri uri = Uri.fromFile(new File(source));
-            w_2 clippingBuilder = new w_2();
+            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
             List subtitles = Collections.EMPTY_LIST;
             ImmutableList emptyStreams = ImmutableList.of();
-            z_2 liveBuilder = new z_2();
-            C_2 requestMetadata = C_2.a;
-            B_2 localConfiguration;
+            MediaItem.LiveConfiguration.Builder liveBuilder = new MediaItem.LiveConfiguration.Builder();
+            MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
+            MediaItem.LocalConfiguration localConfiguration;
             // Uri.fromFile does not give null for a real File, so the local configuration points
             // the media item at the source path with an empty subtitle list.
             if (uri != null) {
-                localConfiguration = new B_2(uri, null, null, subtitles, emptyStreams, -9223372036854775807L);
+                localConfiguration = new MediaItem.LocalConfiguration(uri, null, null, subtitles, emptyStreams, -9223372036854775807L);
             } else {
                 localConfiguration = null;
             }
-            y_2 clipping = new y_2(clippingBuilder);
-            A_2 liveConfiguration = new A_2(liveBuilder);
-            H_2 mediaMetadata = H_2.B;
-            E_2 mediaItem = new E_2("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata);
+            MediaItem.ClippingConfiguration clipping = new MediaItem.ClippingConfiguration(clippingBuilder);
+            MediaItem.LiveConfiguration liveConfiguration = new MediaItem.LiveConfiguration(liveBuilder);
+            MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
+            MediaItem mediaItem = new MediaItem("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata);
             EditedMediaItem.Builder editedBuilder = new EditedMediaItem.Builder();
             editedBuilder.mediaItem = mediaItem;
-            // Takes a value from the local configuration's field e through O0.H_2.w. Without a
+            // Takes a value from the local configuration's imageDurationMs through O0.H_2.w. Without a
             // local configuration, the same sentinel used in the constructor above is kept.
-            editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.e);
+            editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.imageDurationMs);
             editedBuilder.frameRate = -2147483647;
             editedBuilder.effects = Effects.EMPTY;
             t_2 transformationRequest = t_2.a;
@@ -481,14 +475,14 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             }
             Transformer.Builder transformerBuilder = new Transformer.Builder(builderContext);
             transformerBuilder.encoderFactory = encoderFactory;
-            String audioMime = L_2.h("audio/mp4a-latm");
+            String audioMime = MimeTypes.normalizeMimeType("audio/mp4a-latm");
             // The audio and video MIME strings are each checked by their matching checkArgument
             // before being stored on the builder, so a wrong kind fails here instead of later
             // during encoding.
-            Preconditions.checkArgument(L_2.e(audioMime), "Not an audio MIME type: %s", audioMime);
+            Preconditions.checkArgument(MimeTypes.isAudio(audioMime), "Not an audio MIME type: %s", audioMime);
             transformerBuilder.audioMimeType = audioMime;
-            String videoMime = L_2.h("video/avc");
-            Preconditions.checkArgument(L_2.g(videoMime), "Not a video MIME type: %s", videoMime);
+            String videoMime = MimeTypes.normalizeMimeType("video/avc");
+            Preconditions.checkArgument(MimeTypes.isVideo(videoMime), "Not a video MIME type: %s", videoMime);
             transformerBuilder.videoMimeType = videoMime;
             // FileResult receives result and the output file and is added to the builder's
             // listener set. This is the only link between the pipeline and the method-channel
@@ -517,12 +511,12 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             String requestAudioMime = (transformerBuilder.transformationRequest = requestBuilder.build()).audioMimeType;
             DefaultMuxer.Factory muxerCheck = transformerBuilder.muxerFactory;
             if (requestAudioMime != null) {
-                int trackType = L_2.d(requestAudioMime);
+                int trackType = MimeTypes.getTrackType(requestAudioMime);
                 Preconditions.checkState(muxerCheck.muxerFactory.getSupportedSampleMimeTypes(trackType).contains(requestAudioMime), "Unsupported sample MIME type %s", requestAudioMime);
             }
             String requestVideoMime = transformerBuilder.transformationRequest.videoMimeType;
             if (requestVideoMime != null) {
-                int trackType = L_2.d(requestVideoMime);
+                int trackType = MimeTypes.getTrackType(requestVideoMime);
                 Preconditions.checkState(muxerCheck.muxerFactory.getSupportedSampleMimeTypes(trackType).contains(requestVideoMime), "Unsupported sample MIME type %s", requestVideoMime);
             }
             DefaultMuxer.Factory muxerFactory = transformerBuilder.muxerFactory;
@@ -539,7 +533,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             D2.g_2 frameProcessorFactory = transformerBuilder.videoFrameProcessorFactory;
             S0.w_2 mixerFactory = transformerBuilder.audioMixerFactory;
             Looper looper = transformerBuilder.looper;
-            L0.j_2 viewProvider = transformerBuilder.debugViewProvider;
+            DebugViewProvider viewProvider = transformerBuilder.debugViewProvider;
             // Every builder field is copied into the transformer, including the looper that
             // the thread check below compares with the caller's looper.
             Transformer transformer = new Transformer(appContext, request, audioProcessors, optionEnabled, timeoutMs, flags, listeners,
@@ -560,7 +554,8 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             // single sequence holding the one edited item.
             Preconditions.checkState(!sequences.isEmpty(), "The composition must contain at least one EditedMediaItemSequence.");
             compositionBuilder.sequences = ImmutableList.copyOf(sequences);
-            compositionBuilder.videoCompositorSettings = g0_2.d;
+            compositionBuilder.videoCompositorSettings = VideoCompositorSettings.DEFAULT;
+
             compositionBuilder.effects = Effects.EMPTY;
             Composition composition = compositionBuilder.build();
             // The transformer must be driven from the thread that owns its looper. This is why

@@ -1,10 +1,10 @@
-// Stand-in for Media3 MimeTypes (renamed): normalize, isAudio, isVideo, track type.
-package L0;
+// Stand-in for Media3 MimeTypes (androidx.media3.common): normalize, isAudio, isVideo, track type.
+package androidx.media3.common;
 
 import java.util.Locale;
 
-public class L_2 {
-    public static String h(String mimeType) {
+public class MimeTypes {
+    public static String normalizeMimeType(String mimeType) {
         if (mimeType == null) {
             return null;
         }
@@ -12,20 +12,20 @@ public class L_2 {
         return lower.equals("audio/x-aac") ? "audio/mp4a-latm" : lower;
     }
 
-    public static boolean e(String mimeType) {
+    public static boolean isAudio(String mimeType) {
         return mimeType != null && mimeType.startsWith("audio/");
     }
 
-    public static boolean g(String mimeType) {
+    public static boolean isVideo(String mimeType) {
         return mimeType != null && mimeType.startsWith("video/");
     }
 
     /** 1 audio, 2 video, 3 text, 4 image, -1 unknown. */
-    public static int d(String mimeType) {
-        if (e(mimeType)) {
+    public static int getTrackType(String mimeType) {
+        if (isAudio(mimeType)) {
             return 1;
         }
-        if (g(mimeType)) {
+        if (isVideo(mimeType)) {
             return 2;
         }
         if (mimeType != null && mimeType.startsWith("text/")) {

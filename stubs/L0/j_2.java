@@ -1,5 +1,0 @@
-// Stand-in for Media3 DebugViewProvider (renamed).
-package L0;
-
-public interface j_2 {
-}
