@@ -5,7 +5,7 @@ public class w_2 {
     public final int kind;
     public final Object target;
 
-    public w_2(int kind, M0.s_2 target) {
+    public w_2(int kind, androidx.media3.common.audio.SpeedChangingAudioProcessor target) {
         this.kind = kind;
         this.target = target;
     }

@@ -3,9 +3,9 @@ package S0;
 
 public class i0_2 {
     public final Object timestampMap;
-    public final M0.t_2 speedProvider;
+    public final androidx.media3.common.audio.SpeedProvider speedProvider;
 
-    public i0_2(F.w_2 timestampMap, M0.t_2 speedProvider) {
+    public i0_2(F.w_2 timestampMap, androidx.media3.common.audio.SpeedProvider speedProvider) {
         this.timestampMap = timestampMap;
         this.speedProvider = speedProvider;
     }

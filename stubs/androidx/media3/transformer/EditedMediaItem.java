@@ -2,6 +2,7 @@
 package androidx.media3.transformer;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.audio.SpeedProvider;
 
 public class EditedMediaItem {
     public static class Builder {
@@ -11,7 +12,7 @@ public class EditedMediaItem {
         public long durationUs = -9223372036854775807L;
         public int frameRate = -2147483647;
         public Effects effects = Effects.EMPTY;
-        public M0.t_2 speedProvider = M0.t_2.a;
+        public SpeedProvider speedProvider = SpeedProvider.DEFAULT;
         public boolean speedApplied;
     }
 
@@ -21,7 +22,7 @@ public class EditedMediaItem {
     public final long durationUs;
     public final int frameRate;
     public final Effects effects;
-    public final M0.t_2 speedProvider;
+    public final SpeedProvider speedProvider;
     public final boolean speedApplied;
 
     public EditedMediaItem(Builder builder) {

@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
 
 import com.google.common.collect.ImmutableList;
 
@@ -36,14 +38,14 @@ public class Transformer {
         /** unset, so no watchdog */
         public long maxDelayBetweenMuxerSamplesMs = -9223372036854775807L;
         public int h;
-        public O0.o_2 listeners = new O0.o_2();
+        public ListenerSet listeners = new ListenerSet();
         public D2.g_2 videoFrameProcessorFactory;
         public S0.w_2 audioMixerFactory;
         public DefaultEncoderFactory encoderFactory;
         public DefaultMuxer.Factory muxerFactory = new DefaultMuxer.Factory();
         public Looper looper;
         public DebugViewProvider debugViewProvider;
-        public O0.D_2 clock = O0.D_2.DEFAULT;
+        public Clock clock = Clock.DEFAULT;
         public D0.o_2 q;
 
         public Builder(Context context) {
@@ -60,14 +62,14 @@ public class Transformer {
     public final boolean flag;
     public final long maxDelayBetweenMuxerSamplesMs;
     public final int flags;
-    public final O0.o_2 listeners;
+    public final ListenerSet listeners;
     public final D2.g_2 videoFrameProcessorFactory;
     public final S0.w_2 audioMixerFactory;
     public final DefaultEncoderFactory encoderFactory;
     public final DefaultMuxer.Factory muxerFactory;
     public final Looper looper;
     public final DebugViewProvider debugViewProvider;
-    public final O0.D_2 clock;
+    public final Clock clock;
     public final D0.o_2 componentFactory;
     public F.G_2 exportWatchdogTimer;
     public Composition originalComposition;
@@ -86,9 +88,10 @@ public class Transformer {
     public final ErrorListener s = this::fail;
 
     public Transformer(Context context, TransformationRequest request, ImmutableList audioProcessors, boolean flag,
-            long maxDelayMs, int flags, O0.o_2 listeners, D2.g_2 videoFrameProcessorFactory,
+            long maxDelayMs, int flags, ListenerSet listeners
+, D2.g_2 videoFrameProcessorFactory,
             S0.w_2 audioMixerFactory, DefaultEncoderFactory encoderFactory, DefaultMuxer.Factory muxerFactory,
-            Looper looper, DebugViewProvider debugViewProvider, O0.D_2 clock, D0.o_2 componentFactory) {
+            Looper looper, DebugViewProvider debugViewProvider, Clock clock, D0.o_2 componentFactory) {
         this.context = context;
         this.request = request;
         this.audioProcessors = audioProcessors;

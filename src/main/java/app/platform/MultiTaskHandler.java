@@ -24,7 +24,6 @@ import L.h0_2;
 import L.i0_2;
 import L.v_2;
 
-import O0.H_2;
 
 import S0.Q_2;
 
@@ -42,6 +41,8 @@ import android.media.Image;
 import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
+
+import androidx.media3.common.util.Util;
 
 import c1.t_2;
 
@@ -412,13 +413,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Scales j by e per million and passes the result to H_2.h with bounds 0 and j - 1. For
+     * Scales j by e per million and passes the result to Util.constrainValue with bounds 0 and j - 1. For
      * example, an input of 2,000,000 with e 1,000 gives 2,000. The product is formed before
      * dividing, which keeps precision but wraps once the input exceeds Long.MAX_VALUE / e.
      */
     @Override public long c(long j) {
         t_2 timebaseConfig = (t_2) target;
-        return H_2.h(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
+        return Util.constrainValue(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
     }
 
     /**

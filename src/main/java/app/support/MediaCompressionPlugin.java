@@ -12,10 +12,6 @@ package app.support;
 
 import K1.r0_2;
 
-import M0.t_2;
-
-import O0.D_2;
-
 import S0.a0_2;
 import S0.i0_2;
 
@@ -45,6 +41,11 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.VideoCompositorSettings;
+import androidx.media3.common.audio.SpeedChangingAudioProcessor;
+import androidx.media3.common.audio.SpeedProvider;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Util;
 import androidx.media3.transformer.AudioEncoderSettings;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.DefaultEncoderFactory;
@@ -401,12 +402,12 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             MediaItem mediaItem = new MediaItem("", clipping, localConfiguration, liveConfiguration, mediaMetadata, requestMetadata);
             EditedMediaItem.Builder editedBuilder = new EditedMediaItem.Builder();
             editedBuilder.mediaItem = mediaItem;
-            // Takes a value from the local configuration's imageDurationMs through O0.H_2.w. Without a
+            // Takes a value from the local configuration's imageDurationMs through Util.msToUs. Without a
             // local configuration, the same sentinel used in the constructor above is kept.
-            editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : O0.H_2.w(localConfiguration.imageDurationMs);
+            editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : Util.msToUs(localConfiguration.imageDurationMs);
             editedBuilder.frameRate = -2147483647;
             editedBuilder.effects = Effects.EMPTY;
-            t_2 transformationRequest = t_2.a;
+            SpeedProvider transformationRequest = SpeedProvider.DEFAULT;
             editedBuilder.speedProvider = transformationRequest;
             // Audio-only output sets removeVideo and skips probing, so a file without a video track is
             // accepted on this path.
@@ -488,7 +489,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             // listener set. This is the only link between the pipeline and the method-channel
             // reply.
             FileResult listener = new FileResult(result, outputFile);
-            transformerBuilder.listeners.a(listener);
+            transformerBuilder.listeners.add(listener);
             TransformationRequest currentRequest = transformerBuilder.transformationRequest;
             TransformationRequest.Builder requestBuilder;
             if (currentRequest == null) {
@@ -522,14 +523,14 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             DefaultMuxer.Factory muxerFactory = transformerBuilder.muxerFactory;
             TransformationRequest request = transformerBuilder.transformationRequest;
             DefaultEncoderFactory builtEncoderFactory = transformerBuilder.encoderFactory;
-            D_2 clock = transformerBuilder.clock;
+            Clock clock = transformerBuilder.clock;
             D0.o_2 componentFactory = transformerBuilder.q;
             Context appContext = transformerBuilder.context;
             ImmutableList audioProcessors = transformerBuilder.audioProcessors;
             boolean optionEnabled = transformerBuilder.f;
             long timeoutMs = transformerBuilder.maxDelayBetweenMuxerSamplesMs;
             int flags = transformerBuilder.h;
-            O0.o_2 listeners = transformerBuilder.listeners;
+            ListenerSet listeners = transformerBuilder.listeners;
             D2.g_2 frameProcessorFactory = transformerBuilder.videoFrameProcessorFactory;
             S0.w_2 mixerFactory = transformerBuilder.audioMixerFactory;
             Looper looper = transformerBuilder.looper;
@@ -585,7 +586,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 UnmodifiableListIterator itemIterator = currentSequence.editedMediaItems.listIterator(0);
                 while (itemIterator.hasNext()) {
                     EditedMediaItem item = (EditedMediaItem) itemIterator.next();
-                    t_2 itemRequest = item.speedProvider;
+                    SpeedProvider itemRequest = item.speedProvider;
                     // The check uses reference identity. Items still holding the request instance
                     // set on the builder above are kept as they are, and any other request is
                     // turned into an extra audio effect and video effect placed ahead of the
@@ -594,11 +595,11 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         updatedItems.add(item);
                         continue;
                     }
-                    M0.s_2 requestSource = new M0.s_2(itemRequest);
+                    SpeedChangingAudioProcessor requestSource = new SpeedChangingAudioProcessor(itemRequest);
                     F.w_2 sourceWrapper = new F.w_2(11, requestSource);
                     i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
                     EditedMediaItem.Builder itemBuilder = item.buildUpon();
-                    Preconditions.checkArgument(requestSource.c == itemRequest);
+                    Preconditions.checkArgument(requestSource.speedProvider == itemRequest);
                     itemBuilder.speedApplied = true;
                     ImmutableList.Builder audioEffectsBuilder = ImmutableList.builder();
                     audioEffectsBuilder.add(requestSource);

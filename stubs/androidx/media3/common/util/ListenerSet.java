@@ -1,14 +1,14 @@
-// Stand-in for Media3 ListenerSet (androidx.media3.common.util, renamed): the listeners an owner notifies.
-package O0;
+// Stand-in for Media3 ListenerSet (androidx.media3.common.util): the listeners an owner notifies.
+package androidx.media3.common.util;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class o_2 {
+public class ListenerSet {
     private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
-    public void a(Object listener) {
+    public void add(Object listener) {
         listeners.addIfAbsent(listener);
     }
 
