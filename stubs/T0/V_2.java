@@ -3,7 +3,7 @@ package T0;
 
 public class V_2 {
     public interface Target {
-        void a(int type, Object payload) throws f;
+        void a(int type, Object payload) throws androidx.media3.exoplayer.ExoPlaybackException;
     }
 
     public final Target a;

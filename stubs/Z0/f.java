@@ -2,9 +2,9 @@
 package Z0;
 
 public final class f {
-    public final g_2 a;
+    public final androidx.media3.exoplayer.upstream.DefaultBandwidthMeter a;
 
-    public f(g_2 a) {
+    public f(androidx.media3.exoplayer.upstream.DefaultBandwidthMeter a) {
         this.a = a;
     }
 }

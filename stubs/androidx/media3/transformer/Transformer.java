@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.VideoFrameProcessor;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 
@@ -39,8 +40,8 @@ public class Transformer {
         public long maxDelayBetweenMuxerSamplesMs = -9223372036854775807L;
         public int h;
         public ListenerSet listeners = new ListenerSet();
-        public D2.g_2 videoFrameProcessorFactory;
-        public S0.w_2 audioMixerFactory;
+        public VideoFrameProcessor.Factory videoFrameProcessorFactory;
+        public AudioMixer.Factory audioMixerFactory;
         public DefaultEncoderFactory encoderFactory;
         public DefaultMuxer.Factory muxerFactory = new DefaultMuxer.Factory();
         public Looper looper;
@@ -63,8 +64,8 @@ public class Transformer {
     public final long maxDelayBetweenMuxerSamplesMs;
     public final int flags;
     public final ListenerSet listeners;
-    public final D2.g_2 videoFrameProcessorFactory;
-    public final S0.w_2 audioMixerFactory;
+    public final VideoFrameProcessor.Factory videoFrameProcessorFactory;
+    public final AudioMixer.Factory audioMixerFactory;
     public final DefaultEncoderFactory encoderFactory;
     public final DefaultMuxer.Factory muxerFactory;
     public final Looper looper;
@@ -89,8 +90,9 @@ public class Transformer {
 
     public Transformer(Context context, TransformationRequest request, ImmutableList audioProcessors, boolean flag,
             long maxDelayMs, int flags, ListenerSet listeners
-, D2.g_2 videoFrameProcessorFactory,
-            S0.w_2 audioMixerFactory, DefaultEncoderFactory encoderFactory, DefaultMuxer.Factory muxerFactory,
+, VideoFrameProcessor.Factory videoFrameProcessorFactory,
+            AudioMixer.Factory audioMixerFactory
+, DefaultEncoderFactory encoderFactory, DefaultMuxer.Factory muxerFactory,
             Looper looper, DebugViewProvider debugViewProvider, Clock clock, D0.o_2 componentFactory) {
         this.context = context;
         this.request = request;

@@ -53,6 +53,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.SlidingPercentile;
 import androidx.media3.transformer.EditedMediaItem;
 import androidx.media3.transformer.ExportException;
 import androidx.media3.transformer.Transformer;
@@ -142,7 +145,7 @@ public final class TaskRunnable implements Runnable {
 			return;
 		}
 		int networkType = observer.c.b();
-		Z0.g_2 meter = listener.a;
+		DefaultBandwidthMeter meter = listener.a;
 		synchronized (meter) {
 			int previousType = meter.n;
 			if (previousType == 0 || meter.e) {
@@ -183,7 +186,7 @@ public final class TaskRunnable implements Runnable {
 					meter.i = 0L;
 					meter.k = 0L;
 					meter.j = 0L;
-					Z0.n_2 samples = meter.f;
+					SlidingPercentile samples = meter.f;
 					samples.a.clear();
 					samples.c = -1;
 					samples.d = 0;
@@ -219,10 +222,6 @@ public final class TaskRunnable implements Runnable {
 	private final void deliverMessage() {
 		V_2 message = (V_2) payload;
 		try {
-			// Lets the catch clause below name the checked exception.
-			if (false) {
-				throw (T0.f) null;
-			}
 			// message.a(true) runs in the finally block, so the message is marked even when
 			// delivery throws.
 			synchronized (message) {
@@ -232,7 +231,7 @@ public final class TaskRunnable implements Runnable {
 			} finally {
 				message.a(true);
 			}
-		} catch (T0.f e) {
+		} catch (ExoPlaybackException e) {
 			O0.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
 			throw new RuntimeException(e);
 		}

@@ -16,9 +16,6 @@ import V2.B_2;
 
 import app.support.NotificationHelper;
 
-import X0.U_2;
-import X0.b0_2;
-
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -31,6 +28,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
+import androidx.media3.exoplayer.source.SampleQueue;
+import androidx.media3.extractor.Extractor;
 
 import com.quasavo.media.WakeAlarmActivity;
 import com.quasavo.media.WakeAlarmService;
@@ -168,15 +168,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 10: {
-                U_2 period = (U_2) this.parcel;
-                // For each queue, n(true) is called and any session is released with the queue's e
+                ProgressiveMediaPeriod period = (ProgressiveMediaPeriod) this.parcel;
+                // For each queue, reset(true) is called and any session is released with the queue's e
                 // before h and g are cleared. Then the extractor, if any, is released, and W and X
                 // are cleared, so a second run skips objects already released.
-                b0_2[] queues = period.o0;
+                SampleQueue[] queues = period.sampleQueues;
                 int length = queues.length;
                 for (int index = 0; index < length; index++) {
-                    b0_2 queue = queues[index];
-                    queue.n(true);
+                    SampleQueue queue = queues[index];
+                    queue.reset(true);
                     K4.a_2 session = queue.h;
                     if (session != null) {
                         session.r(queue.e);
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 f holder = period.g0;
-                c1.n_2 extractor = (c1.n_2) holder.W;
+                Extractor extractor = (Extractor) holder.W;
                 if (extractor != null) {
                     extractor.release();
                     holder.W = null;

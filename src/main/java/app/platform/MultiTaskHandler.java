@@ -43,8 +43,7 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.media3.common.util.Util;
-
-import c1.t_2;
+import androidx.media3.extractor.FlacStreamMetadata;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
@@ -413,13 +412,14 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Scales j by e per million and passes the result to Util.constrainValue with bounds 0 and j - 1. For
-     * example, an input of 2,000,000 with e 1,000 gives 2,000. The product is formed before
-     * dividing, which keeps precision but wraps once the input exceeds Long.MAX_VALUE / e.
+     * Scales j by sampleRate per million and passes the result to Util.constrainValue with bounds
+     * 0 and totalSamples - 1. For example, an input of 2,000,000 with sampleRate 1,000 gives 2,000.
+     * The product is formed before dividing, which keeps precision but wraps once the input
+     * exceeds Long.MAX_VALUE / sampleRate.
      */
     @Override public long c(long j) {
-        t_2 timebaseConfig = (t_2) target;
-        return Util.constrainValue(j * timebaseConfig.e / 1000000L, 0L, timebaseConfig.j - 1L);
+        FlacStreamMetadata timebaseConfig = (FlacStreamMetadata) target;
+        return Util.constrainValue(j * timebaseConfig.sampleRate / 1000000L, 0L, timebaseConfig.totalSamples - 1L);
     }
 
     /**

@@ -12,8 +12,6 @@ package app.support;
 
 import K1.r0_2;
 
-import S0.a0_2;
-import S0.i0_2;
 
 import T4.l_2;
 import T4.s_2;
@@ -41,11 +39,15 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MimeTypes;
 import androidx.media3.common.VideoCompositorSettings;
+import androidx.media3.common.VideoFrameProcessor;
 import androidx.media3.common.audio.SpeedChangingAudioProcessor;
 import androidx.media3.common.audio.SpeedProvider;
 import androidx.media3.common.util.Clock;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
+import androidx.media3.effect.Presentation;
+import androidx.media3.effect.TimestampAdjustment;
+import androidx.media3.transformer.AudioMixer;
 import androidx.media3.transformer.AudioEncoderSettings;
 import androidx.media3.transformer.Composition;
 import androidx.media3.transformer.DefaultEncoderFactory;
@@ -452,7 +454,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     // with a frame rate of 30.
                     int evenWidth = Math.max(2, (int) (width * scale) / 2 * 2);
                     int evenHeight = Math.max(2, (int) (height * scale) / 2 * 2);
-                    editedBuilder.effects = new Effects(s_2.U, l_2.c(a0_2.g(evenWidth, evenHeight)));
+                    editedBuilder.effects = new Effects(s_2.U, l_2.c(Presentation.g(evenWidth, evenHeight)));
                     editedBuilder.frameRate = 30;
                 } finally {
                     retriever.release();
@@ -531,8 +533,8 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             long timeoutMs = transformerBuilder.maxDelayBetweenMuxerSamplesMs;
             int flags = transformerBuilder.h;
             ListenerSet listeners = transformerBuilder.listeners;
-            D2.g_2 frameProcessorFactory = transformerBuilder.videoFrameProcessorFactory;
-            S0.w_2 mixerFactory = transformerBuilder.audioMixerFactory;
+            VideoFrameProcessor.Factory frameProcessorFactory = transformerBuilder.videoFrameProcessorFactory;
+            AudioMixer.Factory mixerFactory = transformerBuilder.audioMixerFactory;
             Looper looper = transformerBuilder.looper;
             DebugViewProvider viewProvider = transformerBuilder.debugViewProvider;
             // Every builder field is copied into the transformer, including the looper that
@@ -597,7 +599,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     }
                     SpeedChangingAudioProcessor requestSource = new SpeedChangingAudioProcessor(itemRequest);
                     F.w_2 sourceWrapper = new F.w_2(11, requestSource);
-                    i0_2 videoEffect = new i0_2(sourceWrapper, itemRequest);
+                    TimestampAdjustment videoEffect = new TimestampAdjustment(sourceWrapper, itemRequest);
                     EditedMediaItem.Builder itemBuilder = item.buildUpon();
                     Preconditions.checkArgument(requestSource.speedProvider == itemRequest);
                     itemBuilder.speedApplied = true;

@@ -15,6 +15,9 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.extractor.FlacStreamMetadata;
+
 import app.platform.MultiTaskHandler;
 import app.tasks.ConnectionTask;
 import app.transform.TransformerError;
@@ -167,7 +170,7 @@ public class Media3RolesTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         NetworkMonitor monitor = new NetworkMonitor(context, context.getMainExecutor());
-        Z0.g_2 meter = new Z0.g_2(context);
+        DefaultBandwidthMeter meter = new DefaultBandwidthMeter(context);
         meter.e = true;
         List<Long> estimates = new ArrayList<>();
         meter.listeners.add((elapsedMs, bytes, estimate) -> estimates.add(estimate));
@@ -180,7 +183,7 @@ public class Media3RolesTest {
         assertEquals(2, monitor.b());
         assertEquals(2, meter.n);
         assertNotNull(meter.o);
-        assertEquals(List.of(Z0.g_2.DEFAULT_INITIAL_BITRATE_ESTIMATE), estimates);
+        assertEquals(List.of(DefaultBandwidthMeter.DEFAULT_INITIAL_BITRATE_ESTIMATE), estimates);
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -245,7 +248,7 @@ public class Media3RolesTest {
         shorts.elements = new BitReader(new byte[] {1, 2});
         assertEquals(258, shorts.readNext());
 
-        MultiTaskHandler seeker = new MultiTaskHandler(0, new c1.t_2(44100, 1000));
+        MultiTaskHandler seeker = new MultiTaskHandler(0, new FlacStreamMetadata(44100, 1000));
         assertEquals(441L, seeker.c(10_000L));
         assertEquals(999L, seeker.c(1_000_000L));
         assertEquals(0L, seeker.c(-5L));

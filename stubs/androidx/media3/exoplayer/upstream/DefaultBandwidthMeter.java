@@ -1,12 +1,12 @@
-// Stand-in for Media3 DefaultBandwidthMeter (obfuscated): network type, country, estimate and sample window.
-package Z0;
+// Stand-in for Media3 DefaultBandwidthMeter (androidx.media3.exoplayer.upstream): network type, country, estimate and sample window.
+package androidx.media3.exoplayer.upstream;
 
 import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class g_2 {
+public class DefaultBandwidthMeter {
     public interface Listener {
         void onBandwidthSample(int elapsedMs, long bytesTransferred, long bitrateEstimate);
     }
@@ -15,7 +15,7 @@ public class g_2 {
 
     public final Context a;
     public boolean e;
-    public final n_2 f = new n_2();
+    public final SlidingPercentile f = new SlidingPercentile();
     public int g;
     public long h;
     public long i;
@@ -28,7 +28,7 @@ public class g_2 {
     public final ArrayList<Listener> listeners = new ArrayList<>();
     private long lastReportedBitrate = Long.MIN_VALUE;
 
-    public g_2(Context a) {
+    public DefaultBandwidthMeter(Context a) {
         this.a = a;
     }
 

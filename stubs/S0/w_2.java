@@ -1,5 +1,0 @@
-// Stand-in for Media3 AudioMixer.Factory (androidx.media3, renamed).
-package S0;
-
-public interface w_2 {
-}
