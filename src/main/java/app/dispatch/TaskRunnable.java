@@ -20,7 +20,6 @@ import K1.o0_2;
 import K1.r0_2;
 import K1.w_2;
 
-import O0.F_2;
 import O0.q_2;
 
 import Q4.t_2;
@@ -32,7 +31,6 @@ import S0.p0_2;
 import S0.x_2;
 import S0.y_2;
 
-import T0.V_2;
 import T0.u_2;
 
 import V2.N5;
@@ -53,7 +51,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.GlUtil;
+import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.SlidingPercentile;
 import androidx.media3.transformer.EditedMediaItem;
@@ -220,19 +222,20 @@ public final class TaskRunnable implements Runnable {
 	}
 
 	private final void deliverMessage() {
-		V_2 message = (V_2) payload;
+		PlayerMessage message = (PlayerMessage) payload;
 		try {
-			// message.a(true) runs in the finally block, so the message is marked even when
+			// message.markAsProcessed(true) runs in the finally block, so the message is marked even when
 			// delivery throws.
 			synchronized (message) {
 			}
 			try {
-				message.a.a(message.c, message.d);
+				message.target.handleMessage(message.type, message.payload);
 			} finally {
-				message.a(true);
+				message.markAsProcessed(true);
 			}
 		} catch (ExoPlaybackException e) {
-			O0.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+			androidx.media3.common.util.Log.e("ExoPlayerImplInternal",
+					"Unexpected error delivering message on external thread.", e);
 			throw new RuntimeException(e);
 		}
 	}
@@ -468,10 +471,10 @@ public final class TaskRunnable implements Runnable {
 				case 24: {
 					Z_2 graph = (Z_2) target;
 					try {
-						graph.c.s(O0.a_2.u());
+						graph.c.s(GlUtil.getDefaultEglDisplay());
 						return;
 					} catch (Exception e) {
-						O0.a_2.q("MultiInputVG", "Error releasing GlObjectsProvider", e);
+						androidx.media3.common.util.Log.e("MultiInputVG", "Error releasing GlObjectsProvider", e);
 						return;
 					}
 				}
@@ -479,16 +482,16 @@ public final class TaskRunnable implements Runnable {
 					u_2 sink = (u_2) target;
 					B.o_2 listener = sink.v0;
 					Context context = sink.Y;
-					int generatedId = M0.f.a(context).generateAudioSessionId();
+					int generatedId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId();
 					// A returned -1 is stored as 0. The resulting id is written to listener.Y and
 					// also passed to the notify task.
 					Integer sessionId = (Integer) (listener.Y = generatedId != AudioManager.ERROR ? generatedId : 0);
 					DualPayloadRunnable notifyTask = new DualPayloadRunnable(19, listener, sessionId);
-					F_2 handler = (F_2) listener.V;
+					SystemHandlerWrapper handler = (SystemHandlerWrapper) listener.V;
 					// Posts only while the handler's looper thread is still alive, so the
 					// notification is never queued on a dead thread.
-					if (handler.a.getLooper().getThread().isAlive()) {
-						handler.c(notifyTask);
+					if (handler.handler.getLooper().getThread().isAlive()) {
+						handler.post(notifyTask);
 					}
 					return;
 				}
@@ -533,7 +536,7 @@ public final class TaskRunnable implements Runnable {
 	/**
 	 * Stores the message, not the player, as the payload.
 	 */
-	public TaskRunnable(T0.z_2 player, V_2 message) {
+	public TaskRunnable(T0.z_2 player, PlayerMessage message) {
 		taskId = 27;
 		payload = message;
 	}

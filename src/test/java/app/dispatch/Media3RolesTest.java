@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.extractor.FlacStreamMetadata;
 
@@ -207,7 +208,7 @@ public class Media3RolesTest {
         engine.listeners.listeners.add((flag, event) -> seen.add("event " + flag + " " + ((playback.VolumeChange) event).audioSessionId));
         owner.Owner player = new owner.Owner();
         player.engineHolder = new playback.EngineHolder(engine);
-        player.V = new O0.F_2(new Handler(Looper.getMainLooper()));
+        player.V = new SystemHandlerWrapper(new Handler(Looper.getMainLooper()));
         T0.u_2 builder = new T0.u_2();
         builder.Y = RuntimeEnvironment.getApplication();
         builder.v0 = player;
