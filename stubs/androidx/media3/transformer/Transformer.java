@@ -72,7 +72,7 @@ public class Transformer {
     public final DebugViewProvider debugViewProvider;
     public final Clock clock;
     public final D0.o_2 componentFactory;
-    public F.G_2 exportWatchdogTimer;
+    public WatchdogTimer exportWatchdogTimer;
     public Composition originalComposition;
     public Composition composition;
     public String outputFilePath;
@@ -166,8 +166,8 @@ public class Transformer {
             return;
         }
         ended = true;
-        if (exportWatchdogTimer != null && exportWatchdogTimer.d != null) {
-            exportWatchdogTimer.d.cancel(false);
+        if (exportWatchdogTimer != null && exportWatchdogTimer.timeoutScheduledFuture != null) {
+            exportWatchdogTimer.timeoutScheduledFuture.cancel(false);
         }
         for (Object listener : listeners.snapshot()) {
             if (listener instanceof Listener) {

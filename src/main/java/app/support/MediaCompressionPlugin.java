@@ -59,6 +59,7 @@ import androidx.media3.transformer.MuxerWrapper;
 import androidx.media3.transformer.TransformationRequest;
 import androidx.media3.transformer.Transformer;
 import androidx.media3.transformer.VideoEncoderSettings;
+import androidx.media3.transformer.WatchdogTimer;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -90,7 +91,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.io.CloseableKt;
@@ -572,10 +572,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             // timeout is armed.
             if (transformerTimeoutMs != -9223372036854775807L) {
                 r0_2 timeoutCallback = new r0_2(transformer);
-                F.G_2 watchdog = new F.G_2(transformerTimeoutMs, timeoutCallback);
+                WatchdogTimer watchdog = new WatchdogTimer(transformerTimeoutMs, timeoutCallback);
                 transformer.exportWatchdogTimer = watchdog;
-                watchdog.d = ((ScheduledExecutorService) watchdog.c).schedule(new A.l_2(14, timeoutCallback),
-                        transformerTimeoutMs, TimeUnit.MILLISECONDS);
+                watchdog.timeoutScheduledFuture = watchdog.watchdogScheduledExecutorService.schedule(
+                        new A.l_2(14, timeoutCallback), transformerTimeoutMs, TimeUnit.MILLISECONDS);
             }
             // The composition is stored first, then every sequence is rebuilt and the rebuilt
             // composition replaces it before the export starts.
