@@ -54,6 +54,7 @@ import android.util.Log;
 import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.effect.DebugTraceUtil;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.PlayerMessage;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
@@ -128,7 +129,7 @@ public final class TaskRunnable implements Runnable {
 	private final void reportMuxerTimeout() {
 		Transformer muxer = ((r0_2) payload).U;
 		long timeoutMs = muxer.maxDelayBetweenMuxerSamplesMs;
-		synchronized (S0.g_2.class) {
+		synchronized (DebugTraceUtil.class) {
 		}
 		String message = "Abort: no output sample written in the last " + timeoutMs
 				+ " milliseconds. DebugTrace: \"Tracing disabled\"";
