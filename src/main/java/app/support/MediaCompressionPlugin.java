@@ -409,8 +409,8 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             editedBuilder.durationUs = localConfiguration == null ? -9223372036854775807L : Util.msToUs(localConfiguration.imageDurationMs);
             editedBuilder.frameRate = -2147483647;
             editedBuilder.effects = Effects.EMPTY;
-            SpeedProvider transformationRequest = SpeedProvider.DEFAULT;
-            editedBuilder.speedProvider = transformationRequest;
+            SpeedProvider defaultSpeedProvider = SpeedProvider.DEFAULT;
+            editedBuilder.speedProvider = defaultSpeedProvider;
             // Audio-only output sets removeVideo and skips probing, so a file without a video track is
             // accepted on this path.
             if (audioOnly) {
@@ -465,12 +465,12 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 g5.h_2.g("context");
                 throw null;
             }
-            DefaultEncoderFactory videoEncoderSettings = new DefaultEncoderFactory(encoderContext);
-            // Encoder settings are passed once through the settings object and then wrapped in a
-            // second DefaultEncoderFactory, which becomes the builder's encoder factory.
-            videoEncoderSettings.requestedVideoEncoderSettings = new VideoEncoderSettings(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
-            videoEncoderSettings.requestedAudioEncoderSettings = new AudioEncoderSettings(VIDEO_AUDIO_BITRATE);
-            DefaultEncoderFactory encoderFactory = new DefaultEncoderFactory(videoEncoderSettings);
+            DefaultEncoderFactory settingsEncoderFactory = new DefaultEncoderFactory(encoderContext);
+            // Encoder settings are passed once through the first encoder factory and then wrapped in
+            // a second DefaultEncoderFactory, which becomes the builder's encoder factory.
+            settingsEncoderFactory.requestedVideoEncoderSettings = new VideoEncoderSettings(VIDEO_BITRATE, 1, -1, -1, 1.0f, -1, -1, -1L, -1, -1, -1);
+            settingsEncoderFactory.requestedAudioEncoderSettings = new AudioEncoderSettings(VIDEO_AUDIO_BITRATE);
+            DefaultEncoderFactory encoderFactory = new DefaultEncoderFactory(settingsEncoderFactory);
             Context builderContext = this.context;
             if (builderContext == null) {
                 g5.h_2.g("context");
@@ -588,23 +588,23 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 UnmodifiableListIterator itemIterator = currentSequence.editedMediaItems.listIterator(0);
                 while (itemIterator.hasNext()) {
                     EditedMediaItem item = (EditedMediaItem) itemIterator.next();
-                    SpeedProvider itemRequest = item.speedProvider;
-                    // The check uses reference identity. Items still holding the request instance
-                    // set on the builder above are kept as they are, and any other request is
-                    // turned into an extra audio effect and video effect placed ahead of the
+                    SpeedProvider itemSpeedProvider = item.speedProvider;
+                    // The check uses reference identity. Items still holding the speed provider
+                    // instance set on the builder above are kept as they are, and any other speed
+                    // provider is turned into an extra audio effect and video effect placed ahead of the
                     // item's existing effects.
-                    if (itemRequest == transformationRequest) {
+                    if (itemSpeedProvider == defaultSpeedProvider) {
                         updatedItems.add(item);
                         continue;
                     }
-                    SpeedChangingAudioProcessor requestSource = new SpeedChangingAudioProcessor(itemRequest);
-                    F.w_2 sourceWrapper = new F.w_2(11, requestSource);
-                    TimestampAdjustment videoEffect = new TimestampAdjustment(sourceWrapper, itemRequest);
+                    SpeedChangingAudioProcessor speedChangingProcessor = new SpeedChangingAudioProcessor(itemSpeedProvider);
+                    F.w_2 sourceWrapper = new F.w_2(11, speedChangingProcessor);
+                    TimestampAdjustment videoEffect = new TimestampAdjustment(sourceWrapper, itemSpeedProvider);
                     EditedMediaItem.Builder itemBuilder = item.buildUpon();
-                    Preconditions.checkArgument(requestSource.speedProvider == itemRequest);
+                    Preconditions.checkArgument(speedChangingProcessor.speedProvider == itemSpeedProvider);
                     itemBuilder.speedApplied = true;
                     ImmutableList.Builder audioEffectsBuilder = ImmutableList.builder();
-                    audioEffectsBuilder.add(requestSource);
+                    audioEffectsBuilder.add(speedChangingProcessor);
                     audioEffectsBuilder.addAll(itemBuilder.effects.audioProcessors);
                     ImmutableList audioEffects = audioEffectsBuilder.build();
                     ImmutableList.Builder videoEffectsBuilder = ImmutableList.builder();
