@@ -77,6 +77,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -118,7 +119,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     public void i(i0_2 imageReader) {
         S_2 cameraCaptureHolder =
                 (S_2) this.target;
-        g5.h_2.e(imageReader, "reader");
+        Intrinsics.checkNotNullParameter(imageReader, "reader");
         // acquireLatestImage can throw IllegalStateException, which the catch below logs only when
         // V2.B_2.f() returns true.
         try {
@@ -227,7 +228,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        g5.h_2.b(visionImage);
+        Intrinsics.checkNotNull(visionImage);
 
         com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.l;
         // With no scanner the frame is released and no error is reported.
@@ -267,13 +268,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override
     public void e(I0_2 request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
-        g5.h_2.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         producer.setCallback(new r.c_2(request));
 
         Size size = request.b;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
-        g5.h_2.d(surface, "getSurface(...)");
+        Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
 
         // Each request gets its own new single-thread executor for the K.c_2 completion callback.
         request.a(
@@ -288,7 +289,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      */
     @Override public void onComplete(d3.j_2 task) {
         BarcodeScanner barcodeScanner = (BarcodeScanner) target;
-        g5.h_2.e(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         barcodeScanner.close();
     }
 
@@ -320,8 +321,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         switch (kind) {
             case 3: {
                 k2.g_2 pauseController = (k2.g_2) target;
-                g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.method, "pause")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual(methodCall.method, "pause")) {
                     pauseController.b();
                     methodResult.success(null);
                 } else {
@@ -332,8 +333,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             default: {
                 BackgroundSyncJob backgroundSyncJob = (BackgroundSyncJob) target;
                 boolean isRunning = BackgroundSyncJob.appInForeground;
-                g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.method, "configuration")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual(methodCall.method, "configuration")) {
                     // While any connection is active, "configuration" answers null instead of the
                     // stored map.
                     if (!QuasavoConnectionService.connectionsByUuid.isEmpty()) {
@@ -355,7 +356,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                         );
                         methodResult.success(map);
                     }
-                } else if (g5.h_2.a(methodCall.method, "complete")) {
+                } else if (Intrinsics.areEqual(methodCall.method, "complete")) {
                     methodResult.success(null);
                     // The caller gets its answer before the posted work runs on the job's handler
                     // thread.
@@ -429,7 +430,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
         try {
             u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
-            g5.h_2.b(barcodeCameraSession);
+            Intrinsics.checkNotNull(barcodeCameraSession);
             b0.b_2 camera = barcodeCameraSession.i;
             if (camera == null) {
                 throw new u4.z_2();

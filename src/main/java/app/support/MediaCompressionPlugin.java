@@ -92,6 +92,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import m5.m_2;
 
@@ -215,7 +216,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // same bitmap can come back, which is why the recycle steps below compare the two
         // references.
         Bitmap oriented = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        g5.h_2.d(oriented, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(oriented, "createBitmap(...)");
         boolean alpha = oriented.hasAlpha();
         // A bitmap with alpha is written as PNG to keep transparency, and all others as JPEG. The
         // names are fixed, so each call overwrites the previous result in the same directory.
@@ -306,7 +307,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     }
                     stream.close();
                     String path = file.getPath();
-                    g5.h_2.d(path, "getPath(...)");
+                    Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                     return path;
                 } finally {
                     frame.recycle();
@@ -327,13 +328,13 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
     public final Map capturePermissions() {
         Context ctx = this.context;
         if (ctx == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
         Context cameraContext = this.context;
         if (cameraContext == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
@@ -460,7 +461,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             }
             Context encoderContext = this.context;
             if (encoderContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             K1.u_2 videoEncoderSettings = new K1.u_2(encoderContext);
@@ -471,7 +472,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             K1.u_2 encoderFactory = new K1.u_2(videoEncoderSettings);
             Context builderContext = this.context;
             if (builderContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             s0_2 transformerBuilder = new s0_2(builderContext);
@@ -685,11 +686,11 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // Stores the Activity and binding, attaches a screen helper to this activity, and
         // registers this plugin as a permission-result listener. This is the registration that
         // releaseActivity later reverses.
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Activity boundActivity = binding.getActivity();
         this.activity = boundActivity;
         this.activityBinding = binding;
-        g5.h_2.d(boundActivity, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(boundActivity, "getActivity(...)");
         // A fresh helper is made for each attach, and releaseActivity disables the previous one
         // first.
         this.activityHelper = new KeepScreenOn(boundActivity);
@@ -698,13 +699,13 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
 
     @Override
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Context applicationContext = binding.getApplicationContext();
-        g5.h_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
         n_2 registry = binding.getPlatformViewRegistry();
         BinaryMessenger messenger = binding.getBinaryMessenger();
-        g5.h_2.d(messenger, "getBinaryMessenger(...)");
+        Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
         HashMap viewFactories = (HashMap) registry.V;
         // The view factory is added only if the key is not already taken, so a second engine
@@ -714,7 +715,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         }
         Context detectorContext = this.context;
         if (detectorContext == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         this.sleepMotion = new SleepMotionDetector(detectorContext);
@@ -725,7 +726,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
             Context channelContext = this.context;
             if (channelContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             NotificationManager notificationManager = channelContext.getSystemService(NotificationManager.class);
@@ -764,7 +765,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // Unhooks the handler, stops motion sampling, unregisters the detector's lifecycle
         // callbacks and shuts the executor down, in that order. If channel or sleepMotion is null,
         // throw null is reached instead of a quiet return.
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         MethodChannel methodChannel = this.channel;
         if (methodChannel != null) {
             methodChannel.setMethodCallHandler(null);
@@ -777,10 +778,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 this.executor.shutdown();
                 return;
             }
-            g5.h_2.g("sleepMotion");
+            Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
             throw null;
         }
-        g5.h_2.g("channel");
+        Intrinsics.throwUninitializedPropertyAccessException("channel");
         throw null;
     }
 
@@ -791,9 +792,9 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
      */
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        g5.h_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
-        g5.h_2.d(method, "method");
+        Intrinsics.checkNotNullExpressionValue(method, "method");
         // Names accepted by m5.n_2.h against wakeAlarm go to a controller built from the
         // application context. Any Exception in this branch becomes a WAKE_ALARM error, not a
         // crash.
@@ -815,7 +816,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                             controller.requestExactAlarmPermission(this.activity);
                             break;
                         case "wakeAlarmConfigure":
-                            boolean enabled = g5.h_2.a(call.argument("enabled"), Boolean.TRUE);
+                            boolean enabled = Intrinsics.areEqual(call.argument("enabled"), Boolean.TRUE);
                             String signature = (String) call.argument("signature");
                             if (signature == null) {
                                 signature = "";
@@ -842,7 +843,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     result.success(state);
                     return;
                 }
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             } catch (Exception e) {
                 result.error("WAKE_ALARM", "Не удалось настроить будильник. Проверьте разрешение точных будильников.", null);
@@ -870,7 +871,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(params);
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "sleepMotionStop": {
@@ -880,7 +881,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(null);
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "capturePermissions":
@@ -909,16 +910,16 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(Boolean.valueOf(listening));
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "requestCapturePermissions": {
                     Map permissions = capturePermissions();
                     ArrayList missing = new ArrayList<>();
-                    if (!g5.h_2.a(permissions.get("microphone"), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(permissions.get("microphone"), Boolean.TRUE)) {
                         missing.add("android.permission.RECORD_AUDIO");
                     }
-                    if (!g5.h_2.a(permissions.get("camera"), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(permissions.get("camera"), Boolean.TRUE)) {
                         missing.add("android.permission.CAMERA");
                     }
                     Activity currentActivity = this.activity;
@@ -982,14 +983,14 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
 
     @Override
     public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         onAttachedToActivity(binding);
     }
 
     @Override
     public final boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        g5.h_2.e(permissions, "permissions");
-        g5.h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode != permissionRequestCode) {
             return false;
         }

@@ -11,12 +11,12 @@ import android.os.Looper;
 
 import callbacks.TimerCallback;
 
-import g5.h_2;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.TickRunnable;
 
@@ -40,15 +40,15 @@ public final class HeartbeatTimer implements AutoCloseable {
     public volatile boolean closed;
 
     public HeartbeatTimer(String apiBaseUrl, String uuid, String proof, TimerCallback listener) {
-        h_2.e(uuid, "uuid");
-        h_2.e(proof, "proof");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(proof, "proof");
         this.apiBaseUrl = apiBaseUrl;
         this.uuid = uuid;
         this.proof = proof;
         this.listener = listener;
         // Runs the tick task immediately, then once per second until closed.
         ScheduledFuture<?> scheduleWithFixedDelay = scheduler.scheduleWithFixedDelay(new TickRunnable(12, this), 0L, 1L, TimeUnit.SECONDS);
-        h_2.d(scheduleWithFixedDelay, "scheduleWithFixedDelay(...)");
+        Intrinsics.checkNotNullExpressionValue(scheduleWithFixedDelay, "scheduleWithFixedDelay(...)");
         this.task = scheduleWithFixedDelay;
     }
 

@@ -48,13 +48,13 @@ import com.solnevio.quasavo.v2.MainActivity;
 import g0.F_2;
 import g0.y_2;
 
-import g5.h_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.EventContext;
 
@@ -100,7 +100,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                 // System.currentTimeMillis; a missing deadline is treated as 0 and so as expired.
                 LinkedHashMap answerDeadlines = AndroidPushBridge.answerDeadlines;
                 AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
-                h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 try {
                     Object callArguments = call.arguments;
                     arguments = callArguments instanceof Map ? (Map) callArguments : null;
@@ -148,7 +148,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String apiBaseUrl = apiBaseUrlValue instanceof String ? (String) apiBaseUrlValue : null;
                                     if (apiBaseUrl != null) {
                                         Uri uri = Uri.parse(apiBaseUrl);
-                                        if (h_2.a(uri.getScheme(), "https")) {
+                                        if (Intrinsics.areEqual(uri.getScheme(), "https")) {
                                             String host = uri.getHost();
                                             if (host != null && host.length() != 0 && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
                                                 AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", f.x(apiBaseUrl, '/')).apply();
@@ -162,8 +162,8 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // null is written, and in SharedPreferences that removes the
                                     // key. A change of user first resets the stored call state;
                                     // the same user keeps it.
-                                    if (userUuid != null || h_2.a(arguments.get("clearAccount"), Boolean.TRUE)) {
-                                        if (!h_2.a(userUuid, AndroidPushBridge.getUserUuid(context))) {
+                                    if (userUuid != null || Intrinsics.areEqual(arguments.get("clearAccount"), Boolean.TRUE)) {
+                                        if (!Intrinsics.areEqual(userUuid, AndroidPushBridge.getUserUuid(context))) {
                                             AndroidPushBridge.resetCallState(context);
                                         }
                                         context.getSharedPreferences("quasavo.push", Context.MODE_PRIVATE).edit().putString("userUuid", userUuid).apply();
@@ -198,7 +198,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String installationUuid = preferences.getString("installation", null);
                                     if (installationUuid == null) {
                                         installationUuid = UUID.randomUUID().toString();
-                                        h_2.d(installationUuid, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(installationUuid, "toString(...)");
                                         preferences.edit().putString("installation", installationUuid).apply();
                                     }
                                     result.success(v_2.e(new g_2("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new g_2("systemCallUiEnabled", systemCallUiEnabled), new g_2("pushConfigured", Boolean.valueOf(firebaseApp != null)), new g_2("environment", environment), new g_2("installationUuid", installationUuid), new g_2("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
@@ -215,7 +215,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         String proof = (String) entry.getKey();
                                         Map payload = (Map) entry.getValue();
                                         Long deadline = (Long) answerDeadlines.get(proof);
-                                        if ((deadline != null ? deadline.longValue() : 0L) > System.currentTimeMillis() && h_2.a(payload.get("userUuid"), AndroidPushBridge.getUserUuid(context))) {
+                                        if ((deadline != null ? deadline.longValue() : 0L) > System.currentTimeMillis() && Intrinsics.areEqual(payload.get("userUuid"), AndroidPushBridge.getUserUuid(context))) {
                                             AndroidPushBridge.dispatchEvent(payload);
                                             continue;
                                         }
@@ -258,7 +258,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // Only an explicit Boolean.TRUE keeps video. A missing value
                                     // or any other value gives audio.
                                     Object videoValue = arguments.get("video");
-                                    if (!h_2.a(videoValue, Boolean.TRUE)) {
+                                    if (!Intrinsics.areEqual(videoValue, Boolean.TRUE)) {
                                         mediaType = "audio";
                                     }
                                     // The callUuid argument supplies both eventUuid and callUuid.
@@ -309,13 +309,13 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String action = (String) actionByProof.remove(requestId);
                                     // When the request id was unknown, action is null in this log
                                     // line and no call is ended.
-                                    Log.i("AppCallTiming", "native_action_completed action=" + action + " success=" + h_2.a(arguments.get("success"), Boolean.TRUE));
+                                    Log.i("AppCallTiming", "native_action_completed action=" + action + " success=" + Intrinsics.areEqual(arguments.get("success"), Boolean.TRUE));
                                     // A failed action ends its call unless the action was mute,
                                     // and a missing success value counts as failure. For example,
                                     // a stored non-mute action with success false calls endCall
                                     // with its stored uuid, while a failed mute leaves the call
                                     // up.
-                                    if (!h_2.a(arguments.get("success"), Boolean.TRUE) && actionCallUuid != null && !h_2.a(action, "mute")) {
+                                    if (!Intrinsics.areEqual(arguments.get("success"), Boolean.TRUE) && actionCallUuid != null && !Intrinsics.areEqual(action, "mute")) {
                                         AndroidPushBridge.endCall(context, actionCallUuid);
                                     }
                                     result.success(null);
@@ -391,12 +391,12 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // The route is chosen on the first sync of a uuid: speaker for
                                     // video and earpiece otherwise. putIfAbsent keeps that value on
                                     // later syncs.
-                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, h_2.a(arguments.get("video"), Boolean.TRUE) ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_EARPIECE);
+                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, Intrinsics.areEqual(arguments.get("video"), Boolean.TRUE) ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_EARPIECE);
                                     // Any sync without answering true removes the handled mark, so
                                     // the mark lasts only while the app keeps reporting answering.
-                                    if (h_2.a(arguments.get("answering"), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(arguments.get("answering"), Boolean.TRUE)) {
                                         handledCallUuids.add(syncCallUuid);
-                                        if (h_2.a(AndroidPushBridge.ringingUuid, syncCallUuid)) {
+                                        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, syncCallUuid)) {
                                             AndroidPushBridge.stopAlert();
                                         }
                                         // The notification call uses the uuid's hashCode as id and
@@ -409,7 +409,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     }
                                     // An outgoing call is placed only when incoming is explicitly
                                     // false. A missing incoming flag places nothing.
-                                    if (status.equals("ringing") && h_2.a(arguments.get("incoming"), Boolean.FALSE)) {
+                                    if (status.equals("ringing") && Intrinsics.areEqual(arguments.get("incoming"), Boolean.FALSE)) {
                                         AndroidPushBridge.placeOutgoingCall(context, syncCallUuid);
                                     }
                                     // Acceptance stops the heartbeat session and the pending
@@ -425,12 +425,12 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                             AndroidPushBridge.timeoutHandler.removeCallbacks(timeoutTask);
                                         }
                                         AndroidPushBridge.activeCallUuids.add(syncCallUuid);
-                                        if (h_2.a(AndroidPushBridge.ringingUuid, syncCallUuid)) {
+                                        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, syncCallUuid)) {
                                             AndroidPushBridge.stopAlert();
                                         }
                                         // A call is recorded as accepted on this device only when
                                         // answeredHere is true.
-                                        if (h_2.a(arguments.get("answeredHere"), Boolean.TRUE)) {
+                                        if (Intrinsics.areEqual(arguments.get("answeredHere"), Boolean.TRUE)) {
                                             AndroidPushBridge.acceptedCallUuids.add(syncCallUuid);
                                         }
                                         new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
@@ -482,9 +482,9 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     return;
                 }
             default:
-                h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 // The schedule method is the only one served when handlerKind is not 0.
-                if (h_2.a(call.method, "schedule")) {
+                if (Intrinsics.areEqual(call.method, "schedule")) {
                     Object scheduleArguments = call.arguments;
                     arguments = scheduleArguments instanceof Map ? (Map) scheduleArguments : null;
                     // When arguments are not a Map, user and workspace are null, and the call
@@ -506,7 +506,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     // schedules job 179001 only when none is pending, so repeated calls do not
                     // restart its 5000 ms minimum delay. The job requires any network, persists
                     // across reboots and backs off exponentially from 30000 ms.
-                    if (h_2.a(arguments.get("pending"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(arguments.get("pending"), Boolean.TRUE)) {
                         if (jobScheduler.getPendingJob(179001) == null) {
                             jobScheduler.schedule(new JobInfo.Builder(179001, new ComponentName(context, BackgroundSyncJob.class)).setMinimumLatency(5000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).setBackoffCriteria(30000L, JobInfo.BACKOFF_POLICY_EXPONENTIAL).build());
                         }

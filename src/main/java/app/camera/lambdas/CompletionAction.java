@@ -25,6 +25,8 @@ import coroutines.CompletionJob;
 import coroutines.DeferredJob;
 import coroutines.DeferredValue;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import v.U0_2;
 import v.f0_2;
 
@@ -62,7 +64,7 @@ public final class CompletionAction implements f5.l_2 {
                 HashMap configsByItem = (HashMap) this.target;
                 C_2 liveDataHolder = (C_2) this.argument;
                 M0_2 item = (M0_2) arg0;
-                g5.h_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 Object entry = configsByItem.get(item);
                 // An item with no entry in the map is an error, not a skip.
                 if (entry == null) {
@@ -72,7 +74,7 @@ public final class CompletionAction implements f5.l_2 {
                 // Both halves of the looked-up pair go into item.o together with the captured
                 // liveDataHolder, and the merged result is what c returns.
                 T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
-                g5.h_2.d(merged, "mergeConfigs(...)");
+                Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;
             }
             case 2: {
@@ -86,8 +88,8 @@ public final class CompletionAction implements f5.l_2 {
                 DeferredValue source = (DeferredValue) this.target;
                 CompletableDeferredValue destination = (CompletableDeferredValue) this.argument;
                 Throwable error = (Throwable) arg0;
-                g5.h_2.e(source, "<this>");
-                g5.h_2.e(destination, "destination");
+                Intrinsics.checkNotNullParameter(source, "<this>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // A null error means the source finished normally and its getCompleted() value goes
                 // to complete. Cancellation is tested before the general failure branch, so it
                 // reaches cancel instead of completeExceptionally.

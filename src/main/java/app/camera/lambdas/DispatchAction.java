@@ -43,6 +43,8 @@ import java.util.concurrent.CancellationException;
 
 import coroutines.CompletionJob;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.sync.Mutex;
 
 import locks.LockWaiter;
@@ -139,7 +141,7 @@ public final class DispatchAction implements f5.l_2 {
             case 4: {
                 Map map = (Map) this.target;
                 r_2 frameMetadata = (r_2) arg0;
-                g5.h_2.e(frameMetadata, "frameMetadata");
+                Intrinsics.checkNotNullParameter(frameMetadata, "frameMetadata");
                 // The predicate holds only if every key's value in frameMetadata passes T4.k_2.n
                 // against that key's list. It returns FALSE at the first key that fails, and an
                 // empty map gives TRUE.
@@ -156,7 +158,7 @@ public final class DispatchAction implements f5.l_2 {
             case 5: {
                 b0.d_2 expected = (b0.d_2) this.target;
                 J_2 item = (J_2) arg0;
-                return Boolean.valueOf(g5.h_2.a(item.a, expected));
+                return Boolean.valueOf(Intrinsics.areEqual(item.a, expected));
             }
             case 6: {
                 // An element that is the captured collection itself prints as a placeholder
@@ -171,16 +173,16 @@ public final class DispatchAction implements f5.l_2 {
             case 8: {
                 String callUuid = (String) this.target;
                 Map<String, ? extends Object> call = (Map) arg0;
-                g5.h_2.e(call, "it");
+                Intrinsics.checkNotNullParameter(call, "it");
                 // A map without a callUuid entry yields null here, which is then compared with
                 // callUuid.
                 Object value = call.get("callUuid");
-                return Boolean.valueOf(g5.h_2.a(value, callUuid));
+                return Boolean.valueOf(Intrinsics.areEqual(value, callUuid));
             }
             case 9: {
                 Context context = (Context) this.target;
                 String token = (String) arg0;
-                g5.h_2.b(token);
+                Intrinsics.checkNotNull(token);
                 AndroidPushBridge.sendPushToken(context, token);
                 return n_2.a;
             }
@@ -292,7 +294,7 @@ public final class DispatchAction implements f5.l_2 {
             case 13: {
                 U0_2 owner = (U0_2) this.target;
                 y.j_2 config = (y.j_2) arg0;
-                g5.h_2.e(config, "config");
+                Intrinsics.checkNotNullParameter(config, "config");
                 y_2 factory = owner.a;
                 // Creation is refused once factory.d is set. Each graph is named CameraGraph- plus
                 // the value returned by incrementAndGet on the shared counter. The call to
@@ -343,7 +345,7 @@ public final class DispatchAction implements f5.l_2 {
             default: {
                 G1_2 owner = (G1_2) this.target;
                 z.c_2 activeCamera = (z.c_2) arg0;
-                g5.h_2.e(activeCamera, "activeCamera");
+                Intrinsics.checkNotNullParameter(activeCamera, "activeCamera");
                 A.a_2 state = owner.e;
                 // The camera is wrapped in an H1_2 event and offered through trySend to the channel
                 // held in owner.e.e.

@@ -16,9 +16,9 @@ import android.util.Log;
 
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
-import g5.h_2;
-
 import app.support.NotificationHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WakeAlarmReceiver extends BroadcastReceiver {
     @Override
@@ -37,7 +37,7 @@ public final class WakeAlarmReceiver extends BroadcastReceiver {
                         // returns without calling scheduleNextAlarm().
                         if (controller.canRingAlarm()
                                 && preferences.getBoolean("enabled", false)
-                                && h_2.a(intent.getStringExtra("generation"), preferences.getString("generation", ""))
+                                && Intrinsics.areEqual(intent.getStringExtra("generation"), preferences.getString("generation", ""))
                                 && intent.getLongExtra("at", 0) == preferences.getLong("next", 0)) {
                             // commit() writes synchronously, so "ringing" is stored before the
                             // service starts and checks it.
