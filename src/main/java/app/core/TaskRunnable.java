@@ -27,7 +27,7 @@ import diagnostics.ComponentLogger;
 import diagnostics.VersionRegistry;
 import events.Event;
 import holders.Box;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import locales.LocaleListImpl;
 import locales.LocaleListWrapper;
 import menu.CascadingPopup;
@@ -274,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                     // running for this very call id.
                     if (!AndroidPushBridge.isUserInteractive((Context) this.first)) {
                         String activeCallId = QuasavoCallForegroundService.activeCallUuid;
-                        if (!Checks.areEqual(QuasavoCallForegroundService.activeCallUuid, (String) this.fourth)
+                        if (!Intrinsics.areEqual(QuasavoCallForegroundService.activeCallUuid, (String) this.fourth)
                                 || !QuasavoCallForegroundService.activeCallIsRinging) {
                             AndroidPushBridge stoppingBridge = AndroidPushBridge.INSTANCE;
                             AndroidPushBridge.stopAlert();

@@ -15,7 +15,7 @@ import app.core.Results;
 
 import functions.Function2;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import basics.Unit;
 
@@ -55,7 +55,7 @@ public final class SaveFileCoroutine extends SuspendLambda implements Function2 
         Results.throwOnFailure(result);
         try {
             byte[] bytes = owner.bytes;
-            KotlinChecks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             OutputStream outputStream = context.getContentResolver().openOutputStream(this.uri);
             // When openOutputStream returns null, nothing is written, yet the save is still
             // resolved and reported as successful.

@@ -12,13 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class KeepScreenOn implements Application.ActivityLifecycleCallbacks {
     public final Activity activity;
     // When the window already had the flag, it is never touched here.
     public final boolean flagAlreadySet;
 
     public KeepScreenOn(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "owner");
+        Intrinsics.checkNotNullParameter(activity, "owner");
         this.activity = activity;
         
         flagAlreadySet = (activity.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
@@ -44,7 +46,7 @@ public final class KeepScreenOn implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityPaused(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Callbacks arrive for every activity in the application, and the identity check keeps
         // other activities from changing this window.
         if (activity == this.activity) {
@@ -54,7 +56,7 @@ public final class KeepScreenOn implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityResumed(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity == this.activity) {
             setKeepScreenOn(true);
         }
@@ -62,7 +64,7 @@ public final class KeepScreenOn implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (activity == this.activity) {
             setKeepScreenOn(false);
             // Unregistering comes last, so no further callbacks arrive for an activity that is
@@ -76,22 +78,22 @@ public final class KeepScreenOn implements Application.ActivityLifecycleCallback
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        runtime.KotlinChecks.checkNotNullParameter(activity, "activity");
-        runtime.KotlinChecks.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import messaging.MessageStore;
 
 public final class MessengerHolder {
@@ -11,7 +13,7 @@ public final class MessengerHolder {
     public final MessageStore store;
 
     public MessengerHolder(messaging.Messenger messenger) {
-        runtime.KotlinChecks.checkNotNullParameter(messenger, "messenger");
+        Intrinsics.checkNotNullParameter(messenger, "messenger");
         this.messenger = messenger;
         this.store = MessageStore.INSTANCE;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.quasavo.media.WakeAlarmActivity;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 
-import runtime.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OwnerClickListener implements View.OnClickListener {
     public final MultiRoleHandler controller;
@@ -26,7 +26,7 @@ public final class OwnerClickListener implements View.OnClickListener {
         // A missing key gives the empty-string default, so recordPhysicalStop receives an empty
         // owner rather than null.
         String owner = ((SharedPreferences) this.controller.secondary).getString("owner", "");
-        KotlinChecks.checkNotNull(owner);
+        Intrinsics.checkNotNull(owner);
         this.controller.recordPhysicalStop(owner);
         // The activity closes only after the owner has been passed to the controller.
         this.activity.finish();

@@ -10,7 +10,7 @@ package app.audio.bridge;
 
 import app.dispatch.HashCombiner;
 
-import g5.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallPushEnvelope {
     public final String event;
@@ -90,40 +90,40 @@ public final class CallPushEnvelope {
             return false;
         }
         CallPushEnvelope envelope = (CallPushEnvelope) other;
-        if (!KotlinChecks.areEqual(this.event, envelope.event)) {
+        if (!Intrinsics.areEqual(this.event, envelope.event)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.userUuid, envelope.userUuid)) {
+        if (!Intrinsics.areEqual(this.userUuid, envelope.userUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.eventUuid, envelope.eventUuid)) {
+        if (!Intrinsics.areEqual(this.eventUuid, envelope.eventUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callUuid, envelope.callUuid)) {
+        if (!Intrinsics.areEqual(this.callUuid, envelope.callUuid)) {
             return false;
         }
         if (this.expiresAt != envelope.expiresAt) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.status, envelope.status)) {
+        if (!Intrinsics.areEqual(this.status, envelope.status)) {
             return false;
         }
         if (this.video != envelope.video) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callerName, envelope.callerName)) {
+        if (!Intrinsics.areEqual(this.callerName, envelope.callerName)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callerEmployeeUuid, envelope.callerEmployeeUuid)) {
+        if (!Intrinsics.areEqual(this.callerEmployeeUuid, envelope.callerEmployeeUuid)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.callStateProof, envelope.callStateProof)) {
+        if (!Intrinsics.areEqual(this.callStateProof, envelope.callStateProof)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.messageBody, envelope.messageBody)) {
+        if (!Intrinsics.areEqual(this.messageBody, envelope.messageBody)) {
             return false;
         }
-        if (!KotlinChecks.areEqual(this.chatName, envelope.chatName)) {
+        if (!Intrinsics.areEqual(this.chatName, envelope.chatName)) {
             return false;
         }
         return true;

@@ -44,7 +44,7 @@ import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 import com.solnevio.quasavo.v2.MainActivity;
 
-import checks.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +91,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                 final Object arguments = call.arguments;
                 // "volume" only adjusts a playing tone and never releases or creates a player, so
                 // it is checked before the release step below.
-                if (KotlinChecks.areEqual(call.method, "volume")) {
+                if (Intrinsics.areEqual(call.method, "volume")) {
                     Number number = arguments instanceof Number ? (Number) arguments : null;
                     Float value = number != null ? Float.valueOf(number.floatValue()) : null;
                     // The absolute-value bound rejects NaN and both infinities, since NaN compares
@@ -122,11 +122,11 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     previousPlayer.release();
                 }
                 activity.ringtonePlayer = null;
-                if (KotlinChecks.areEqual(call.method, "stop")) {
+                if (Intrinsics.areEqual(call.method, "stop")) {
                     result.success(null);
                     return;
                 }
-                if (!KotlinChecks.areEqual(call.method, "start") && !KotlinChecks.areEqual(call.method, "busy")) {
+                if (!Intrinsics.areEqual(call.method, "start") && !Intrinsics.areEqual(call.method, "busy")) {
                     result.notImplemented();
                     return;
                 }
@@ -170,7 +170,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                         player.setDataSource(file.getAbsolutePath());
                         // "start" loops the ringback, "busy" plays once
-                        player.setLooping(KotlinChecks.areEqual(call.method, "start"));
+                        player.setLooping(Intrinsics.areEqual(call.method, "start"));
                         player.setVolume(volume, volume);
                         // prepare is synchronous, so start runs only on a fully prepared player
                         // and any decoding failure surfaces here as an exception caught below.
@@ -196,7 +196,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
             case 1:
                 // Lists routes the UI can offer, grouping raw devices into four route names and
                 // dropping device types the switch does not know.
-                if (KotlinChecks.areEqual(call.method, "audioRoutes")) {
+                if (Intrinsics.areEqual(call.method, "audioRoutes")) {
                     AudioManager audioManager = activity.getSystemService(AudioManager.class);
                     List audioDevices = EmptyLists.INSTANCE;
                     try {
@@ -306,7 +306,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(uniqueRoutes);
                     return;
                 }
-                if (KotlinChecks.areEqual(call.method, "currentAudioRoute")) {
+                if (Intrinsics.areEqual(call.method, "currentAudioRoute")) {
                     AudioManager audioManager = activity.getSystemService(AudioManager.class);
                     // The starting value is only a placeholder; every branch below assigns
                     // currentRoute before it is returned.
@@ -340,7 +340,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         // Unknown device types leave currentRoute null and then take this branch
                         // too, so anything except speaker or earpiece is reported by its
                         // device-based id, matching the ids produced by "audioRoutes".
-                        if (!KotlinChecks.areEqual(currentRoute, "speaker") && !KotlinChecks.areEqual(currentRoute, "earpiece")) {
+                        if (!Intrinsics.areEqual(currentRoute, "speaker") && !Intrinsics.areEqual(currentRoute, "earpiece")) {
                             currentRoute = HashCombiner.concat(communicationDevice.getId(), "android:");
                         }
                     } else if (audioManager.isSpeakerphoneOn()) {
@@ -355,7 +355,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(currentRoute);
                     return;
                 }
-                if (KotlinChecks.areEqual(call.method, "selectAudioRoute")) {
+                if (Intrinsics.areEqual(call.method, "selectAudioRoute")) {
                     // The telecom connection is the first entry of connectionsByUuid, so with
                     // several live connections the route is applied to whichever one the map's
                     // iteration yields first.
@@ -386,7 +386,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         Iterator iterator = audioDevices.iterator();
                         while (iterator.hasNext()) {
                             AudioDeviceInfo candidate = (AudioDeviceInfo) iterator.next();
-                            if (KotlinChecks.areEqual("android:" + candidate.getId(), route)) {
+                            if (Intrinsics.areEqual("android:" + candidate.getId(), route)) {
                                 match = candidate;
                                 break;
                             }
@@ -460,7 +460,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     }
                     // With telecomOnly set to TRUE the caller wants no AudioManager fallback, so a
                     // missing connection or unknown route simply reports FALSE.
-                    if (KotlinChecks.areEqual(call.argument("telecomOnly"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(call.argument("telecomOnly"), Boolean.TRUE)) {
                         result.success(Boolean.FALSE);
                         return;
                     }
@@ -488,7 +488,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             // must equal the device's route name exactly, so "wired" matches no
                             // device here even though the telecom path accepted it.
                             if (StringsKt.startsWith(route, "android:", false)) {
-                                matches = KotlinChecks.areEqual("android:" + candidate.getId(), route);
+                                matches = Intrinsics.areEqual("android:" + candidate.getId(), route);
                             } else {
                                 String candidateRoute;
                                 switch (candidate.getType()) {
@@ -512,7 +512,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                         candidateRoute = null;
                                         break;
                                 }
-                                matches = KotlinChecks.areEqual(candidateRoute, route);
+                                matches = Intrinsics.areEqual(candidateRoute, route);
                             }
                             if (matches) {
                                 match = candidate;
@@ -537,7 +537,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(routeOk);
                     return;
                 }
-                if (!KotlinChecks.areEqual(call.method, "requestBluetooth")) {
+                if (!Intrinsics.areEqual(call.method, "requestBluetooth")) {
                     result.notImplemented();
                     return;
                 }
@@ -606,7 +606,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 // passes.
                                 File updateFile = new File(path).getCanonicalFile();
                                 File updatesDir = new File(activity.getCacheDir(), "updates").getCanonicalFile();
-                                if (!KotlinChecks.areEqual(updateFile.getParentFile(), updatesDir) || !KotlinChecks.areEqual(updateFile.getName(), "update.apk") || !updateFile.isFile()) {
+                                if (!Intrinsics.areEqual(updateFile.getParentFile(), updatesDir) || !Intrinsics.areEqual(updateFile.getName(), "update.apk") || !updateFile.isFile()) {
                                     throw new IllegalArgumentException("Invalid update location");
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
@@ -626,7 +626,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 PackageInfo currentPackage = activity.getPackageManager().getPackageInfo(activity.getPackageName(), packageFlags);
                                 // The archive must carry this app's own package name, otherwise
                                 // the install is refused before any version or signer check.
-                                if (!KotlinChecks.areEqual(archiveInfo.packageName, activity.getPackageName())) {
+                                if (!Intrinsics.areEqual(archiveInfo.packageName, activity.getPackageName())) {
                                     throw new IllegalArgumentException("Wrong application");
                                 }
                                 long updateVersion;

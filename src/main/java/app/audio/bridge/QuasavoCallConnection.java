@@ -21,7 +21,7 @@ import com.solnevio.quasavo.v2.QuasavoConnectionService;
 
 import g0.NotificationPoster;
 
-import g5.KotlinChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -81,7 +81,7 @@ public final class QuasavoCallConnection extends Connection {
         // The call is marked as ended first, and the alert is stopped only if this call is the one
         // currently ringing.
         AndroidPushBridge.endedCallUuids.add(uuid);
-        if (KotlinChecks.areEqual(AndroidPushBridge.ringingUuid, uuid)) {
+        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, uuid)) {
             AndroidPushBridge.stopAlert();
         }
         Context context = AndroidPushBridge.appContext;
@@ -90,7 +90,7 @@ public final class QuasavoCallConnection extends Connection {
         // posts its own call notification; otherwise a notification tagged "call." plus the uuid,
         // with id uuid.hashCode(), is posted.
         if (context != null && AndroidPushBridge.pendingCalls.containsKey(uuid)) {
-            if (KotlinChecks.areEqual(QuasavoCallForegroundService.activeCallUuid, uuid) && QuasavoCallForegroundService.activeCallIsRinging) {
+            if (Intrinsics.areEqual(QuasavoCallForegroundService.activeCallUuid, uuid) && QuasavoCallForegroundService.activeCallIsRinging) {
                 androidPushBridge.postCallNotification(context, uuid);
             } else {
                 new NotificationPoster(context).post("call.".concat(uuid), uuid.hashCode(), androidPushBridge.callNotification(context, uuid, false));
