@@ -76,6 +76,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -344,12 +346,12 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                         // value.
                         SharedPreferences sharedPreferences =
                                 backgroundSyncJob.getSharedPreferences("background-sync", Context.MODE_PRIVATE);
-                        Map<String, Object> map = T4.v_2.e(new S4.g_2[]{
-                                new S4.g_2(
+                        Map<String, Object> map = MapsKt.mapOf(new Pair[]{
+                                new Pair(
                                         "user",
                                         sharedPreferences.getString("user", null)
                                 ),
-                                new S4.g_2(
+                                new Pair(
                                         "workspace",
                                         sharedPreferences.getString("workspace", null))
                                 }

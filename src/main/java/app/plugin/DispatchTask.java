@@ -17,9 +17,8 @@ import io.flutter.plugin.common.MethodCall;
 
 import dispatch.ValueDispatcher;
 
-import basics.KeyValuePair;
-
-import collections.MapBuilder;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import events.EventContext;
 
@@ -270,8 +269,8 @@ public final class DispatchTask implements Runnable {
                 MethodChannel.Result pendingResult = scanner.pendingResult;
                 if (pendingResult != null) {
                     // Barcodes are wrapped as a map with name "barcode" and data set to the list.
-                    pendingResult.success(MapBuilder
-                            .of(new KeyValuePair("name", "barcode"), new KeyValuePair("data", barcodes)));
+                    pendingResult.success(MapsKt
+                            .mapOf(new Pair("name", "barcode"), new Pair("data", barcodes)));
                 }
                 // Cleared even when it was already null, so this path answers each pending result
                 // at most once.
@@ -294,18 +293,18 @@ public final class DispatchTask implements Runnable {
                 CameraInfo cameraInfo = (CameraInfo) argument;
                 // The camera description goes out as a flat map, except for size, which is a
                 // nested map of width and height.
-                cameraResult.success(MapBuilder.of(
-                    new KeyValuePair("textureId", cameraInfo.textureId),
-                    new KeyValuePair("size", MapBuilder.of(
-                        new KeyValuePair("width", cameraInfo.width),
-                        new KeyValuePair("height", cameraInfo.height)
+                cameraResult.success(MapsKt.mapOf(
+                    new Pair("textureId", cameraInfo.textureId),
+                    new Pair("size", MapsKt.mapOf(
+                        new Pair("width", cameraInfo.width),
+                        new Pair("height", cameraInfo.height)
                     )),
-                    new KeyValuePair("naturalDeviceOrientation", cameraInfo.naturalDeviceOrientation),
-                    new KeyValuePair("handlesCropAndRotation", cameraInfo.handlesCropAndRotation),
-                    new KeyValuePair("sensorOrientation", cameraInfo.sensorOrientation),
-                    new KeyValuePair("currentTorchState", cameraInfo.currentTorchState),
-                    new KeyValuePair("numberOfCameras", cameraInfo.numberOfCameras),
-                    new KeyValuePair("cameraDirection", cameraInfo.cameraDirection)
+                    new Pair("naturalDeviceOrientation", cameraInfo.naturalDeviceOrientation),
+                    new Pair("handlesCropAndRotation", cameraInfo.handlesCropAndRotation),
+                    new Pair("sensorOrientation", cameraInfo.sensorOrientation),
+                    new Pair("currentTorchState", cameraInfo.currentTorchState),
+                    new Pair("numberOfCameras", cameraInfo.numberOfCameras),
+                    new Pair("cameraDirection", cameraInfo.cameraDirection)
                 ));
                 return;
             case 21:

@@ -39,7 +39,6 @@ import S0.i0_2;
 
 import T4.l_2;
 import T4.s_2;
-import T4.v_2;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -91,6 +90,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -331,15 +332,15 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
+        Pair microphone = new Pair("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
         Context cameraContext = this.context;
         if (cameraContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
-        S4.g_2[] pairs = new S4.g_2[]{microphone, camera};
-        return v_2.e(pairs);
+        Pair camera = new Pair("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
+        Pair[] pairs = new Pair[]{microphone, camera};
+        return MapsKt.mapOf(pairs);
     }
 
     /**
@@ -859,10 +860,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         // from 3500 ms ago does not.
                         boolean available = sleepMotionDetector.listening && sleepMotionDetector.sampledAt > 0L
                                 && System.currentTimeMillis() - sleepMotionDetector.sampledAt < 3000L;
-                        Map params = v_2.e(new S4.g_2[]{
-                                new S4.g_2("available", Boolean.valueOf(available)),
-                                new S4.g_2("movement", Boolean.valueOf(available && sleepMotionDetector.movement > 0.12)),
-                                new S4.g_2("sampledAt", Long.valueOf(sleepMotionDetector.sampledAt))
+                        Map params = MapsKt.mapOf(new Pair[]{
+                                new Pair("available", Boolean.valueOf(available)),
+                                new Pair("movement", Boolean.valueOf(available && sleepMotionDetector.movement > 0.12)),
+                                new Pair("sampledAt", Long.valueOf(sleepMotionDetector.sampledAt))
                         });
                         // Movement is reset after each read, so the next snapshot reports only
                         // motion since this one. Movement is true only when it exceeds 0.12 and

@@ -13,12 +13,9 @@ package app.audio.bridge;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import tuples.KeyValuePair;
-
 import collections.ArrayUtils;
 import collections.CollectionUtils;
 import collections.EmptyLists;
-import collections.MapBuilder;
 
 import app.core.Closeables;
 
@@ -44,6 +41,8 @@ import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 import com.solnevio.quasavo.v2.MainActivity;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
@@ -252,7 +251,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             } else {
                                 routeId = HashCombiner.concat(device.getId(), "android:");
                             }
-                            KeyValuePair pair = new KeyValuePair("id", routeId);
+                            Pair pair = new Pair("id", routeId);
                             String label;
                             // This is a string switch lowered to hashCode plus equals; any case
                             // not matched exactly, including "wired-headset", falls through to the
@@ -285,7 +284,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             }
                             // Each route is a two-entry map with "id" and "label", the shape Dart
                             // receives in the returned list.
-                            route = MapBuilder.mapOf(pair, new KeyValuePair("label", label));
+                            route = MapsKt.mapOf(pair, new Pair("label", label));
                         }
                         if (route != null) {
                             routes.add(route);

@@ -16,12 +16,9 @@ import app.camera.lambdas.DispatchAction;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import S4.g_2;
-
 import T4.k_2;
 import T4.l_2;
 import T4.t_2;
-import T4.v_2;
 
 import app.core.CallPayloads;
 
@@ -54,6 +51,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import listeners.EventContext;
@@ -201,7 +200,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         Intrinsics.checkNotNullExpressionValue(installationUuid, "toString(...)");
                                         preferences.edit().putString("installation", installationUuid).apply();
                                     }
-                                    result.success(v_2.e(new g_2("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new g_2("systemCallUiEnabled", systemCallUiEnabled), new g_2("pushConfigured", Boolean.valueOf(firebaseApp != null)), new g_2("environment", environment), new g_2("installationUuid", installationUuid), new g_2("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
+                                    result.success(MapsKt.mapOf(new Pair("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new Pair("systemCallUiEnabled", systemCallUiEnabled), new Pair("pushConfigured", Boolean.valueOf(firebaseApp != null)), new Pair("environment", environment), new Pair("installationUuid", installationUuid), new Pair("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
                                     // Events queued before configure are delivered now, and the
                                     // queue is cleared.
                                     ArrayList pendingCallbacks = AndroidPushBridge.pendingCallbacks;
@@ -211,7 +210,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         AndroidPushBridge.dispatchEvent(callback);
                                     }
                                     // Replays unexpired payloads for the current user; drops the rest.
-                                    for (Map.Entry entry : (Set<Map.Entry>) v_2.j(payloadByProof).entrySet()) {
+                                    for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(payloadByProof).entrySet()) {
                                         String proof = (String) entry.getKey();
                                         Map payload = (Map) entry.getValue();
                                         Long deadline = (Long) answerDeadlines.get(proof);
@@ -287,7 +286,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // Parsing receives the current user and the current time. The
                                     // reply is true only when parse returns an envelope and
                                     // handleIncomingCall accepts it; otherwise it is false.
-                                    CallPushEnvelope envelope = CallPayloads.parse(v_2.e(new g_2("mediaType", mediaType), new g_2("event", "call"), new g_2("eventUuid", eventUuid), new g_2("callUuid", showCallUuid), new g_2("userUuid", callUserUuid), new g_2("expiresAt", expiresAt)), AndroidPushBridge.getUserUuid(context), System.currentTimeMillis());
+                                    CallPushEnvelope envelope = CallPayloads.parse(MapsKt.mapOf(new Pair("mediaType", mediaType), new Pair("event", "call"), new Pair("eventUuid", eventUuid), new Pair("callUuid", showCallUuid), new Pair("userUuid", callUserUuid), new Pair("expiresAt", expiresAt)), AndroidPushBridge.getUserUuid(context), System.currentTimeMillis());
                                     result.success(Boolean.valueOf(envelope != null && androidPushBridge.handleIncomingCall(context, envelope)));
                                     return;
                                 }

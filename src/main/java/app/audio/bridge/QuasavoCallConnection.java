@@ -7,10 +7,6 @@
  */
 package app.audio.bridge;
 
-import S4.KeyValuePair;
-
-import T4.MapBuilder;
-
 import android.content.Context;
 import android.telecom.CallAudioState;
 import android.telecom.Connection;
@@ -21,6 +17,8 @@ import com.solnevio.quasavo.v2.QuasavoConnectionService;
 
 import g0.NotificationPoster;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
@@ -54,7 +52,7 @@ public final class QuasavoCallConnection extends Connection {
         AndroidPushBridge.answerDeadlines.put(requestId, Long.valueOf(System.currentTimeMillis() + 20000));
         AndroidPushBridge.callUuidByProof.put(requestId, this.callUuid);
         AndroidPushBridge.actionByProof.put(requestId, "mute");
-        AndroidPushBridge.dispatchEvent(MapBuilder.mapOf(new KeyValuePair("type", "mute"), new KeyValuePair("requestId", requestId), new KeyValuePair("callUuid", this.callUuid), new KeyValuePair("userUuid", userUuid), new KeyValuePair("muted", Boolean.valueOf(muted))));
+        AndroidPushBridge.dispatchEvent(MapsKt.mapOf(new Pair("type", "mute"), new Pair("requestId", requestId), new Pair("callUuid", this.callUuid), new Pair("userUuid", userUuid), new Pair("muted", Boolean.valueOf(muted))));
     }
 
     @Override

@@ -11,12 +11,11 @@ import app.media.dispatch.TaskRunnable;
 
 import I3.v_2;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import collections.CollectionUtils;
 import collections.ListFactory;
-
-import collections.MapFactory;
 
 import push.CallPayloadParser;
 import push.PreflightClient;
@@ -116,10 +115,10 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
                         // Any status other than ringing turns the message into a call_state event
                         // that carries that status; a null status leaves it as call.
                         if (!status.equals("ringing")) {
-                            data = MapFactory.merge(data,
-                                    MapFactory.of(
-                                            new KeyValuePair("event", "call_state"),
-                                            new KeyValuePair("status", status)));
+                            data = MapsKt.plus(data,
+                                    MapsKt.mapOf(
+                                            new Pair("event", "call_state"),
+                                            new Pair("status", status)));
                         }
                     }
                 }
