@@ -37,9 +37,6 @@ import O0.D_2;
 import S0.a0_2;
 import S0.i0_2;
 
-import T4.l_2;
-import T4.s_2;
-
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -91,6 +88,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -150,7 +149,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
     public static String compressImage(String source, String directory) throws IOException {
         // Files with these extensions are skipped and get a null result, so the caller must treat
         // null as meaning no compressed copy rather than as an error.
-        Set irregularExtensions = T4.i.m(new String[]{"gif", "webp", "tif", "tiff"});
+        Set irregularExtensions = ArraysKt.toSet(new String[]{"gif", "webp", "tif", "tiff"});
         String name = new File(source).getName();
         String extension = m5.f.u(name, '.', "").toLowerCase(Locale.ROOT);
         // The extension comes from the file name after the last dot and is lowercased with ROOT,
@@ -454,7 +453,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     // with field e set to 30.
                     int evenWidth = Math.max(2, (int) (width * scale) / 2 * 2);
                     int evenHeight = Math.max(2, (int) (height * scale) / 2 * 2);
-                    editedBuilder.f = new J_2(s_2.U, l_2.c(a0_2.g(evenWidth, evenHeight)));
+                    editedBuilder.f = new J_2(CollectionsKt.emptyList(), CollectionsKt.listOf(a0_2.g(evenWidth, evenHeight)));
                     editedBuilder.e = 30;
                 } finally {
                     retriever.release();
@@ -823,7 +822,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                                 signature = "";
                             }
                             List rules = (List) call.argument("rules");
-                            controller.saveSchedule(owner, enabled, signature, rules == null ? s_2.U : rules);
+                            controller.saveSchedule(owner, enabled, signature, rules == null ? CollectionsKt.emptyList() : rules);
                             break;
                         case "wakeAlarmAck":
                             String id = (String) call.argument("id");

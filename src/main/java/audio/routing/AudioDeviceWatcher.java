@@ -7,9 +7,6 @@
  */
 package audio.routing;
 
-import T4.i;
-import T4.k_2;
-
 import android.media.AudioDeviceCallback;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -17,6 +14,9 @@ import android.media.AudioManager;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AudioDeviceWatcher extends AudioDeviceCallback {
     /**
@@ -33,7 +33,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
     public final void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
         AudioRouteState audioRouteState = this.routeState;
         Collection<AudioDeviceInfo> audioDevices = audioRouteState.devices;
-        Iterable<AudioDeviceInfo> candidates = i.b(addedDevices);
+        Iterable<AudioDeviceInfo> candidates = ArraysKt.asIterable(addedDevices);
         Collection sources = new ArrayList();
         for (Object element : candidates) {
             AudioDeviceInfo device = (AudioDeviceInfo) element;
@@ -76,7 +76,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
         Collection audioDevices = audioRouteState.devices;
         // Removed devices pass the same source filter as additions, so a device counted on add is
         // matched again on removal.
-        Iterable candidates = i.b(removedDevices);
+        Iterable candidates = ArraysKt.asIterable(removedDevices);
         Collection sources = new ArrayList();
         for (Object element : candidates) {
             AudioDeviceInfo device = (AudioDeviceInfo) element;
@@ -84,7 +84,7 @@ public final class AudioDeviceWatcher extends AudioDeviceCallback {
                 sources.add(element);
             }
         }
-        audioDevices.removeAll(k_2.I(sources));
+        audioDevices.removeAll(CollectionsKt.convertToListIfNotCollection(sources));
         Iterable<AudioDeviceInfo> devices = audioRouteState.devices;
         boolean isEmpty = false;
         // An empty collection counts as having no SCO input, so removing the last device always

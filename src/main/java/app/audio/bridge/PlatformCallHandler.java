@@ -13,10 +13,6 @@ package app.audio.bridge;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyLists;
-
 import app.core.Closeables;
 
 import app.dispatch.HashCombiner;
@@ -42,6 +38,8 @@ import com.solnevio.quasavo.v2.QuasavoConnectionService;
 import com.solnevio.quasavo.v2.MainActivity;
 
 import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -197,7 +195,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                 // dropping device types the switch does not know.
                 if (Intrinsics.areEqual(call.method, "audioRoutes")) {
                     AudioManager audioManager = activity.getSystemService(AudioManager.class);
-                    List audioDevices = EmptyLists.INSTANCE;
+                    List audioDevices = CollectionsKt.emptyList();
                     try {
                         // API 31 and later offer the communication-device list; earlier versions
                         // fall back to getDevices with a fixed flag, and a SecurityException from
@@ -205,7 +203,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             audioDevices = audioManager.getAvailableCommunicationDevices();
                         } else {
-                            audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                            audioDevices = ArraysKt.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                         }
                     } catch (SecurityException ignored) {
                     }
@@ -358,7 +356,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     // The telecom connection is the first entry of connectionsByUuid, so with
                     // several live connections the route is applied to whichever one the map's
                     // iteration yields first.
-                    Map.Entry<String, Connection> entry = CollectionUtils.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
+                    Map.Entry<String, Connection> entry = CollectionsKt.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
                     Connection connection = entry != null ? entry.getValue() : null;
                     String requestedId = (String) call.argument("id");
                     // The requested id is lower-cased with the root locale so comparisons do not
@@ -376,10 +374,10 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 audioDevices = audioManager.getAvailableCommunicationDevices();
                             } else {
-                                audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                                audioDevices = ArraysKt.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
-                            audioDevices = EmptyLists.INSTANCE;
+                            audioDevices = CollectionsKt.emptyList();
                         }
                         AudioDeviceInfo match = null;
                         Iterator iterator = audioDevices.iterator();
@@ -469,12 +467,12 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     // later; older versions always report false here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         AudioManager deviceManager = activity.getSystemService(AudioManager.class);
-                        List audioDevices = EmptyLists.INSTANCE;
+                        List audioDevices = CollectionsKt.emptyList();
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 audioDevices = deviceManager.getAvailableCommunicationDevices();
                             } else {
-                                audioDevices = ArrayUtils.asList(deviceManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                                audioDevices = ArraysKt.asList(deviceManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
                         }
@@ -668,7 +666,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                         // is rejected outright.
                                         if (updateSigners == null || updateSigners.length == 0
                                                 || installedSigners == null || installedSigners.length == 0
-                                                || !ArrayUtils.toSet(updateSigners).equals(ArrayUtils.toSet(installedSigners))) {
+                                                || !ArraysKt.toSet(updateSigners).equals(ArraysKt.toSet(installedSigners))) {
                                             throw new IllegalArgumentException("Wrong update signature");
                                         }
                                         // This check repeats "canInstall" at install time, because

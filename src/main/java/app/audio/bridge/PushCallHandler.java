@@ -16,10 +16,6 @@ import app.camera.lambdas.DispatchAction;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import T4.k_2;
-import T4.l_2;
-import T4.t_2;
-
 import app.core.CallPayloads;
 
 import android.app.job.JobInfo;
@@ -52,6 +48,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -88,7 +85,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
         switch (this.handlerKind) {
             case 0:
                 // Stands in when the arguments, or the photos value inside them, are not a Map.
-                Map emptyMap = t_2.U;
+                Map emptyMap = MapsKt.emptyMap();
                 // Static maps on AndroidPushBridge keyed by proof or request id. completeAction
                 // and the replay in configure always remove an id from all four together.
                 Map actionByProof = AndroidPushBridge.actionByProof;
@@ -204,7 +201,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // Events queued before configure are delivered now, and the
                                     // queue is cleared.
                                     ArrayList pendingCallbacks = AndroidPushBridge.pendingCallbacks;
-                                    Iterable callbacks = k_2.E(pendingCallbacks);
+                                    Iterable callbacks = CollectionsKt.toList(pendingCallbacks);
                                     pendingCallbacks.clear();
                                     for (Map callback : (Iterable<Map>) callbacks) {
                                         AndroidPushBridge.dispatchEvent(callback);
@@ -461,7 +458,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     }
                                     // Terminal statuses end the call. They are checked after the
                                     // accepted branch, but a single status never matches both.
-                                    if (l_2.d(new String[]{"ended", "declined", "cancelled", "missed", "answeredElsewhere"}).contains(status)) {
+                                    if (CollectionsKt.listOf(new String[]{"ended", "declined", "cancelled", "missed", "answeredElsewhere"}).contains(status)) {
                                         AndroidPushBridge.endCall(context, syncCallUuid);
                                     }
                                     result.success(null);

@@ -43,6 +43,7 @@ import java.util.concurrent.CancellationException;
 
 import coroutines.CompletionJob;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.sync.Mutex;
@@ -142,14 +143,14 @@ public final class DispatchAction implements f5.l_2 {
                 Map map = (Map) this.target;
                 r_2 frameMetadata = (r_2) arg0;
                 Intrinsics.checkNotNullParameter(frameMetadata, "frameMetadata");
-                // The predicate holds only if every key's value in frameMetadata passes T4.k_2.n
+                // The predicate holds only if every key's value in frameMetadata passes CollectionsKt.contains
                 // against that key's list. It returns FALSE at the first key that fails, and an
                 // empty map gives TRUE.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List value = (List) entry.getValue();
                     Object actual = frameMetadata.c(key);
-                    if (!T4.k_2.n(value, actual)) {
+                    if (!CollectionsKt.contains(value, actual)) {
                         return Boolean.FALSE;
                     }
                 }

@@ -12,10 +12,8 @@ import app.media.dispatch.TaskRunnable;
 import I3.v_2;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-
-import collections.CollectionUtils;
-import collections.ListFactory;
 
 import push.CallPayloadParser;
 import push.PreflightClient;
@@ -48,7 +46,7 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
         final BaseBundle messageBundle = remoteMessage.U;
 
         // Timing is logged only for call and call_state events.
-        if (CollectionUtils.contains(ListFactory.of("call", "call_state"), remoteMessage.a().get("event"))) {
+        if (CollectionsKt.contains(CollectionsKt.listOf("call", "call_state"), remoteMessage.a().get("event"))) {
             long sentTime = remoteMessage.b();
             long receivedTime = System.currentTimeMillis();
             // Age is the current time minus b(); a non-positive b() gives -1, so b() = 0 logs
