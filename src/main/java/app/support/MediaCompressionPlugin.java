@@ -93,8 +93,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import m5.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Holds state from two lifecycles: engine-level fields (context, channel, sleepMotion, executor)
@@ -151,7 +150,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // null as meaning no compressed copy rather than as an error.
         Set irregularExtensions = ArraysKt.toSet(new String[]{"gif", "webp", "tif", "tiff"});
         String name = new File(source).getName();
-        String extension = m5.f.u(name, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         // The extension comes from the file name after the last dot and is lowercased with ROOT,
         // so PHOTO.GIF is also skipped.
         if (irregularExtensions.contains(extension)) {
@@ -265,7 +264,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         try {
             retriever.setDataSource(source);
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            Long durationMs = durationText != null ? m_2.d(durationText) : null;
+            Long durationMs = durationText != null ? StringsKt.toLongOrNull(durationText) : null;
             // The duration text is turned into milliseconds and then microseconds. Missing or
             // unparsable text leaves 0, so the frame is taken at time 0.
             long durationUs = durationMs != null ? durationMs * 1000 : 0L;
@@ -422,18 +421,18 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     Integer parsedWidth;
                     // A missing or unparsable width or height is treated as having no video track,
                     // and the transcode stops before any pipeline is started.
-                    if (widthStr == null || (parsedWidth = m_2.c(widthStr)) == null) {
+                    if (widthStr == null || (parsedWidth = StringsKt.toIntOrNull(widthStr)) == null) {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int width = parsedWidth;
                     String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     Integer parsedHeight;
-                    if (heightStr == null || (parsedHeight = m_2.c(heightStr)) == null) {
+                    if (heightStr == null || (parsedHeight = StringsKt.toIntOrNull(heightStr)) == null) {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int height = parsedHeight;
                     String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                    Integer parsedRotation = rotationStr != null ? m_2.c(rotationStr) : null;
+                    Integer parsedRotation = rotationStr != null ? StringsKt.toIntOrNull(rotationStr) : null;
                     int rotation = parsedRotation != null ? parsedRotation : 0;
                     // Rotation of 90 or 270 swaps the sides so the limits below apply to the frame
                     // as it is displayed. A 1920x1080 clip with rotation 90 is treated as
@@ -795,10 +794,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
         Intrinsics.checkNotNullExpressionValue(method, "method");
-        // Names accepted by m5.n_2.h against wakeAlarm go to a controller built from the
+        // Names starting with wakeAlarm go to a controller built from the
         // application context. Any Exception in this branch becomes a WAKE_ALARM error, not a
         // crash.
-        if (m5.n_2.h(method, "wakeAlarm", false)) {
+        if (StringsKt.startsWith(method, "wakeAlarm", false)) {
             try {
                 Context alarmContext = this.context;
                 if (alarmContext != null) {

@@ -42,6 +42,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,9 +52,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import text.StringsKt;
-import text.TextUtils2;
 
 /** Ringback tone, audio route and app update calls requested from Dart. */
 public final class PlatformCallHandler implements MethodChannel.MethodCallHandler {
@@ -422,7 +420,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         // below.
                         routeKind = route;
                     }
-                    Integer audioRoute = !TextUtils2.contains(routeKind, "earpiece") ? !TextUtils2.contains(routeKind, "speaker") ? !TextUtils2.contains(routeKind, "bluetooth") ? !TextUtils2.contains(routeKind, "wired") ? null : Integer.valueOf(CallAudioState.ROUTE_WIRED_HEADSET) : Integer.valueOf(CallAudioState.ROUTE_BLUETOOTH) : Integer.valueOf(CallAudioState.ROUTE_SPEAKER) : Integer.valueOf(CallAudioState.ROUTE_EARPIECE);
+                    Integer audioRoute = !StringsKt.contains(routeKind, "earpiece", false) ? !StringsKt.contains(routeKind, "speaker", false) ? !StringsKt.contains(routeKind, "bluetooth", false) ? !StringsKt.contains(routeKind, "wired", false) ? null : Integer.valueOf(CallAudioState.ROUTE_WIRED_HEADSET) : Integer.valueOf(CallAudioState.ROUTE_BLUETOOTH) : Integer.valueOf(CallAudioState.ROUTE_SPEAKER) : Integer.valueOf(CallAudioState.ROUTE_EARPIECE);
                     // The telecom path is taken only when both a connection and a known route
                     // exist; otherwise the call falls through to the telecomOnly check and the
                     // AudioManager fallback.

@@ -51,10 +51,9 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import listeners.EventContext;
-
-import m5.f;
 
 import org.json.JSONObject;
 
@@ -147,7 +146,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         if (Intrinsics.areEqual(uri.getScheme(), "https")) {
                                             String host = uri.getHost();
                                             if (host != null && host.length() != 0 && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
-                                                AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", f.x(apiBaseUrl, '/')).apply();
+                                                AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", StringsKt.trimEnd(apiBaseUrl, '/')).apply();
                                             }
                                         }
                                     }
@@ -359,7 +358,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         for (Map.Entry photoEntry : (Set<Map.Entry>) photos.entrySet()) {
                                             Object key = photoEntry.getKey();
                                             Object value = photoEntry.getValue();
-                                            if ((key instanceof String) && (value instanceof String) && ((String) value).length() <= 500000 && m5.n_2.h((String) value, "data:image/jpeg;base64,", false)) {
+                                            if ((key instanceof String) && (value instanceof String) && ((String) value).length() <= 500000 && StringsKt.startsWith((String) value, "data:image/jpeg;base64,", false)) {
                                                 photosJson.put((String) key, value);
                                             }
                                         }
@@ -490,7 +489,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     Object workspaceValue = arguments != null ? arguments.get("workspace") : null;
                     String workspace = workspaceValue instanceof String ? (String) workspaceValue : null;
                     // The workspace id must belong to the user ("<user>-...").
-                    if (user == null || workspace == null || !m5.n_2.h(workspace, user.concat("-"), false)) {
+                    if (user == null || workspace == null || !StringsKt.startsWith(workspace, user.concat("-"), false)) {
                         result.success(null);
                         return;
                     }
