@@ -13,11 +13,11 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core.Closeables;
 import app.core.Results;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.net.Uri;
@@ -28,7 +28,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class SaveFileCoroutine extends SuspendLambda implements Function2 {
+public final class SaveFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SaveFileCoroutine(FilePickerDelegate filePickerDelegate, Uri uri, Continuation continuation) {
         super(2, continuation);
