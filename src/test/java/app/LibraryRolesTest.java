@@ -275,7 +275,7 @@ public class LibraryRolesTest {
         assertNull(ref.j);
         assertEquals(List.of("sink1", "sink2"), calls.subList(2, 4));
         assertFalse(mutex.isLocked());
-        assertSame(S4.n_2.a, next.getCompletedInternal());
+        assertSame(Unit.INSTANCE, next.getCompletedInternal());
         assertNull(inner.getCompletedInternal());
 
         Handler handler = new Handler(Looper.getMainLooper());

@@ -13,8 +13,6 @@ import F.M0_2;
 import L.C_2;
 import L.T0_2;
 
-import S4.n_2;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -25,6 +23,7 @@ import coroutines.CompletionJob;
 import coroutines.DeferredJob;
 import coroutines.DeferredValue;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import v.U0_2;
@@ -82,7 +81,7 @@ public final class CompletionAction implements f5.l_2 {
                 app.plugin.DispatchTask runnable = (app.plugin.DispatchTask) this.argument;
                 // The error is ignored, so the runnable is removed however the completion ended.
                 handlerHolder.handler.removeCallbacks(runnable);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 DeferredValue source = (DeferredValue) this.target;
@@ -103,7 +102,7 @@ public final class CompletionAction implements f5.l_2 {
                     Object value = source.getCompleted();
                     ((DeferredJob) destination).complete(value);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 e0.i taskCompletion = (e0.i) this.target;
@@ -120,21 +119,21 @@ public final class CompletionAction implements f5.l_2 {
                 } else {
                     taskCompletion.a(deferred.getCompletedInternal());
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 r.h_2 holder = (r.h_2) this.target;
                 r.g_2 item = (r.g_2) this.argument;
                 // The item is handed to holder.b.f whether or not an error arrived.
                 holder.b.f(item);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 List list = (List) this.target;
                 f0_2 owner = (f0_2) this.argument;
                 Throwable error = (Throwable) arg0;
                 // Every waiter gets the same outcome: the error through completeExceptionally, or
-                // n_2.a through complete on success.
+                // Unit.INSTANCE through complete on success.
                 if (error != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -143,7 +142,7 @@ public final class CompletionAction implements f5.l_2 {
                     }
                 } else {
                     for (CompletableDeferredValue waiter : (List<CompletableDeferredValue>) list) {
-                        ((DeferredJob) waiter).complete(n_2.a);
+                        ((DeferredJob) waiter).complete(Unit.INSTANCE);
                     }
                 }
                 // The waiters leave owner.f only after all of them have been completed. Holding
@@ -151,7 +150,7 @@ public final class CompletionAction implements f5.l_2 {
                 synchronized (owner.d) {
                     owner.f.removeAll(list);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U0_2 owner = (U0_2) this.target;
@@ -160,7 +159,7 @@ public final class CompletionAction implements f5.l_2 {
                 synchronized (owner.k) {
                     owner.w.remove(job);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

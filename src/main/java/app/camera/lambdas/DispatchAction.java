@@ -23,8 +23,6 @@ import L.Y_2;
 import L.g0_2;
 import L.n0_2;
 
-import S4.n_2;
-
 import V2.h0_2;
 
 import android.content.Context;
@@ -43,6 +41,7 @@ import java.util.concurrent.CancellationException;
 
 import coroutines.CompletionJob;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -127,17 +126,17 @@ public final class DispatchAction implements f5.l_2 {
                 } else {
                     owner.d();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 o_2 owner = (o_2) this.target;
                 ((T4.h_2) owner.Y).addLast(arg0);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 A.a_2 sessionState = (A.a_2) this.target;
                 ((T4.h_2) sessionState.f).addLast(arg0);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 Map map = (Map) this.target;
@@ -185,7 +184,7 @@ public final class DispatchAction implements f5.l_2 {
                 String token = (String) arg0;
                 Intrinsics.checkNotNull(token);
                 AndroidPushBridge.sendPushToken(context, token);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 e0.i taskCompletion = (e0.i) this.target;
@@ -201,7 +200,7 @@ public final class DispatchAction implements f5.l_2 {
                 } else {
                     taskCompletion.a(null);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 p_2 barcodeCameraSession = (p_2) this.target;
@@ -284,13 +283,13 @@ public final class DispatchAction implements f5.l_2 {
                         output.I();
                     }
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 o0_2 owner = (o0_2) this.target;
                 // owner.j is cleared whatever the error.
                 owner.j = null;
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 U0_2 owner = (U0_2) this.target;
@@ -319,18 +318,18 @@ public final class DispatchAction implements f5.l_2 {
                 for (Y_2 resultSink : (List<Y_2>) list) {
                     resultSink.b();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 Mutex owner = (Mutex) this.target;
                 // owner.unlock(null) runs on both success and failure.
                 owner.unlock(null);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 CompletionJob job = (coroutines.DeferredJob) this.target;
-                n_2 result = n_2.a;
-                // The job is completed with n_2.a, and that same value is returned.
+                Unit result = Unit.INSTANCE;
+                // The job is completed with Unit.INSTANCE, and that same value is returned.
                 job.complete(result);
                 return result;
             }
@@ -339,7 +338,7 @@ public final class DispatchAction implements f5.l_2 {
                 // An owner that is not a J1_2 fails here with ClassCastException.
                 J1_2 impl = (J1_2) owner;
                 CompletionJob job = impl.b;
-                n_2 result = n_2.a;
+                Unit result = Unit.INSTANCE;
                 job.complete(result);
                 return result;
             }
@@ -353,7 +352,7 @@ public final class DispatchAction implements f5.l_2 {
                 H1_2 event = new H1_2(activeCamera);
                 coroutines.UnboundedChannel channel = (coroutines.UnboundedChannel) state.e;
                 channel.trySend(event);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -52,7 +52,7 @@ public class CameraLambdasTest {
         coroutines.DeferredJob waiter = new coroutines.DeferredJob();
         owner.f.addAll(List.of(waiter, "other"));
         new CompletionAction(6, List.of(waiter), owner).c(null);
-        assertSame(S4.n_2.a, waiter.getCompletedInternal());
+        assertSame(kotlin.Unit.INSTANCE, waiter.getCompletedInternal());
         assertEquals(List.of("other"), new ArrayList<>(owner.f));
 
         v.U0_2 controller = new v.U0_2(new y.y_2());
