@@ -3,7 +3,8 @@ package mediautil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+
 import pipeline.PipePresenceSource;
 import queue.Queue;
 
@@ -11,9 +12,9 @@ public class FlowController {
     public final AtomicBoolean stopped = new AtomicBoolean();
     public final Queue frameQueue;
     public final PipePresenceSource presenceSource;
-    public final LazyValue throttling;
+    public final Lazy<Object> throttling;
 
-    public FlowController(Queue frameQueue, PipePresenceSource presenceSource, LazyValue throttling) {
+    public FlowController(Queue frameQueue, PipePresenceSource presenceSource, Lazy<Object> throttling) {
         this.frameQueue = frameQueue;
         this.presenceSource = presenceSource;
         this.throttling = throttling;

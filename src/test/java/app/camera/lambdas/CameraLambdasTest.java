@@ -138,7 +138,7 @@ public class CameraLambdasTest {
         thread.start();
         capture.SerialExecutor executor = new capture.SerialExecutor(java.util.concurrent.Executors.newSingleThreadExecutor());
         capture.SessionHolder holder = new capture.SessionHolder(new mediautil.FlowController(
-                new queue.Queue(), presence, new lazy.LazyValue(() -> null)), thread, executor);
+                new queue.Queue(), presence, kotlin.LazyKt.lazy(() -> null)), thread, executor);
         tasks.TaskCompletion first = new tasks.TaskCompletion(), second = new tasks.TaskCompletion();
         run(2, holder, first);
         run(2, holder, second);
