@@ -2,12 +2,15 @@
 package I3;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Ref;
 
 public final class o_2 implements d3.e_2 {
     private final Object a;
@@ -23,7 +26,7 @@ public final class o_2 implements d3.e_2 {
     }
 
     @Override public void onComplete(d3.j_2 task) {
-        u4.p_2.a((AtomicBoolean) a, (g5.p_2) b, (F.B0_2) c);
+        u4.p_2.a((AtomicBoolean) a, (Ref.ObjectRef<Bitmap>) b, (F.B0_2) c);
     }
 
     /** Kind 7: rows (log_source, reason, events_dropped_count) into metrics per log source. */

@@ -1,15 +1,19 @@
 // Stand-in for the mobile_scanner plugin's scan-failure lambda (renamed; the pub.dev plugin is not served here): releases the frame and reports the error.
 package Y0;
 
+import android.graphics.Bitmap;
+
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.jvm.internal.Ref;
 
 public final class c_2 implements d3.f {
     private final u4.p_2 session;
     private final AtomicBoolean closed;
-    private final g5.p_2 bitmap;
+    private final Ref.ObjectRef<Bitmap> bitmap;
     private final F.B0_2 imageProxy;
 
-    public c_2(u4.p_2 session, AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+    public c_2(u4.p_2 session, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap, F.B0_2 imageProxy) {
         this.session = session;
         this.closed = closed;
         this.bitmap = bitmap;

@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
 package u4;
 
+import android.graphics.Bitmap;
+
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
@@ -10,14 +12,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public final class k_2 implements f5.l_2 {
     private final p_2 session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
     private final AtomicBoolean closed;
-    private final g5.p_2 bitmap;
+    private final Ref.ObjectRef<Bitmap> bitmap;
 
-    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
+    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap) {
         this.session = session;
         this.imageProxy = imageProxy;
         this.image = image;

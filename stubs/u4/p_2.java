@@ -9,6 +9,8 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 public class p_2 {
     /** Makes the scanner's input from a camera image and its rotation. */
     public interface ImageConverter {
@@ -32,10 +34,10 @@ public class p_2 {
     public F.P_2 o;
 
     /** Releases a frame once: recycles the bitmap made from it and closes the proxy. */
-    public static void a(AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+    public static void a(AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap, F.B0_2 imageProxy) {
         if (closed.compareAndSet(false, true)) {
-            if (bitmap.U != null) {
-                ((Bitmap) bitmap.U).recycle();
+            if (bitmap.element != null) {
+                bitmap.element.recycle();
             }
             imageProxy.close();
         }

@@ -80,6 +80,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -204,7 +205,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
 
         // The same close flag and bitmap holder go to every cleanup call and listener below, so
         // they all share one release state.
-        g5.p_2 releasableBitmap = new g5.p_2();
+        Ref.ObjectRef<Bitmap> releasableBitmap = new Ref.ObjectRef<>();
         AtomicBoolean isClosed = new AtomicBoolean(false);
         InputImage visionImage;
 
@@ -215,11 +216,11 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             if (session.r) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
-                    releasableBitmap.U = V6.a(bitmap);
+                    releasableBitmap.element = V6.a(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
-                visionImage = InputImage.fromBitmap((Bitmap) releasableBitmap.U, imageInfo.d());
+                visionImage = InputImage.fromBitmap(releasableBitmap.element, imageInfo.d());
             } else {
                 visionImage = (InputImage) session.g.e(mediaImage, imageInfo.d());
             }
