@@ -2,11 +2,11 @@
 package flows
 
 import flowsafety.AbortSignal
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
-import refs.ValueRef
 
 /** Any emission rethrows the upstream failure, so a completion action can't emit after it. */
 class FailingSink(@JvmField val error: Throwable) : FlowCollector<Any?> {
@@ -17,7 +17,7 @@ class FailingSink(@JvmField val error: Throwable) : FlowCollector<Any?> {
 
 /** dropWhile: values are dropped while the predicate holds; from the first miss on, all pass. */
 class ConditionalSink(
-    private val matched: ValueRef,
+    private val matched: Ref.BooleanRef,
     private val collector: FlowCollector<Any?>,
     private val predicate: suspend (Any?) -> Boolean,
 ) : FlowCollector<Any?> {

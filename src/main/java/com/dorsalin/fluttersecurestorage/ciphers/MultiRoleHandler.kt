@@ -50,7 +50,6 @@ import platformviews.ResizeRequest
 import platformviews.ViewEvent
 import platformviews.ViewRequest
 import provide.InstanceProvider
-import refs.ValueRef
 import registrars.RegistrarName
 import results.StringCallback
 import scheduling.EventScheduler
@@ -136,6 +135,7 @@ import javax.crypto.spec.PSource
 import javax.security.auth.x500.X500Principal
 
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
@@ -1005,7 +1005,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
 
             19 -> {
                 // A new flag per collection keeps state from leaking between separate collections.
-                val flag = ValueRef()
+                val flag = Ref.BooleanRef()
                 (this.secondary as Flow<Any?>).collect(ConditionalSink(flag, collector, this.primary as suspend (Any?) -> Boolean))
             }
 

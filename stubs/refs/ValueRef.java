@@ -1,6 +1,0 @@
-// Stand-in for kotlin.jvm.internal.Ref.BooleanRef (renamed).
-package refs;
-
-public final class ValueRef {
-    public boolean element;
-}
