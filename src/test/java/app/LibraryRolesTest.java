@@ -234,12 +234,12 @@ public class LibraryRolesTest {
         assertEquals(List.of("pause", "resume"), calls);
 
         B.o_2 holder = new B.o_2();
-        holder.Y = new T4.h_2();
+        holder.Y = new kotlin.collections.ArrayDeque<Object>();
         new DispatchAction(2, holder).c("x");
         A.a_2 state = new A.a_2();
-        state.f = new T4.h_2();
+        state.f = new kotlin.collections.ArrayDeque<Object>();
         new DispatchAction(3, state).c("y");
-        assertEquals(List.of("x", "y"), List.of(((T4.h_2) holder.Y).a.first(), ((T4.h_2) state.f).a.first()));
+        assertEquals(List.of("x", "y"), List.of(((kotlin.collections.ArrayDeque<?>) holder.Y).first(), ((kotlin.collections.ArrayDeque<?>) state.f).first()));
 
         List<Object> elements = new ArrayList<>();
         T4.d_2<Object> self = new T4.d_2<Object>() {

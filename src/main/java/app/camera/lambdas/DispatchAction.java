@@ -42,6 +42,7 @@ import java.util.concurrent.CancellationException;
 import coroutines.CompletionJob;
 
 import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -130,12 +131,12 @@ public final class DispatchAction implements f5.l_2 {
             }
             case 2: {
                 o_2 owner = (o_2) this.target;
-                ((T4.h_2) owner.Y).addLast(arg0);
+                ((ArrayDeque) owner.Y).addLast(arg0);
                 return Unit.INSTANCE;
             }
             case 3: {
                 A.a_2 sessionState = (A.a_2) this.target;
-                ((T4.h_2) sessionState.f).addLast(arg0);
+                ((ArrayDeque) sessionState.f).addLast(arg0);
                 return Unit.INSTANCE;
             }
             case 4: {
