@@ -242,7 +242,7 @@ public class LibraryRolesTest {
         assertEquals(List.of("x", "y"), List.of(((kotlin.collections.ArrayDeque<?>) holder.Y).first(), ((kotlin.collections.ArrayDeque<?>) state.f).first()));
 
         List<Object> elements = new ArrayList<>();
-        T4.d_2<Object> self = new T4.d_2<Object>() {
+        collections.KotlinAbstractCollection<Object> self = new collections.KotlinAbstractCollection<Object>() {
             public Iterator<Object> iterator() { return elements.iterator(); }
             public int size() { return elements.size(); }
         };

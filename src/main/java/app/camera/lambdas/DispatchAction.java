@@ -164,7 +164,7 @@ public final class DispatchAction implements f5.l_2 {
             case 6: {
                 // An element that is the captured collection itself prints as a placeholder
                 // instead of going through String.valueOf.
-                return arg0 == (T4.d_2) this.target ? "(this Collection)" : String.valueOf(arg0);
+                return arg0 == (collections.KotlinAbstractCollection) this.target ? "(this Collection)" : String.valueOf(arg0);
             }
             case 7: {
                 z_2 holder = (z_2) this.target;

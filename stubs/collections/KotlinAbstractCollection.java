@@ -1,10 +1,10 @@
-// Stand-in for kotlin.collections.AbstractCollection under an obfuscated name (kotlin-stdlib, served).
-package T4;
+// The app's own copy of kotlin.collections.AbstractCollection.
+package collections;
 
 import java.util.AbstractCollection;
 
 // toString renders each element through the merged lambda (DispatchAction kind 6).
-public abstract class d_2<E> extends AbstractCollection<E> {
+public abstract class KotlinAbstractCollection<E> extends AbstractCollection<E> {
     @Override
     public String toString() {
         f5.l_2 render = new app.camera.lambdas.DispatchAction(6, this);
