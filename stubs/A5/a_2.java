@@ -3,19 +3,21 @@ package A5;
 
 import android.media.AudioManager;
 
-public class a_2 implements AudioManager.OnAudioFocusChangeListener {
-    private final f5.l_2 onLoss;
+import kotlin.jvm.functions.Function1;
 
-    public a_2(f5.l_2 onLoss) {
+public class a_2 implements AudioManager.OnAudioFocusChangeListener {
+    private final Function1<Object, Object> onLoss;
+
+    public a_2(Function1<Object, Object> onLoss) {
         this.onLoss = onLoss;
     }
 
     @Override public void onAudioFocusChange(int focusChange) {
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            onLoss.c(Boolean.FALSE);
+            onLoss.invoke(Boolean.FALSE);
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
                 || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-            onLoss.c(Boolean.TRUE);
+            onLoss.invoke(Boolean.TRUE);
         }
     }
 }

@@ -4,20 +4,22 @@ package coroutines;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public class CompletionJob {
-    private final List<f5.l_2> handlers = new ArrayList<>();
+    private final List<Function1<Object, Object>> handlers = new ArrayList<>();
     private boolean done;
     private Throwable cause;
 
     /** At once when the job is already complete. */
-    public void invokeOnCompletion(f5.l_2 handler) {
+    public void invokeOnCompletion(Function1<Object, Object> handler) {
         synchronized (this) {
             if (!done) {
                 handlers.add(handler);
                 return;
             }
         }
-        handler.c(cause);
+        handler.invoke(cause);
     }
 
     /** Completes the job with a value. */
@@ -26,7 +28,7 @@ public class CompletionJob {
     }
 
     protected boolean finish(Throwable failure) {
-        List<f5.l_2> toCall;
+        List<Function1<Object, Object>> toCall;
         synchronized (this) {
             if (done) {
                 return false;
@@ -36,8 +38,8 @@ public class CompletionJob {
             toCall = new ArrayList<>(handlers);
             handlers.clear();
         }
-        for (f5.l_2 handler : toCall) {
-            handler.c(failure);
+        for (Function1<Object, Object> handler : toCall) {
+            handler.invoke(failure);
         }
         return true;
     }

@@ -12,9 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class k_2 implements f5.l_2 {
+public final class k_2 implements Function1<Object, Object> {
     private final p_2 session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
@@ -29,10 +30,10 @@ public final class k_2 implements f5.l_2 {
         this.bitmap = bitmap;
     }
 
-    @Override public Object c(Object barcodes) {
+    @Override public Object invoke(Object barcodes) {
         List<Map<String, Object>> found = maps(barcodes);
         if (!found.isEmpty() && session.c != null) {
-            session.c.c(found);
+            session.c.invoke(found);
         }
         p_2.a(closed, bitmap, imageProxy);
         return null;

@@ -9,6 +9,7 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 public class p_2 {
@@ -21,7 +22,7 @@ public class p_2 {
     /** Error callback. */
     public r_2 d;
     /** Barcode callback: gets the list of barcode maps. */
-    public f5.l_2 c;
+    public Function1<Object, Object> c;
     /** NORMAL speed: a frame is in progress until the timeout resets it. */
     public boolean n;
     /** Detection timeout in ms. */

@@ -1,7 +1,9 @@
 // Stand-in for androidx.lifecycle LiveData's ObserverWrapper (renamed): while active it is in the live data's observer list.
 package androidx.lifecycle;
 
-public abstract class y_2 implements f5.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public abstract class y_2 implements Function1<Object, Object> {
     public final z_2 liveData;
     public final A_2 observer;
     public boolean active;
@@ -29,7 +31,7 @@ public abstract class y_2 implements f5.l_2 {
     }
 
     @Override
-    public Object c(Object value) {
+    public Object invoke(Object value) {
         observer.a(value);
         return null;
     }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public class z_2 {
     // NOT_SET marker for the pending value.
     public static final Object k = new Object();
@@ -14,7 +16,7 @@ public class z_2 {
     public volatile Object f = k;
     public volatile Object e = k;
     public int g = -1;
-    public final List<f5.l_2> c = new ArrayList<>();
+    public final List<Function1<Object, Object>> c = new ArrayList<>();
     // Observer wrappers by observer (observeForever adds them; i removes them).
     public final observers.ObserverMap b = new observers.ObserverMap();
 
@@ -38,8 +40,8 @@ public class z_2 {
     public void k(Object value) {
         g++;
         e = value;
-        for (f5.l_2 observer : new ArrayList<>(c)) {
-            observer.c(value);
+        for (Function1<Object, Object> observer : new ArrayList<>(c)) {
+            observer.invoke(value);
         }
     }
 

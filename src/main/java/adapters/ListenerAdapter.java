@@ -4,6 +4,8 @@
  */
 package adapters;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ListenerAdapter implements d3.g_2 {
     public final int kind;
     public final Object target;
@@ -17,7 +19,7 @@ public final class ListenerAdapter implements d3.g_2 {
     public void b(Object result) {
         switch (kind) {
             case 4:
-                ((f5.l_2) target).c(result);
+                ((Function1) target).invoke(result);
                 return;
             default:
                 throw new IllegalStateException("kind " + kind);

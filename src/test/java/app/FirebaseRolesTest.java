@@ -199,21 +199,21 @@ public class FirebaseRolesTest {
         prefs.edit().putStringSet("sdk-a", Set.of(today, "2020-01-01")).putStringSet("sdk-b", Set.of("2020-01-02"))
                 .putLong("count", 5).putString("note", "x").commit();
         C0.b_2 store = new C0.b_2(prefs);
-        new DispatchAction(0, keys).c(store);
+        new DispatchAction(0, keys).invoke(store);
         assertEquals(Set.of(today), prefs.getStringSet("sdk-a", null));
         assertFalse(prefs.contains("sdk-b"));
         assertEquals(1L, prefs.getLong("count", 0));
         assertEquals("x", prefs.getString("note", null));
 
-        new CompletionAction(0, keys, "sdk-c").c(store);
+        new CompletionAction(0, keys, "sdk-c").invoke(store);
         assertEquals("sdk-c", prefs.getString("uuid", null));
         assertEquals(Set.of(today), prefs.getStringSet("sdk-c", null));
         assertEquals(2L, prefs.getLong("count", 0));
-        new SetLongAction(42L).c(store);
+        new SetLongAction(42L).invoke(store);
         assertEquals(42L, prefs.getLong("amount", 0));
 
         prefs.edit().putStringSet("sdk-a", Set.of("2020-01-01")).putStringSet("sdk-c", Set.of("2020-01-01")).commit();
-        new DispatchAction(0, keys).c(store);
+        new DispatchAction(0, keys).invoke(store);
         assertFalse(prefs.contains("count") || prefs.contains("sdk-a"));
     }
 

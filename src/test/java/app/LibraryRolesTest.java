@@ -229,16 +229,16 @@ public class LibraryRolesTest {
         List<String> calls = new ArrayList<>();
         A5.q_2 player = new A5.q_2() { public void d() { calls.add("resume"); } };
         player.e = () -> calls.add("pause");
-        new DispatchAction(1, player).c(true);
-        new DispatchAction(1, player).c(false);
+        new DispatchAction(1, player).invoke(true);
+        new DispatchAction(1, player).invoke(false);
         assertEquals(List.of("pause", "resume"), calls);
 
         B.o_2 holder = new B.o_2();
         holder.Y = new kotlin.collections.ArrayDeque<Object>();
-        new DispatchAction(2, holder).c("x");
+        new DispatchAction(2, holder).invoke("x");
         A.a_2 state = new A.a_2();
         state.f = new kotlin.collections.ArrayDeque<Object>();
-        new DispatchAction(3, state).c("y");
+        new DispatchAction(3, state).invoke("y");
         assertEquals(List.of("x", "y"), List.of(((kotlin.collections.ArrayDeque<?>) holder.Y).first(), ((kotlin.collections.ArrayDeque<?>) state.f).first()));
 
         List<Object> elements = new ArrayList<>();

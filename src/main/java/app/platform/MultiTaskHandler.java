@@ -79,6 +79,7 @@ import java.util.zip.GZIPOutputStream;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -298,7 +299,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
 
     /**
      * Kind 1 logs the failure and reports errorWhileAcquiringPosition to the location callback;
-     * every other kind passes the exception message to f5.l_2.c.
+     * every other kind passes the exception message to the Function1 target.
      */
     @Override public void onFailure(Exception e) {
         switch (kind) {
@@ -310,7 +311,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             }
             default: {
                 String errorMsg = e.getLocalizedMessage();
-                ((f5.l_2) target).c(errorMsg != null ? errorMsg : e.toString());
+                ((Function1) target).invoke(errorMsg != null ? errorMsg : e.toString());
                 break;
             }
         }
@@ -390,8 +391,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
-     * any other kind forwards to u4.j_2.c.
+     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.invoke,
+     * and any other kind forwards to u4.j_2.invoke.
      */
     @Override public void b(Object obj) {
         switch (kind) {
@@ -401,15 +402,15 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             }
             case 4: {
                 app.camera.lambdas.DispatchAction action = (app.camera.lambdas.DispatchAction) target;
-                action.c(obj);
+                action.invoke(obj);
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).c(obj);
+                ((u4.k_2) this.target).invoke(obj);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).c(obj);
+                ((u4.j_2) this.target).invoke(obj);
                 break;
             }
         }

@@ -1,10 +1,10 @@
 /*
- * Implements a one-argument callback whose body is chosen by kind when it is built, with c casting
- * target, argument and its input to whatever that case expects. Most cases are completion handlers
- * that get a Throwable, which is null on success. They either pass the outcome on to another job
- * or task, or drop a registration under the owner's lock. Case 0 edits a preferences object, and
- * case 1 merges configs for an item. If kind and the object types do not match, c fails with
- * ClassCastException.
+ * Implements a one-argument callback whose body is chosen by kind when it is built, with invoke
+ * casting target, argument and its input to whatever that case expects. Most cases are completion
+ * handlers that get a Throwable, which is null on success. They either pass the outcome on to
+ * another job or task, or drop a registration under the owner's lock. Case 0 edits a preferences
+ * object, and case 1 merges configs for an item. If kind and the object types do not match, invoke
+ * fails with ClassCastException.
  */
 package app.camera.lambdas;
 
@@ -24,13 +24,15 @@ import coroutines.DeferredJob;
 import coroutines.DeferredValue;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import v.U0_2;
 import v.f0_2;
 
-// Function adapter: kind picks the body that c runs; target and argument hold its captured values.
-public final class CompletionAction implements f5.l_2 {
+// Function adapter: kind picks the body that invoke runs; target and argument hold its captured
+// values.
+public final class CompletionAction implements Function1<Object, Object> {
     /**
      * Values 0 through 6 select the matching case, and any other value, negative ones included,
      * runs the default branch.
@@ -44,7 +46,7 @@ public final class CompletionAction implements f5.l_2 {
     }
 
     @Override
-    public final Object c(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (kind) {
             case 0: {
                 RequestKeys owner = (RequestKeys) this.target;
@@ -71,7 +73,7 @@ public final class CompletionAction implements f5.l_2 {
                 }
                 R.e_2 pair = (R.e_2) entry;
                 // Both halves of the looked-up pair go into item.o together with the captured
-                // liveDataHolder, and the merged result is what c returns.
+                // liveDataHolder, and the merged result is what invoke returns.
                 T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
                 Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;

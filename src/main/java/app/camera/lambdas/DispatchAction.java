@@ -44,6 +44,7 @@ import coroutines.CompletionJob;
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.sync.Mutex;
@@ -63,8 +64,8 @@ import z.H1_2;
 import z.J1_2;
 import z.r_2;
 
-// Function adapter: kind picks the body that c runs; target holds its captured value.
-public final class DispatchAction implements f5.l_2 {
+// Function adapter: kind picks the body that invoke runs; target holds its captured value.
+public final class DispatchAction implements Function1<Object, Object> {
     /**
      * Values 0 through 17 select the matching case, and any other value runs the default branch.
      */
@@ -76,7 +77,7 @@ public final class DispatchAction implements f5.l_2 {
     }
 
     @Override
-    public final Object c(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (kind) {
             case 0: {
                 RequestKeys requestKeys = (RequestKeys) this.target;

@@ -1,9 +1,12 @@
 /*
- * Stores the captured amount under AMOUNT_KEY in the preferences passed to c, then returns null.
+ * Stores the captured amount under AMOUNT_KEY in the preferences passed to invoke, then returns
+ * null.
  */
 package app.camera.lambdas;
 
-public final class SetLongAction implements f5.l_2 {
+import kotlin.jvm.functions.Function1;
+
+public final class SetLongAction implements Function1<Object, Object> {
     public final long amount;
 
     public SetLongAction(long amount) {
@@ -11,7 +14,7 @@ public final class SetLongAction implements f5.l_2 {
     }
 
     @Override
-    public final Object c(Object arg0) {
+    public final Object invoke(Object arg0) {
         C0.b_2 mutablePreferences = (C0.b_2) arg0;
         mutablePreferences.d(RequestKeys.AMOUNT_KEY, this.amount);
         return null;

@@ -51,7 +51,7 @@ public class CameraLambdasTest {
         v.f0_2 owner = new v.f0_2();
         coroutines.DeferredJob waiter = new coroutines.DeferredJob();
         owner.f.addAll(List.of(waiter, "other"));
-        new CompletionAction(6, List.of(waiter), owner).c(null);
+        new CompletionAction(6, List.of(waiter), owner).invoke(null);
         assertSame(kotlin.Unit.INSTANCE, waiter.getCompletedInternal());
         assertEquals(List.of("other"), new ArrayList<>(owner.f));
 
@@ -86,14 +86,14 @@ public class CameraLambdasTest {
         u4.p_2 session = new u4.p_2();
         session.o = output;
         DispatchAction rotate = new DispatchAction(11, session);
-        rotate.c(1);
+        rotate.invoke(1);
         L.g0_2 now = (L.g0_2) output.h;
         assertEquals(new Size(1080, 1920), now.f(L.g0_2.n, null));
         assertEquals(1, now.v(-1));
         assertEquals(1, now.f(L.g0_2.l, null));
-        rotate.c(1);
+        rotate.invoke(1);
         assertEquals(1, updates.get());
-        rotate.c(3);
+        rotate.invoke(3);
         assertEquals(new Size(1080, 1920), ((L.g0_2) output.h).f(L.g0_2.n, null));
         assertEquals(2, updates.get());
     }
@@ -107,21 +107,21 @@ public class CameraLambdasTest {
         defaults.a.put("own", 0);
         defaults.a.put("default", 2);
         HashMap<Object, Object> pairs = new HashMap<>(Map.of(useCase, new R.e_2(null, defaults)));
-        L.T0_2 merged = (L.T0_2) new CompletionAction(1, pairs, new L.C_2()).c(useCase);
+        L.T0_2 merged = (L.T0_2) new CompletionAction(1, pairs, new L.C_2()).invoke(useCase);
         assertEquals(Map.of("own", 1, "default", 2), merged.a);
-        assertThrows(IllegalArgumentException.class, () -> new CompletionAction(1, pairs, null).c(new F.M0_2(null)));
+        assertThrows(IllegalArgumentException.class, () -> new CompletionAction(1, pairs, null).invoke(new F.M0_2(null)));
 
         DispatchAction converged = new DispatchAction(4, Map.of(CaptureResult.CONTROL_AE_STATE, List.of(2, 4)));
         z.r_2 frame = new z.r_2();
         frame.a.put(CaptureResult.CONTROL_AE_STATE, 2);
-        assertEquals(true, converged.c(frame));
+        assertEquals(true, converged.invoke(frame));
         frame.a.put(CaptureResult.CONTROL_AE_STATE, 1);
-        assertEquals(false, converged.c(frame));
+        assertEquals(false, converged.invoke(frame));
 
         b0.d_2 id = new b0.d_2();
         L.J_2 item = new L.J_2();
         item.a = id;
-        assertEquals(true, new DispatchAction(5, id).c(item));
+        assertEquals(true, new DispatchAction(5, id).invoke(item));
     }
 
     /** Session state: scopes cancelled, adapter stopped once, releases, graphs named, camera events, session callbacks. */
@@ -149,16 +149,16 @@ public class CameraLambdasTest {
         assertEquals(2, released.get());
 
         v.U0_2 owner = new v.U0_2(new y.y_2());
-        String g1 = ((C.b_2) new DispatchAction(13, owner).c(new y.j_2())).b.a;
-        String g2 = ((C.b_2) new DispatchAction(13, owner).c(new y.j_2())).b.a;
+        String g1 = ((C.b_2) new DispatchAction(13, owner).invoke(new y.j_2())).b.a;
+        String g2 = ((C.b_2) new DispatchAction(13, owner).invoke(new y.j_2())).b.a;
         assertEquals("CameraGraph-" + (Long.parseLong(g1.substring(12)) + 1), g2);
         owner.a.d = true;
-        assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).c(new y.j_2()));
+        assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).invoke(new y.j_2()));
 
         A.a_2 state = new A.a_2();
         state.e = new coroutines.UnboundedChannel();
         z.c_2 active = new z.c_2();
-        new DispatchAction(99, new z.G1_2(state)).c(active);
+        new DispatchAction(99, new z.G1_2(state)).invoke(active);
         assertSame(active, ((z.H1_2) ((coroutines.UnboundedChannel) state.e).queue.poll()).a);
 
         List<String> events = new ArrayList<>();

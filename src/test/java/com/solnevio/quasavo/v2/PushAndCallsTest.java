@@ -558,8 +558,8 @@ public class PushAndCallsTest {
                 || prefs().getAll().keySet().stream().anyMatch(key -> key.startsWith("action.")));
         assertTrue(prefs().getLong("ended." + CALL, 0) > System.currentTimeMillis() + 299_000);
         assertEquals(DisconnectCause.REMOTE, connection.getDisconnectCause().getCode());
-        assertEquals(true, new DispatchAction(8, CALL).c(map("callUuid", CALL)));
-        assertEquals(false, new DispatchAction(8, CALL).c(map("callUuid", OTHER)));
+        assertEquals(true, new DispatchAction(8, CALL).invoke(map("callUuid", CALL)));
+        assertEquals(false, new DispatchAction(8, CALL).invoke(map("callUuid", OTHER)));
 
         incoming(OTHER);
         activeCallUuids.add(OTHER);
