@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
 package u4;
 
+import android.graphics.Bitmap;
+
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
@@ -10,14 +12,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class k_2 implements f5.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+public final class k_2 implements Function1<Object, Object> {
     private final p_2 session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
     private final AtomicBoolean closed;
-    private final g5.p_2 bitmap;
+    private final Ref.ObjectRef<Bitmap> bitmap;
 
-    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
+    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap) {
         this.session = session;
         this.imageProxy = imageProxy;
         this.image = image;
@@ -25,10 +30,10 @@ public final class k_2 implements f5.l_2 {
         this.bitmap = bitmap;
     }
 
-    @Override public Object c(Object barcodes) {
+    @Override public Object invoke(Object barcodes) {
         List<Map<String, Object>> found = maps(barcodes);
         if (!found.isEmpty() && session.c != null) {
-            session.c.c(found);
+            session.c.invoke(found);
         }
         p_2.a(closed, bitmap, imageProxy);
         return null;

@@ -9,6 +9,9 @@ import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 public class p_2 {
     /** Makes the scanner's input from a camera image and its rotation. */
     public interface ImageConverter {
@@ -19,7 +22,7 @@ public class p_2 {
     /** Error callback. */
     public r_2 d;
     /** Barcode callback: gets the list of barcode maps. */
-    public f5.l_2 c;
+    public Function1<Object, Object> c;
     /** NORMAL speed: a frame is in progress until the timeout resets it. */
     public boolean n;
     /** Detection timeout in ms. */
@@ -32,10 +35,10 @@ public class p_2 {
     public F.P_2 o;
 
     /** Releases a frame once: recycles the bitmap made from it and closes the proxy. */
-    public static void a(AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+    public static void a(AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap, F.B0_2 imageProxy) {
         if (closed.compareAndSet(false, true)) {
-            if (bitmap.U != null) {
-                ((Bitmap) bitmap.U).recycle();
+            if (bitmap.element != null) {
+                bitmap.element.recycle();
             }
             imageProxy.close();
         }

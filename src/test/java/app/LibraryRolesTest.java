@@ -229,20 +229,20 @@ public class LibraryRolesTest {
         List<String> calls = new ArrayList<>();
         A5.q_2 player = new A5.q_2() { public void d() { calls.add("resume"); } };
         player.e = () -> calls.add("pause");
-        new DispatchAction(1, player).c(true);
-        new DispatchAction(1, player).c(false);
+        new DispatchAction(1, player).invoke(true);
+        new DispatchAction(1, player).invoke(false);
         assertEquals(List.of("pause", "resume"), calls);
 
         B.o_2 holder = new B.o_2();
-        holder.Y = new T4.h_2();
-        new DispatchAction(2, holder).c("x");
+        holder.Y = new kotlin.collections.ArrayDeque<Object>();
+        new DispatchAction(2, holder).invoke("x");
         A.a_2 state = new A.a_2();
-        state.f = new T4.h_2();
-        new DispatchAction(3, state).c("y");
-        assertEquals(List.of("x", "y"), List.of(((T4.h_2) holder.Y).a.first(), ((T4.h_2) state.f).a.first()));
+        state.f = new kotlin.collections.ArrayDeque<Object>();
+        new DispatchAction(3, state).invoke("y");
+        assertEquals(List.of("x", "y"), List.of(((kotlin.collections.ArrayDeque<?>) holder.Y).first(), ((kotlin.collections.ArrayDeque<?>) state.f).first()));
 
         List<Object> elements = new ArrayList<>();
-        T4.d_2<Object> self = new T4.d_2<Object>() {
+        collections.KotlinAbstractCollection<Object> self = new collections.KotlinAbstractCollection<Object>() {
             public Iterator<Object> iterator() { return elements.iterator(); }
             public int size() { return elements.size(); }
         };
@@ -275,7 +275,7 @@ public class LibraryRolesTest {
         assertNull(ref.j);
         assertEquals(List.of("sink1", "sink2"), calls.subList(2, 4));
         assertFalse(mutex.isLocked());
-        assertSame(S4.n_2.a, next.getCompletedInternal());
+        assertSame(Unit.INSTANCE, next.getCompletedInternal());
         assertNull(inner.getCompletedInternal());
 
         Handler handler = new Handler(Looper.getMainLooper());

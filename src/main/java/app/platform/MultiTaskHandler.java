@@ -76,7 +76,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -118,7 +123,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     public void i(i0_2 imageReader) {
         S_2 cameraCaptureHolder =
                 (S_2) this.target;
-        g5.h_2.e(imageReader, "reader");
+        Intrinsics.checkNotNullParameter(imageReader, "reader");
         // acquireLatestImage can throw IllegalStateException, which the catch below logs only when
         // V2.B_2.f() returns true.
         try {
@@ -201,7 +206,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
 
         // The same close flag and bitmap holder go to every cleanup call and listener below, so
         // they all share one release state.
-        g5.p_2 releasableBitmap = new g5.p_2();
+        Ref.ObjectRef<Bitmap> releasableBitmap = new Ref.ObjectRef<>();
         AtomicBoolean isClosed = new AtomicBoolean(false);
         InputImage visionImage;
 
@@ -212,11 +217,11 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             if (session.r) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
-                    releasableBitmap.U = V6.a(bitmap);
+                    releasableBitmap.element = V6.a(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
-                visionImage = InputImage.fromBitmap((Bitmap) releasableBitmap.U, imageInfo.d());
+                visionImage = InputImage.fromBitmap(releasableBitmap.element, imageInfo.d());
             } else {
                 visionImage = (InputImage) session.g.e(mediaImage, imageInfo.d());
             }
@@ -227,7 +232,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        g5.h_2.b(visionImage);
+        Intrinsics.checkNotNull(visionImage);
 
         com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.l;
         // With no scanner the frame is released and no error is reported.
@@ -267,13 +272,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override
     public void e(I0_2 request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
-        g5.h_2.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         producer.setCallback(new r.c_2(request));
 
         Size size = request.b;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
-        g5.h_2.d(surface, "getSurface(...)");
+        Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
 
         // Each request gets its own new single-thread executor for the K.c_2 completion callback.
         request.a(
@@ -288,13 +293,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      */
     @Override public void onComplete(d3.j_2 task) {
         BarcodeScanner barcodeScanner = (BarcodeScanner) target;
-        g5.h_2.e(task, "it");
+        Intrinsics.checkNotNullParameter(task, "it");
         barcodeScanner.close();
     }
 
     /**
      * Kind 1 logs the failure and reports errorWhileAcquiringPosition to the location callback;
-     * every other kind passes the exception message to f5.l_2.c.
+     * every other kind passes the exception message to the Function1 target.
      */
     @Override public void onFailure(Exception e) {
         switch (kind) {
@@ -306,7 +311,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             }
             default: {
                 String errorMsg = e.getLocalizedMessage();
-                ((f5.l_2) target).c(errorMsg != null ? errorMsg : e.toString());
+                ((Function1) target).invoke(errorMsg != null ? errorMsg : e.toString());
                 break;
             }
         }
@@ -320,8 +325,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         switch (kind) {
             case 3: {
                 k2.g_2 pauseController = (k2.g_2) target;
-                g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.method, "pause")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual(methodCall.method, "pause")) {
                     pauseController.b();
                     methodResult.success(null);
                 } else {
@@ -332,8 +337,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             default: {
                 BackgroundSyncJob backgroundSyncJob = (BackgroundSyncJob) target;
                 boolean isRunning = BackgroundSyncJob.appInForeground;
-                g5.h_2.e(methodCall, "call");
-                if (g5.h_2.a(methodCall.method, "configuration")) {
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (Intrinsics.areEqual(methodCall.method, "configuration")) {
                     // While any connection is active, "configuration" answers null instead of the
                     // stored map.
                     if (!QuasavoConnectionService.connectionsByUuid.isEmpty()) {
@@ -343,19 +348,19 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                         // value.
                         SharedPreferences sharedPreferences =
                                 backgroundSyncJob.getSharedPreferences("background-sync", Context.MODE_PRIVATE);
-                        Map<String, Object> map = T4.v_2.e(new S4.g_2[]{
-                                new S4.g_2(
+                        Map<String, Object> map = MapsKt.mapOf(new Pair[]{
+                                new Pair(
                                         "user",
                                         sharedPreferences.getString("user", null)
                                 ),
-                                new S4.g_2(
+                                new Pair(
                                         "workspace",
                                         sharedPreferences.getString("workspace", null))
                                 }
                         );
                         methodResult.success(map);
                     }
-                } else if (g5.h_2.a(methodCall.method, "complete")) {
+                } else if (Intrinsics.areEqual(methodCall.method, "complete")) {
                     methodResult.success(null);
                     // The caller gets its answer before the posted work runs on the job's handler
                     // thread.
@@ -386,8 +391,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
-     * any other kind forwards to u4.j_2.c.
+     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.invoke,
+     * and any other kind forwards to u4.j_2.invoke.
      */
     @Override public void b(Object obj) {
         switch (kind) {
@@ -397,15 +402,15 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             }
             case 4: {
                 app.camera.lambdas.DispatchAction action = (app.camera.lambdas.DispatchAction) target;
-                action.c(obj);
+                action.invoke(obj);
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).c(obj);
+                ((u4.k_2) this.target).invoke(obj);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).c(obj);
+                ((u4.j_2) this.target).invoke(obj);
                 break;
             }
         }
@@ -430,7 +435,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
         try {
             u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
-            g5.h_2.b(barcodeCameraSession);
+            Intrinsics.checkNotNull(barcodeCameraSession);
             b0.b_2 camera = barcodeCameraSession.i;
             if (camera == null) {
                 throw new u4.z_2();

@@ -13,10 +13,6 @@ package app.support;
 import K1.r0_2;
 
 
-import T4.l_2;
-import T4.s_2;
-import T4.v_2;
-
 import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -93,9 +89,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
-
-import m5.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Holds state from two lifecycles: engine-level fields (context, channel, sleepMotion, executor)
@@ -150,9 +150,9 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
     public static String compressImage(String source, String directory) throws IOException {
         // Files with these extensions are skipped and get a null result, so the caller must treat
         // null as meaning no compressed copy rather than as an error.
-        Set irregularExtensions = T4.i.m(new String[]{"gif", "webp", "tif", "tiff"});
+        Set irregularExtensions = ArraysKt.toSet(new String[]{"gif", "webp", "tif", "tiff"});
         String name = new File(source).getName();
-        String extension = m5.f.u(name, '.', "").toLowerCase(Locale.ROOT);
+        String extension = StringsKt.substringAfterLast(name, '.', "").toLowerCase(Locale.ROOT);
         // The extension comes from the file name after the last dot and is lowercased with ROOT,
         // so PHOTO.GIF is also skipped.
         if (irregularExtensions.contains(extension)) {
@@ -217,7 +217,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // same bitmap can come back, which is why the recycle steps below compare the two
         // references.
         Bitmap oriented = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        g5.h_2.d(oriented, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(oriented, "createBitmap(...)");
         boolean alpha = oriented.hasAlpha();
         // A bitmap with alpha is written as PNG to keep transparency, and all others as JPEG. The
         // names are fixed, so each call overwrites the previous result in the same directory.
@@ -266,7 +266,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         try {
             retriever.setDataSource(source);
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            Long durationMs = durationText != null ? m_2.d(durationText) : null;
+            Long durationMs = durationText != null ? StringsKt.toLongOrNull(durationText) : null;
             // The duration text is turned into milliseconds and then microseconds. Missing or
             // unparsable text leaves 0, so the frame is taken at time 0.
             long durationUs = durationMs != null ? durationMs * 1000 : 0L;
@@ -308,7 +308,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     }
                     stream.close();
                     String path = file.getPath();
-                    g5.h_2.d(path, "getPath(...)");
+                    Intrinsics.checkNotNullExpressionValue(path, "getPath(...)");
                     return path;
                 } finally {
                     frame.recycle();
@@ -329,18 +329,18 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
     public final Map capturePermissions() {
         Context ctx = this.context;
         if (ctx == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        S4.g_2 microphone = new S4.g_2("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
+        Pair microphone = new Pair("microphone", Boolean.valueOf(ctx.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED));
         Context cameraContext = this.context;
         if (cameraContext == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
-        S4.g_2 camera = new S4.g_2("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
-        S4.g_2[] pairs = new S4.g_2[]{microphone, camera};
-        return v_2.e(pairs);
+        Pair camera = new Pair("camera", Boolean.valueOf(cameraContext.checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED));
+        Pair[] pairs = new Pair[]{microphone, camera};
+        return MapsKt.mapOf(pairs);
     }
 
     /**
@@ -423,18 +423,18 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     Integer parsedWidth;
                     // A missing or unparsable width or height is treated as having no video track,
                     // and the transcode stops before any pipeline is started.
-                    if (widthStr == null || (parsedWidth = m_2.c(widthStr)) == null) {
+                    if (widthStr == null || (parsedWidth = StringsKt.toIntOrNull(widthStr)) == null) {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int width = parsedWidth;
                     String heightStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     Integer parsedHeight;
-                    if (heightStr == null || (parsedHeight = m_2.c(heightStr)) == null) {
+                    if (heightStr == null || (parsedHeight = StringsKt.toIntOrNull(heightStr)) == null) {
                         throw new IllegalStateException("Нет видеодорожки");
                     }
                     int height = parsedHeight;
                     String rotationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                    Integer parsedRotation = rotationStr != null ? m_2.c(rotationStr) : null;
+                    Integer parsedRotation = rotationStr != null ? StringsKt.toIntOrNull(rotationStr) : null;
                     int rotation = parsedRotation != null ? parsedRotation : 0;
                     // Rotation of 90 or 270 swaps the sides so the limits below apply to the frame
                     // as it is displayed. A 1920x1080 clip with rotation 90 is treated as
@@ -454,7 +454,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     // with a frame rate of 30.
                     int evenWidth = Math.max(2, (int) (width * scale) / 2 * 2);
                     int evenHeight = Math.max(2, (int) (height * scale) / 2 * 2);
-                    editedBuilder.effects = new Effects(s_2.U, l_2.c(Presentation.g(evenWidth, evenHeight)));
+                    editedBuilder.effects = new Effects(CollectionsKt.emptyList(), CollectionsKt.listOf(Presentation.g(evenWidth, evenHeight)));
                     editedBuilder.frameRate = 30;
                 } finally {
                     retriever.release();
@@ -462,7 +462,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             }
             Context encoderContext = this.context;
             if (encoderContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             DefaultEncoderFactory settingsEncoderFactory = new DefaultEncoderFactory(encoderContext);
@@ -473,7 +473,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             DefaultEncoderFactory encoderFactory = new DefaultEncoderFactory(settingsEncoderFactory);
             Context builderContext = this.context;
             if (builderContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             Transformer.Builder transformerBuilder = new Transformer.Builder(builderContext);
@@ -689,11 +689,11 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // Stores the Activity and binding, attaches a screen helper to this activity, and
         // registers this plugin as a permission-result listener. This is the registration that
         // releaseActivity later reverses.
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Activity boundActivity = binding.getActivity();
         this.activity = boundActivity;
         this.activityBinding = binding;
-        g5.h_2.d(boundActivity, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(boundActivity, "getActivity(...)");
         // A fresh helper is made for each attach, and releaseActivity disables the previous one
         // first.
         this.activityHelper = new KeepScreenOn(boundActivity);
@@ -702,13 +702,13 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
 
     @Override
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         Context applicationContext = binding.getApplicationContext();
-        g5.h_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
         n_2 registry = binding.getPlatformViewRegistry();
         BinaryMessenger messenger = binding.getBinaryMessenger();
-        g5.h_2.d(messenger, "getBinaryMessenger(...)");
+        Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
         HashMap viewFactories = (HashMap) registry.V;
         // The view factory is added only if the key is not already taken, so a second engine
@@ -718,7 +718,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         }
         Context detectorContext = this.context;
         if (detectorContext == null) {
-            g5.h_2.g("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         this.sleepMotion = new SleepMotionDetector(detectorContext);
@@ -729,7 +729,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
             Context channelContext = this.context;
             if (channelContext == null) {
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             NotificationManager notificationManager = channelContext.getSystemService(NotificationManager.class);
@@ -768,7 +768,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // Unhooks the handler, stops motion sampling, unregisters the detector's lifecycle
         // callbacks and shuts the executor down, in that order. If channel or sleepMotion is null,
         // throw null is reached instead of a quiet return.
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         MethodChannel methodChannel = this.channel;
         if (methodChannel != null) {
             methodChannel.setMethodCallHandler(null);
@@ -781,10 +781,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 this.executor.shutdown();
                 return;
             }
-            g5.h_2.g("sleepMotion");
+            Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
             throw null;
         }
-        g5.h_2.g("channel");
+        Intrinsics.throwUninitializedPropertyAccessException("channel");
         throw null;
     }
 
@@ -795,13 +795,13 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
      */
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        g5.h_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
-        g5.h_2.d(method, "method");
-        // Names accepted by m5.n_2.h against wakeAlarm go to a controller built from the
+        Intrinsics.checkNotNullExpressionValue(method, "method");
+        // Names starting with wakeAlarm go to a controller built from the
         // application context. Any Exception in this branch becomes a WAKE_ALARM error, not a
         // crash.
-        if (m5.n_2.h(method, "wakeAlarm", false)) {
+        if (StringsKt.startsWith(method, "wakeAlarm", false)) {
             try {
                 Context alarmContext = this.context;
                 if (alarmContext != null) {
@@ -819,13 +819,13 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                             controller.requestExactAlarmPermission(this.activity);
                             break;
                         case "wakeAlarmConfigure":
-                            boolean enabled = g5.h_2.a(call.argument("enabled"), Boolean.TRUE);
+                            boolean enabled = Intrinsics.areEqual(call.argument("enabled"), Boolean.TRUE);
                             String signature = (String) call.argument("signature");
                             if (signature == null) {
                                 signature = "";
                             }
                             List rules = (List) call.argument("rules");
-                            controller.saveSchedule(owner, enabled, signature, rules == null ? s_2.U : rules);
+                            controller.saveSchedule(owner, enabled, signature, rules == null ? CollectionsKt.emptyList() : rules);
                             break;
                         case "wakeAlarmAck":
                             String id = (String) call.argument("id");
@@ -846,7 +846,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                     result.success(state);
                     return;
                 }
-                g5.h_2.g("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             } catch (Exception e) {
                 result.error("WAKE_ALARM", "Не удалось настроить будильник. Проверьте разрешение точных будильников.", null);
@@ -862,10 +862,10 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         // from 3500 ms ago does not.
                         boolean available = sleepMotionDetector.listening && sleepMotionDetector.sampledAt > 0L
                                 && System.currentTimeMillis() - sleepMotionDetector.sampledAt < 3000L;
-                        Map params = v_2.e(new S4.g_2[]{
-                                new S4.g_2("available", Boolean.valueOf(available)),
-                                new S4.g_2("movement", Boolean.valueOf(available && sleepMotionDetector.movement > 0.12)),
-                                new S4.g_2("sampledAt", Long.valueOf(sleepMotionDetector.sampledAt))
+                        Map params = MapsKt.mapOf(new Pair[]{
+                                new Pair("available", Boolean.valueOf(available)),
+                                new Pair("movement", Boolean.valueOf(available && sleepMotionDetector.movement > 0.12)),
+                                new Pair("sampledAt", Long.valueOf(sleepMotionDetector.sampledAt))
                         });
                         // Movement is reset after each read, so the next snapshot reports only
                         // motion since this one. Movement is true only when it exceeds 0.12 and
@@ -874,7 +874,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(params);
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "sleepMotionStop": {
@@ -884,7 +884,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(null);
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "capturePermissions":
@@ -913,16 +913,16 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                         result.success(Boolean.valueOf(listening));
                         return;
                     }
-                    g5.h_2.g("sleepMotion");
+                    Intrinsics.throwUninitializedPropertyAccessException("sleepMotion");
                     throw null;
                 }
                 case "requestCapturePermissions": {
                     Map permissions = capturePermissions();
                     ArrayList missing = new ArrayList<>();
-                    if (!g5.h_2.a(permissions.get("microphone"), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(permissions.get("microphone"), Boolean.TRUE)) {
                         missing.add("android.permission.RECORD_AUDIO");
                     }
-                    if (!g5.h_2.a(permissions.get("camera"), Boolean.TRUE)) {
+                    if (!Intrinsics.areEqual(permissions.get("camera"), Boolean.TRUE)) {
                         missing.add("android.permission.CAMERA");
                     }
                     Activity currentActivity = this.activity;
@@ -986,14 +986,14 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
 
     @Override
     public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-        g5.h_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         onAttachedToActivity(binding);
     }
 
     @Override
     public final boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        g5.h_2.e(permissions, "permissions");
-        g5.h_2.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         if (requestCode != permissionRequestCode) {
             return false;
         }

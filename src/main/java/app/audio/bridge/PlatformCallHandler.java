@@ -13,13 +13,6 @@ package app.audio.bridge;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import tuples.KeyValuePair;
-
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.EmptyLists;
-import collections.MapBuilder;
-
 import app.core.Closeables;
 
 import app.dispatch.HashCombiner;
@@ -44,7 +37,12 @@ import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 import com.solnevio.quasavo.v2.MainActivity;
 
-import checks.KotlinChecks;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,9 +52,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import text.StringsKt;
-import text.TextUtils2;
 
 /** Ringback tone, audio route and app update calls requested from Dart. */
 public final class PlatformCallHandler implements MethodChannel.MethodCallHandler {
@@ -91,7 +86,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                 final Object arguments = call.arguments;
                 // "volume" only adjusts a playing tone and never releases or creates a player, so
                 // it is checked before the release step below.
-                if (KotlinChecks.areEqual(call.method, "volume")) {
+                if (Intrinsics.areEqual(call.method, "volume")) {
                     Number number = arguments instanceof Number ? (Number) arguments : null;
                     Float value = number != null ? Float.valueOf(number.floatValue()) : null;
                     // The absolute-value bound rejects NaN and both infinities, since NaN compares
@@ -122,11 +117,11 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     previousPlayer.release();
                 }
                 activity.ringtonePlayer = null;
-                if (KotlinChecks.areEqual(call.method, "stop")) {
+                if (Intrinsics.areEqual(call.method, "stop")) {
                     result.success(null);
                     return;
                 }
-                if (!KotlinChecks.areEqual(call.method, "start") && !KotlinChecks.areEqual(call.method, "busy")) {
+                if (!Intrinsics.areEqual(call.method, "start") && !Intrinsics.areEqual(call.method, "busy")) {
                     result.notImplemented();
                     return;
                 }
@@ -170,7 +165,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION_SIGNALLING).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                         player.setDataSource(file.getAbsolutePath());
                         // "start" loops the ringback, "busy" plays once
-                        player.setLooping(KotlinChecks.areEqual(call.method, "start"));
+                        player.setLooping(Intrinsics.areEqual(call.method, "start"));
                         player.setVolume(volume, volume);
                         // prepare is synchronous, so start runs only on a fully prepared player
                         // and any decoding failure surfaces here as an exception caught below.
@@ -196,9 +191,9 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
             case 1:
                 // Lists routes the UI can offer, grouping raw devices into four route names and
                 // dropping device types the switch does not know.
-                if (KotlinChecks.areEqual(call.method, "audioRoutes")) {
+                if (Intrinsics.areEqual(call.method, "audioRoutes")) {
                     AudioManager audioManager = activity.getSystemService(AudioManager.class);
-                    List audioDevices = EmptyLists.INSTANCE;
+                    List audioDevices = CollectionsKt.emptyList();
                     try {
                         // API 31 and later offer the communication-device list; earlier versions
                         // fall back to getDevices with a fixed flag, and a SecurityException from
@@ -206,7 +201,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             audioDevices = audioManager.getAvailableCommunicationDevices();
                         } else {
-                            audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                            audioDevices = ArraysKt.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                         }
                     } catch (SecurityException ignored) {
                     }
@@ -252,7 +247,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             } else {
                                 routeId = HashCombiner.concat(device.getId(), "android:");
                             }
-                            KeyValuePair pair = new KeyValuePair("id", routeId);
+                            Pair pair = new Pair("id", routeId);
                             String label;
                             // This is a string switch lowered to hashCode plus equals; any case
                             // not matched exactly, including "wired-headset", falls through to the
@@ -285,7 +280,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             }
                             // Each route is a two-entry map with "id" and "label", the shape Dart
                             // receives in the returned list.
-                            route = MapBuilder.mapOf(pair, new KeyValuePair("label", label));
+                            route = MapsKt.mapOf(pair, new Pair("label", label));
                         }
                         if (route != null) {
                             routes.add(route);
@@ -306,7 +301,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(uniqueRoutes);
                     return;
                 }
-                if (KotlinChecks.areEqual(call.method, "currentAudioRoute")) {
+                if (Intrinsics.areEqual(call.method, "currentAudioRoute")) {
                     AudioManager audioManager = activity.getSystemService(AudioManager.class);
                     // The starting value is only a placeholder; every branch below assigns
                     // currentRoute before it is returned.
@@ -340,7 +335,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         // Unknown device types leave currentRoute null and then take this branch
                         // too, so anything except speaker or earpiece is reported by its
                         // device-based id, matching the ids produced by "audioRoutes".
-                        if (!KotlinChecks.areEqual(currentRoute, "speaker") && !KotlinChecks.areEqual(currentRoute, "earpiece")) {
+                        if (!Intrinsics.areEqual(currentRoute, "speaker") && !Intrinsics.areEqual(currentRoute, "earpiece")) {
                             currentRoute = HashCombiner.concat(communicationDevice.getId(), "android:");
                         }
                     } else if (audioManager.isSpeakerphoneOn()) {
@@ -355,11 +350,11 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(currentRoute);
                     return;
                 }
-                if (KotlinChecks.areEqual(call.method, "selectAudioRoute")) {
+                if (Intrinsics.areEqual(call.method, "selectAudioRoute")) {
                     // The telecom connection is the first entry of connectionsByUuid, so with
                     // several live connections the route is applied to whichever one the map's
                     // iteration yields first.
-                    Map.Entry<String, Connection> entry = CollectionUtils.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
+                    Map.Entry<String, Connection> entry = CollectionsKt.firstOrNull(QuasavoConnectionService.connectionsByUuid.entrySet());
                     Connection connection = entry != null ? entry.getValue() : null;
                     String requestedId = (String) call.argument("id");
                     // The requested id is lower-cased with the root locale so comparisons do not
@@ -377,16 +372,16 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 audioDevices = audioManager.getAvailableCommunicationDevices();
                             } else {
-                                audioDevices = ArrayUtils.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                                audioDevices = ArraysKt.asList(audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
-                            audioDevices = EmptyLists.INSTANCE;
+                            audioDevices = CollectionsKt.emptyList();
                         }
                         AudioDeviceInfo match = null;
                         Iterator iterator = audioDevices.iterator();
                         while (iterator.hasNext()) {
                             AudioDeviceInfo candidate = (AudioDeviceInfo) iterator.next();
-                            if (KotlinChecks.areEqual("android:" + candidate.getId(), route)) {
+                            if (Intrinsics.areEqual("android:" + candidate.getId(), route)) {
                                 match = candidate;
                                 break;
                             }
@@ -425,7 +420,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                         // below.
                         routeKind = route;
                     }
-                    Integer audioRoute = !TextUtils2.contains(routeKind, "earpiece") ? !TextUtils2.contains(routeKind, "speaker") ? !TextUtils2.contains(routeKind, "bluetooth") ? !TextUtils2.contains(routeKind, "wired") ? null : Integer.valueOf(CallAudioState.ROUTE_WIRED_HEADSET) : Integer.valueOf(CallAudioState.ROUTE_BLUETOOTH) : Integer.valueOf(CallAudioState.ROUTE_SPEAKER) : Integer.valueOf(CallAudioState.ROUTE_EARPIECE);
+                    Integer audioRoute = !StringsKt.contains(routeKind, "earpiece", false) ? !StringsKt.contains(routeKind, "speaker", false) ? !StringsKt.contains(routeKind, "bluetooth", false) ? !StringsKt.contains(routeKind, "wired", false) ? null : Integer.valueOf(CallAudioState.ROUTE_WIRED_HEADSET) : Integer.valueOf(CallAudioState.ROUTE_BLUETOOTH) : Integer.valueOf(CallAudioState.ROUTE_SPEAKER) : Integer.valueOf(CallAudioState.ROUTE_EARPIECE);
                     // The telecom path is taken only when both a connection and a known route
                     // exist; otherwise the call falls through to the telecomOnly check and the
                     // AudioManager fallback.
@@ -460,7 +455,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     }
                     // With telecomOnly set to TRUE the caller wants no AudioManager fallback, so a
                     // missing connection or unknown route simply reports FALSE.
-                    if (KotlinChecks.areEqual(call.argument("telecomOnly"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(call.argument("telecomOnly"), Boolean.TRUE)) {
                         result.success(Boolean.FALSE);
                         return;
                     }
@@ -470,12 +465,12 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     // later; older versions always report false here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         AudioManager deviceManager = activity.getSystemService(AudioManager.class);
-                        List audioDevices = EmptyLists.INSTANCE;
+                        List audioDevices = CollectionsKt.emptyList();
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 audioDevices = deviceManager.getAvailableCommunicationDevices();
                             } else {
-                                audioDevices = ArrayUtils.asList(deviceManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
+                                audioDevices = ArraysKt.asList(deviceManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS));
                             }
                         } catch (SecurityException ignored) {
                         }
@@ -488,7 +483,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                             // must equal the device's route name exactly, so "wired" matches no
                             // device here even though the telecom path accepted it.
                             if (StringsKt.startsWith(route, "android:", false)) {
-                                matches = KotlinChecks.areEqual("android:" + candidate.getId(), route);
+                                matches = Intrinsics.areEqual("android:" + candidate.getId(), route);
                             } else {
                                 String candidateRoute;
                                 switch (candidate.getType()) {
@@ -512,7 +507,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                         candidateRoute = null;
                                         break;
                                 }
-                                matches = KotlinChecks.areEqual(candidateRoute, route);
+                                matches = Intrinsics.areEqual(candidateRoute, route);
                             }
                             if (matches) {
                                 match = candidate;
@@ -537,7 +532,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                     result.success(routeOk);
                     return;
                 }
-                if (!KotlinChecks.areEqual(call.method, "requestBluetooth")) {
+                if (!Intrinsics.areEqual(call.method, "requestBluetooth")) {
                     result.notImplemented();
                     return;
                 }
@@ -606,7 +601,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 // passes.
                                 File updateFile = new File(path).getCanonicalFile();
                                 File updatesDir = new File(activity.getCacheDir(), "updates").getCanonicalFile();
-                                if (!KotlinChecks.areEqual(updateFile.getParentFile(), updatesDir) || !KotlinChecks.areEqual(updateFile.getName(), "update.apk") || !updateFile.isFile()) {
+                                if (!Intrinsics.areEqual(updateFile.getParentFile(), updatesDir) || !Intrinsics.areEqual(updateFile.getName(), "update.apk") || !updateFile.isFile()) {
                                     throw new IllegalArgumentException("Invalid update location");
                                 }
                                 int sdk = Build.VERSION.SDK_INT;
@@ -626,7 +621,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                 PackageInfo currentPackage = activity.getPackageManager().getPackageInfo(activity.getPackageName(), packageFlags);
                                 // The archive must carry this app's own package name, otherwise
                                 // the install is refused before any version or signer check.
-                                if (!KotlinChecks.areEqual(archiveInfo.packageName, activity.getPackageName())) {
+                                if (!Intrinsics.areEqual(archiveInfo.packageName, activity.getPackageName())) {
                                     throw new IllegalArgumentException("Wrong application");
                                 }
                                 long updateVersion;
@@ -669,7 +664,7 @@ public final class PlatformCallHandler implements MethodChannel.MethodCallHandle
                                         // is rejected outright.
                                         if (updateSigners == null || updateSigners.length == 0
                                                 || installedSigners == null || installedSigners.length == 0
-                                                || !ArrayUtils.toSet(updateSigners).equals(ArrayUtils.toSet(installedSigners))) {
+                                                || !ArraysKt.toSet(updateSigners).equals(ArraysKt.toSet(installedSigners))) {
                                             throw new IllegalArgumentException("Wrong update signature");
                                         }
                                         // This check repeats "canInstall" at install time, because

@@ -16,13 +16,6 @@ import app.camera.lambdas.DispatchAction;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import S4.g_2;
-
-import T4.k_2;
-import T4.l_2;
-import T4.t_2;
-import T4.v_2;
-
 import app.core.CallPayloads;
 
 import android.app.job.JobInfo;
@@ -48,17 +41,19 @@ import com.solnevio.quasavo.v2.MainActivity;
 import g0.F_2;
 import g0.y_2;
 
-import g5.h_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import listeners.EventContext;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import m5.f;
+import listeners.EventContext;
 
 import org.json.JSONObject;
 
@@ -89,7 +84,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
         switch (this.handlerKind) {
             case 0:
                 // Stands in when the arguments, or the photos value inside them, are not a Map.
-                Map emptyMap = t_2.U;
+                Map emptyMap = MapsKt.emptyMap();
                 // Static maps on AndroidPushBridge keyed by proof or request id. completeAction
                 // and the replay in configure always remove an id from all four together.
                 Map actionByProof = AndroidPushBridge.actionByProof;
@@ -100,7 +95,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                 // System.currentTimeMillis; a missing deadline is treated as 0 and so as expired.
                 LinkedHashMap answerDeadlines = AndroidPushBridge.answerDeadlines;
                 AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
-                h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 try {
                     Object callArguments = call.arguments;
                     arguments = callArguments instanceof Map ? (Map) callArguments : null;
@@ -148,10 +143,10 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String apiBaseUrl = apiBaseUrlValue instanceof String ? (String) apiBaseUrlValue : null;
                                     if (apiBaseUrl != null) {
                                         Uri uri = Uri.parse(apiBaseUrl);
-                                        if (h_2.a(uri.getScheme(), "https")) {
+                                        if (Intrinsics.areEqual(uri.getScheme(), "https")) {
                                             String host = uri.getHost();
                                             if (host != null && host.length() != 0 && uri.getUserInfo() == null && uri.getQuery() == null && uri.getFragment() == null) {
-                                                AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", f.x(apiBaseUrl, '/')).apply();
+                                                AndroidPushBridge.getPushPreferences(context).edit().putString("apiBaseUrl", StringsKt.trimEnd(apiBaseUrl, '/')).apply();
                                             }
                                         }
                                     }
@@ -162,8 +157,8 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // null is written, and in SharedPreferences that removes the
                                     // key. A change of user first resets the stored call state;
                                     // the same user keeps it.
-                                    if (userUuid != null || h_2.a(arguments.get("clearAccount"), Boolean.TRUE)) {
-                                        if (!h_2.a(userUuid, AndroidPushBridge.getUserUuid(context))) {
+                                    if (userUuid != null || Intrinsics.areEqual(arguments.get("clearAccount"), Boolean.TRUE)) {
+                                        if (!Intrinsics.areEqual(userUuid, AndroidPushBridge.getUserUuid(context))) {
                                             AndroidPushBridge.resetCallState(context);
                                         }
                                         context.getSharedPreferences("quasavo.push", Context.MODE_PRIVATE).edit().putString("userUuid", userUuid).apply();
@@ -198,24 +193,24 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String installationUuid = preferences.getString("installation", null);
                                     if (installationUuid == null) {
                                         installationUuid = UUID.randomUUID().toString();
-                                        h_2.d(installationUuid, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(installationUuid, "toString(...)");
                                         preferences.edit().putString("installation", installationUuid).apply();
                                     }
-                                    result.success(v_2.e(new g_2("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new g_2("systemCallUiEnabled", systemCallUiEnabled), new g_2("pushConfigured", Boolean.valueOf(firebaseApp != null)), new g_2("environment", environment), new g_2("installationUuid", installationUuid), new g_2("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
+                                    result.success(MapsKt.mapOf(new Pair("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new Pair("systemCallUiEnabled", systemCallUiEnabled), new Pair("pushConfigured", Boolean.valueOf(firebaseApp != null)), new Pair("environment", environment), new Pair("installationUuid", installationUuid), new Pair("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
                                     // Events queued before configure are delivered now, and the
                                     // queue is cleared.
                                     ArrayList pendingCallbacks = AndroidPushBridge.pendingCallbacks;
-                                    Iterable callbacks = k_2.E(pendingCallbacks);
+                                    Iterable callbacks = CollectionsKt.toList(pendingCallbacks);
                                     pendingCallbacks.clear();
                                     for (Map callback : (Iterable<Map>) callbacks) {
                                         AndroidPushBridge.dispatchEvent(callback);
                                     }
                                     // Replays unexpired payloads for the current user; drops the rest.
-                                    for (Map.Entry entry : (Set<Map.Entry>) v_2.j(payloadByProof).entrySet()) {
+                                    for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(payloadByProof).entrySet()) {
                                         String proof = (String) entry.getKey();
                                         Map payload = (Map) entry.getValue();
                                         Long deadline = (Long) answerDeadlines.get(proof);
-                                        if ((deadline != null ? deadline.longValue() : 0L) > System.currentTimeMillis() && h_2.a(payload.get("userUuid"), AndroidPushBridge.getUserUuid(context))) {
+                                        if ((deadline != null ? deadline.longValue() : 0L) > System.currentTimeMillis() && Intrinsics.areEqual(payload.get("userUuid"), AndroidPushBridge.getUserUuid(context))) {
                                             AndroidPushBridge.dispatchEvent(payload);
                                             continue;
                                         }
@@ -258,7 +253,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // Only an explicit Boolean.TRUE keeps video. A missing value
                                     // or any other value gives audio.
                                     Object videoValue = arguments.get("video");
-                                    if (!h_2.a(videoValue, Boolean.TRUE)) {
+                                    if (!Intrinsics.areEqual(videoValue, Boolean.TRUE)) {
                                         mediaType = "audio";
                                     }
                                     // The callUuid argument supplies both eventUuid and callUuid.
@@ -287,7 +282,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // Parsing receives the current user and the current time. The
                                     // reply is true only when parse returns an envelope and
                                     // handleIncomingCall accepts it; otherwise it is false.
-                                    CallPushEnvelope envelope = CallPayloads.parse(v_2.e(new g_2("mediaType", mediaType), new g_2("event", "call"), new g_2("eventUuid", eventUuid), new g_2("callUuid", showCallUuid), new g_2("userUuid", callUserUuid), new g_2("expiresAt", expiresAt)), AndroidPushBridge.getUserUuid(context), System.currentTimeMillis());
+                                    CallPushEnvelope envelope = CallPayloads.parse(MapsKt.mapOf(new Pair("mediaType", mediaType), new Pair("event", "call"), new Pair("eventUuid", eventUuid), new Pair("callUuid", showCallUuid), new Pair("userUuid", callUserUuid), new Pair("expiresAt", expiresAt)), AndroidPushBridge.getUserUuid(context), System.currentTimeMillis());
                                     result.success(Boolean.valueOf(envelope != null && androidPushBridge.handleIncomingCall(context, envelope)));
                                     return;
                                 }
@@ -309,13 +304,13 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     String action = (String) actionByProof.remove(requestId);
                                     // When the request id was unknown, action is null in this log
                                     // line and no call is ended.
-                                    Log.i("AppCallTiming", "native_action_completed action=" + action + " success=" + h_2.a(arguments.get("success"), Boolean.TRUE));
+                                    Log.i("AppCallTiming", "native_action_completed action=" + action + " success=" + Intrinsics.areEqual(arguments.get("success"), Boolean.TRUE));
                                     // A failed action ends its call unless the action was mute,
                                     // and a missing success value counts as failure. For example,
                                     // a stored non-mute action with success false calls endCall
                                     // with its stored uuid, while a failed mute leaves the call
                                     // up.
-                                    if (!h_2.a(arguments.get("success"), Boolean.TRUE) && actionCallUuid != null && !h_2.a(action, "mute")) {
+                                    if (!Intrinsics.areEqual(arguments.get("success"), Boolean.TRUE) && actionCallUuid != null && !Intrinsics.areEqual(action, "mute")) {
                                         AndroidPushBridge.endCall(context, actionCallUuid);
                                     }
                                     result.success(null);
@@ -363,7 +358,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         for (Map.Entry photoEntry : (Set<Map.Entry>) photos.entrySet()) {
                                             Object key = photoEntry.getKey();
                                             Object value = photoEntry.getValue();
-                                            if ((key instanceof String) && (value instanceof String) && ((String) value).length() <= 500000 && m5.n_2.h((String) value, "data:image/jpeg;base64,", false)) {
+                                            if ((key instanceof String) && (value instanceof String) && ((String) value).length() <= 500000 && StringsKt.startsWith((String) value, "data:image/jpeg;base64,", false)) {
                                                 photosJson.put((String) key, value);
                                             }
                                         }
@@ -391,12 +386,12 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     // The route is chosen on the first sync of a uuid: speaker for
                                     // video and earpiece otherwise. putIfAbsent keeps that value on
                                     // later syncs.
-                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, h_2.a(arguments.get("video"), Boolean.TRUE) ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_EARPIECE);
+                                    AndroidPushBridge.audioRouteByUuid.putIfAbsent(syncCallUuid, Intrinsics.areEqual(arguments.get("video"), Boolean.TRUE) ? CallAudioState.ROUTE_SPEAKER : CallAudioState.ROUTE_EARPIECE);
                                     // Any sync without answering true removes the handled mark, so
                                     // the mark lasts only while the app keeps reporting answering.
-                                    if (h_2.a(arguments.get("answering"), Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(arguments.get("answering"), Boolean.TRUE)) {
                                         handledCallUuids.add(syncCallUuid);
-                                        if (h_2.a(AndroidPushBridge.ringingUuid, syncCallUuid)) {
+                                        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, syncCallUuid)) {
                                             AndroidPushBridge.stopAlert();
                                         }
                                         // The notification call uses the uuid's hashCode as id and
@@ -409,7 +404,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     }
                                     // An outgoing call is placed only when incoming is explicitly
                                     // false. A missing incoming flag places nothing.
-                                    if (status.equals("ringing") && h_2.a(arguments.get("incoming"), Boolean.FALSE)) {
+                                    if (status.equals("ringing") && Intrinsics.areEqual(arguments.get("incoming"), Boolean.FALSE)) {
                                         AndroidPushBridge.placeOutgoingCall(context, syncCallUuid);
                                     }
                                     // Acceptance stops the heartbeat session and the pending
@@ -425,12 +420,12 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                             AndroidPushBridge.timeoutHandler.removeCallbacks(timeoutTask);
                                         }
                                         AndroidPushBridge.activeCallUuids.add(syncCallUuid);
-                                        if (h_2.a(AndroidPushBridge.ringingUuid, syncCallUuid)) {
+                                        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, syncCallUuid)) {
                                             AndroidPushBridge.stopAlert();
                                         }
                                         // A call is recorded as accepted on this device only when
                                         // answeredHere is true.
-                                        if (h_2.a(arguments.get("answeredHere"), Boolean.TRUE)) {
+                                        if (Intrinsics.areEqual(arguments.get("answeredHere"), Boolean.TRUE)) {
                                             AndroidPushBridge.acceptedCallUuids.add(syncCallUuid);
                                         }
                                         new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
@@ -462,7 +457,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     }
                                     // Terminal statuses end the call. They are checked after the
                                     // accepted branch, but a single status never matches both.
-                                    if (l_2.d(new String[]{"ended", "declined", "cancelled", "missed", "answeredElsewhere"}).contains(status)) {
+                                    if (CollectionsKt.listOf(new String[]{"ended", "declined", "cancelled", "missed", "answeredElsewhere"}).contains(status)) {
                                         AndroidPushBridge.endCall(context, syncCallUuid);
                                     }
                                     result.success(null);
@@ -482,9 +477,9 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     return;
                 }
             default:
-                h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 // The schedule method is the only one served when handlerKind is not 0.
-                if (h_2.a(call.method, "schedule")) {
+                if (Intrinsics.areEqual(call.method, "schedule")) {
                     Object scheduleArguments = call.arguments;
                     arguments = scheduleArguments instanceof Map ? (Map) scheduleArguments : null;
                     // When arguments are not a Map, user and workspace are null, and the call
@@ -494,7 +489,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     Object workspaceValue = arguments != null ? arguments.get("workspace") : null;
                     String workspace = workspaceValue instanceof String ? (String) workspaceValue : null;
                     // The workspace id must belong to the user ("<user>-...").
-                    if (user == null || workspace == null || !m5.n_2.h(workspace, user.concat("-"), false)) {
+                    if (user == null || workspace == null || !StringsKt.startsWith(workspace, user.concat("-"), false)) {
                         result.success(null);
                         return;
                     }
@@ -506,7 +501,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                     // schedules job 179001 only when none is pending, so repeated calls do not
                     // restart its 5000 ms minimum delay. The job requires any network, persists
                     // across reboots and backs off exponentially from 30000 ms.
-                    if (h_2.a(arguments.get("pending"), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(arguments.get("pending"), Boolean.TRUE)) {
                         if (jobScheduler.getPendingJob(179001) == null) {
                             jobScheduler.schedule(new JobInfo.Builder(179001, new ComponentName(context, BackgroundSyncJob.class)).setMinimumLatency(5000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setPersisted(true).setBackoffCriteria(30000L, JobInfo.BACKOFF_POLICY_EXPONENTIAL).build());
                         }

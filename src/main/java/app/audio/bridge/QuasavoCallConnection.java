@@ -7,10 +7,6 @@
  */
 package app.audio.bridge;
 
-import S4.KeyValuePair;
-
-import T4.MapBuilder;
-
 import android.content.Context;
 import android.telecom.CallAudioState;
 import android.telecom.Connection;
@@ -21,7 +17,9 @@ import com.solnevio.quasavo.v2.QuasavoConnectionService;
 
 import g0.NotificationPoster;
 
-import g5.KotlinChecks;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -54,7 +52,7 @@ public final class QuasavoCallConnection extends Connection {
         AndroidPushBridge.answerDeadlines.put(requestId, Long.valueOf(System.currentTimeMillis() + 20000));
         AndroidPushBridge.callUuidByProof.put(requestId, this.callUuid);
         AndroidPushBridge.actionByProof.put(requestId, "mute");
-        AndroidPushBridge.dispatchEvent(MapBuilder.mapOf(new KeyValuePair("type", "mute"), new KeyValuePair("requestId", requestId), new KeyValuePair("callUuid", this.callUuid), new KeyValuePair("userUuid", userUuid), new KeyValuePair("muted", Boolean.valueOf(muted))));
+        AndroidPushBridge.dispatchEvent(MapsKt.mapOf(new Pair("type", "mute"), new Pair("requestId", requestId), new Pair("callUuid", this.callUuid), new Pair("userUuid", userUuid), new Pair("muted", Boolean.valueOf(muted))));
     }
 
     @Override
@@ -81,7 +79,7 @@ public final class QuasavoCallConnection extends Connection {
         // The call is marked as ended first, and the alert is stopped only if this call is the one
         // currently ringing.
         AndroidPushBridge.endedCallUuids.add(uuid);
-        if (KotlinChecks.areEqual(AndroidPushBridge.ringingUuid, uuid)) {
+        if (Intrinsics.areEqual(AndroidPushBridge.ringingUuid, uuid)) {
             AndroidPushBridge.stopAlert();
         }
         Context context = AndroidPushBridge.appContext;
@@ -90,7 +88,7 @@ public final class QuasavoCallConnection extends Connection {
         // posts its own call notification; otherwise a notification tagged "call." plus the uuid,
         // with id uuid.hashCode(), is posted.
         if (context != null && AndroidPushBridge.pendingCalls.containsKey(uuid)) {
-            if (KotlinChecks.areEqual(QuasavoCallForegroundService.activeCallUuid, uuid) && QuasavoCallForegroundService.activeCallIsRinging) {
+            if (Intrinsics.areEqual(QuasavoCallForegroundService.activeCallUuid, uuid) && QuasavoCallForegroundService.activeCallIsRinging) {
                 androidPushBridge.postCallNotification(context, uuid);
             } else {
                 new NotificationPoster(context).post("call.".concat(uuid), uuid.hashCode(), androidPushBridge.callNotification(context, uuid, false));

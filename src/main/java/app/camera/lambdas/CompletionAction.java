@@ -1,10 +1,10 @@
 /*
- * Implements a one-argument callback whose body is chosen by kind when it is built, with c casting
- * target, argument and its input to whatever that case expects. Most cases are completion handlers
- * that get a Throwable, which is null on success. They either pass the outcome on to another job
- * or task, or drop a registration under the owner's lock. Case 0 edits a preferences object, and
- * case 1 merges configs for an item. If kind and the object types do not match, c fails with
- * ClassCastException.
+ * Implements a one-argument callback whose body is chosen by kind when it is built, with invoke
+ * casting target, argument and its input to whatever that case expects. Most cases are completion
+ * handlers that get a Throwable, which is null on success. They either pass the outcome on to
+ * another job or task, or drop a registration under the owner's lock. Case 0 edits a preferences
+ * object, and case 1 merges configs for an item. If kind and the object types do not match, invoke
+ * fails with ClassCastException.
  */
 package app.camera.lambdas;
 
@@ -12,8 +12,6 @@ import F.M0_2;
 
 import L.C_2;
 import L.T0_2;
-
-import S4.n_2;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,11 +23,16 @@ import coroutines.CompletionJob;
 import coroutines.DeferredJob;
 import coroutines.DeferredValue;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import v.U0_2;
 import v.f0_2;
 
-// Function adapter: kind picks the body that c runs; target and argument hold its captured values.
-public final class CompletionAction implements f5.l_2 {
+// Function adapter: kind picks the body that invoke runs; target and argument hold its captured
+// values.
+public final class CompletionAction implements Function1<Object, Object> {
     /**
      * Values 0 through 6 select the matching case, and any other value, negative ones included,
      * runs the default branch.
@@ -43,7 +46,7 @@ public final class CompletionAction implements f5.l_2 {
     }
 
     @Override
-    public final Object c(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (kind) {
             case 0: {
                 RequestKeys owner = (RequestKeys) this.target;
@@ -62,7 +65,7 @@ public final class CompletionAction implements f5.l_2 {
                 HashMap configsByItem = (HashMap) this.target;
                 C_2 liveDataHolder = (C_2) this.argument;
                 M0_2 item = (M0_2) arg0;
-                g5.h_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 Object entry = configsByItem.get(item);
                 // An item with no entry in the map is an error, not a skip.
                 if (entry == null) {
@@ -70,9 +73,9 @@ public final class CompletionAction implements f5.l_2 {
                 }
                 R.e_2 pair = (R.e_2) entry;
                 // Both halves of the looked-up pair go into item.o together with the captured
-                // liveDataHolder, and the merged result is what c returns.
+                // liveDataHolder, and the merged result is what invoke returns.
                 T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
-                g5.h_2.d(merged, "mergeConfigs(...)");
+                Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;
             }
             case 2: {
@@ -80,14 +83,14 @@ public final class CompletionAction implements f5.l_2 {
                 app.plugin.DispatchTask runnable = (app.plugin.DispatchTask) this.argument;
                 // The error is ignored, so the runnable is removed however the completion ended.
                 handlerHolder.handler.removeCallbacks(runnable);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 DeferredValue source = (DeferredValue) this.target;
                 CompletableDeferredValue destination = (CompletableDeferredValue) this.argument;
                 Throwable error = (Throwable) arg0;
-                g5.h_2.e(source, "<this>");
-                g5.h_2.e(destination, "destination");
+                Intrinsics.checkNotNullParameter(source, "<this>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // A null error means the source finished normally and its getCompleted() value goes
                 // to complete. Cancellation is tested before the general failure branch, so it
                 // reaches cancel instead of completeExceptionally.
@@ -101,7 +104,7 @@ public final class CompletionAction implements f5.l_2 {
                     Object value = source.getCompleted();
                     ((DeferredJob) destination).complete(value);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 e0.i taskCompletion = (e0.i) this.target;
@@ -118,21 +121,21 @@ public final class CompletionAction implements f5.l_2 {
                 } else {
                     taskCompletion.a(deferred.getCompletedInternal());
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 r.h_2 holder = (r.h_2) this.target;
                 r.g_2 item = (r.g_2) this.argument;
                 // The item is handed to holder.b.f whether or not an error arrived.
                 holder.b.f(item);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 List list = (List) this.target;
                 f0_2 owner = (f0_2) this.argument;
                 Throwable error = (Throwable) arg0;
                 // Every waiter gets the same outcome: the error through completeExceptionally, or
-                // n_2.a through complete on success.
+                // Unit.INSTANCE through complete on success.
                 if (error != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -141,7 +144,7 @@ public final class CompletionAction implements f5.l_2 {
                     }
                 } else {
                     for (CompletableDeferredValue waiter : (List<CompletableDeferredValue>) list) {
-                        ((DeferredJob) waiter).complete(n_2.a);
+                        ((DeferredJob) waiter).complete(Unit.INSTANCE);
                     }
                 }
                 // The waiters leave owner.f only after all of them have been completed. Holding
@@ -149,7 +152,7 @@ public final class CompletionAction implements f5.l_2 {
                 synchronized (owner.d) {
                     owner.f.removeAll(list);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 U0_2 owner = (U0_2) this.target;
@@ -158,7 +161,7 @@ public final class CompletionAction implements f5.l_2 {
                 synchronized (owner.k) {
                     owner.w.remove(job);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

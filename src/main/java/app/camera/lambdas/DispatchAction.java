@@ -23,8 +23,6 @@ import L.Y_2;
 import L.g0_2;
 import L.n0_2;
 
-import S4.n_2;
-
 import V2.h0_2;
 
 import android.content.Context;
@@ -43,6 +41,12 @@ import java.util.concurrent.CancellationException;
 
 import coroutines.CompletionJob;
 
+import kotlin.Unit;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.sync.Mutex;
 
 import locks.LockWaiter;
@@ -60,8 +64,8 @@ import z.H1_2;
 import z.J1_2;
 import z.r_2;
 
-// Function adapter: kind picks the body that c runs; target holds its captured value.
-public final class DispatchAction implements f5.l_2 {
+// Function adapter: kind picks the body that invoke runs; target holds its captured value.
+public final class DispatchAction implements Function1<Object, Object> {
     /**
      * Values 0 through 17 select the matching case, and any other value runs the default branch.
      */
@@ -73,7 +77,7 @@ public final class DispatchAction implements f5.l_2 {
     }
 
     @Override
-    public final Object c(Object arg0) {
+    public final Object invoke(Object arg0) {
         switch (kind) {
             case 0: {
                 RequestKeys requestKeys = (RequestKeys) this.target;
@@ -124,30 +128,30 @@ public final class DispatchAction implements f5.l_2 {
                 } else {
                     owner.d();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 o_2 owner = (o_2) this.target;
-                ((T4.h_2) owner.Y).addLast(arg0);
-                return n_2.a;
+                ((ArrayDeque) owner.Y).addLast(arg0);
+                return Unit.INSTANCE;
             }
             case 3: {
                 A.a_2 sessionState = (A.a_2) this.target;
-                ((T4.h_2) sessionState.f).addLast(arg0);
-                return n_2.a;
+                ((ArrayDeque) sessionState.f).addLast(arg0);
+                return Unit.INSTANCE;
             }
             case 4: {
                 Map map = (Map) this.target;
                 r_2 frameMetadata = (r_2) arg0;
-                g5.h_2.e(frameMetadata, "frameMetadata");
-                // The predicate holds only if every key's value in frameMetadata passes T4.k_2.n
+                Intrinsics.checkNotNullParameter(frameMetadata, "frameMetadata");
+                // The predicate holds only if every key's value in frameMetadata passes CollectionsKt.contains
                 // against that key's list. It returns FALSE at the first key that fails, and an
                 // empty map gives TRUE.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List value = (List) entry.getValue();
                     Object actual = frameMetadata.c(key);
-                    if (!T4.k_2.n(value, actual)) {
+                    if (!CollectionsKt.contains(value, actual)) {
                         return Boolean.FALSE;
                     }
                 }
@@ -156,12 +160,12 @@ public final class DispatchAction implements f5.l_2 {
             case 5: {
                 b0.d_2 expected = (b0.d_2) this.target;
                 J_2 item = (J_2) arg0;
-                return Boolean.valueOf(g5.h_2.a(item.a, expected));
+                return Boolean.valueOf(Intrinsics.areEqual(item.a, expected));
             }
             case 6: {
                 // An element that is the captured collection itself prints as a placeholder
                 // instead of going through String.valueOf.
-                return arg0 == (T4.d_2) this.target ? "(this Collection)" : String.valueOf(arg0);
+                return arg0 == (collections.KotlinAbstractCollection) this.target ? "(this Collection)" : String.valueOf(arg0);
             }
             case 7: {
                 z_2 holder = (z_2) this.target;
@@ -171,18 +175,18 @@ public final class DispatchAction implements f5.l_2 {
             case 8: {
                 String callUuid = (String) this.target;
                 Map<String, ? extends Object> call = (Map) arg0;
-                g5.h_2.e(call, "it");
+                Intrinsics.checkNotNullParameter(call, "it");
                 // A map without a callUuid entry yields null here, which is then compared with
                 // callUuid.
                 Object value = call.get("callUuid");
-                return Boolean.valueOf(g5.h_2.a(value, callUuid));
+                return Boolean.valueOf(Intrinsics.areEqual(value, callUuid));
             }
             case 9: {
                 Context context = (Context) this.target;
                 String token = (String) arg0;
-                g5.h_2.b(token);
+                Intrinsics.checkNotNull(token);
                 AndroidPushBridge.sendPushToken(context, token);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 e0.i taskCompletion = (e0.i) this.target;
@@ -198,7 +202,7 @@ public final class DispatchAction implements f5.l_2 {
                 } else {
                     taskCompletion.a(null);
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 p_2 barcodeCameraSession = (p_2) this.target;
@@ -281,18 +285,18 @@ public final class DispatchAction implements f5.l_2 {
                         output.I();
                     }
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 o0_2 owner = (o0_2) this.target;
                 // owner.j is cleared whatever the error.
                 owner.j = null;
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 U0_2 owner = (U0_2) this.target;
                 y.j_2 config = (y.j_2) arg0;
-                g5.h_2.e(config, "config");
+                Intrinsics.checkNotNullParameter(config, "config");
                 y_2 factory = owner.a;
                 // Creation is refused once factory.d is set. Each graph is named CameraGraph- plus
                 // the value returned by incrementAndGet on the shared counter. The call to
@@ -316,18 +320,18 @@ public final class DispatchAction implements f5.l_2 {
                 for (Y_2 resultSink : (List<Y_2>) list) {
                     resultSink.b();
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 Mutex owner = (Mutex) this.target;
                 // owner.unlock(null) runs on both success and failure.
                 owner.unlock(null);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 CompletionJob job = (coroutines.DeferredJob) this.target;
-                n_2 result = n_2.a;
-                // The job is completed with n_2.a, and that same value is returned.
+                Unit result = Unit.INSTANCE;
+                // The job is completed with Unit.INSTANCE, and that same value is returned.
                 job.complete(result);
                 return result;
             }
@@ -336,21 +340,21 @@ public final class DispatchAction implements f5.l_2 {
                 // An owner that is not a J1_2 fails here with ClassCastException.
                 J1_2 impl = (J1_2) owner;
                 CompletionJob job = impl.b;
-                n_2 result = n_2.a;
+                Unit result = Unit.INSTANCE;
                 job.complete(result);
                 return result;
             }
             default: {
                 G1_2 owner = (G1_2) this.target;
                 z.c_2 activeCamera = (z.c_2) arg0;
-                g5.h_2.e(activeCamera, "activeCamera");
+                Intrinsics.checkNotNullParameter(activeCamera, "activeCamera");
                 A.a_2 state = owner.e;
                 // The camera is wrapped in an H1_2 event and offered through trySend to the channel
                 // held in owner.e.e.
                 H1_2 event = new H1_2(activeCamera);
                 coroutines.UnboundedChannel channel = (coroutines.UnboundedChannel) state.e;
                 channel.trySend(event);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -11,12 +11,9 @@ import app.media.dispatch.TaskRunnable;
 
 import I3.v_2;
 
-import tuples.KeyValuePair;
-
-import collections.CollectionUtils;
-import collections.ListFactory;
-
-import collections.MapFactory;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import push.CallPayloadParser;
 import push.PreflightClient;
@@ -49,7 +46,7 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
         final BaseBundle messageBundle = remoteMessage.U;
 
         // Timing is logged only for call and call_state events.
-        if (CollectionUtils.contains(ListFactory.of("call", "call_state"), remoteMessage.a().get("event"))) {
+        if (CollectionsKt.contains(CollectionsKt.listOf("call", "call_state"), remoteMessage.a().get("event"))) {
             long sentTime = remoteMessage.b();
             long receivedTime = System.currentTimeMillis();
             // Age is the current time minus b(); a non-positive b() gives -1, so b() = 0 logs
@@ -116,10 +113,10 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
                         // Any status other than ringing turns the message into a call_state event
                         // that carries that status; a null status leaves it as call.
                         if (!status.equals("ringing")) {
-                            data = MapFactory.merge(data,
-                                    MapFactory.of(
-                                            new KeyValuePair("event", "call_state"),
-                                            new KeyValuePair("status", status)));
+                            data = MapsKt.plus(data,
+                                    MapsKt.mapOf(
+                                            new Pair("event", "call_state"),
+                                            new Pair("status", status)));
                         }
                     }
                 }
