@@ -1,8 +1,8 @@
 // Stand-in for Flutter's AccessibilityEventsDelegate: holds the attached accessibility bridge.
 package io.flutter.plugin.platform;
 
-import io.flutter.view.k_2;
+import io.flutter.view.AccessibilityBridge;
 
 public final class AccessibilityEventsDelegate {
-    public k_2 a;
+    public AccessibilityBridge accessibilityBridge;
 }

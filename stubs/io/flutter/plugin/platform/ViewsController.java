@@ -5,7 +5,7 @@ package io.flutter.plugin.platform;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import io.flutter.view.k_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,12 +62,12 @@ public class ViewsController implements j_2 {
     }
 
     @Override
-    public void b(k_2 bridge) {
-        accessibility.a = bridge;
+    public void b(AccessibilityBridge bridge) {
+        accessibility.accessibilityBridge = bridge;
     }
 
     @Override
     public void q() {
-        accessibility.a = null;
+        accessibility.accessibilityBridge = null;
     }
 }

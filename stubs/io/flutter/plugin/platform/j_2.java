@@ -3,7 +3,7 @@ package io.flutter.plugin.platform;
 
 import android.widget.FrameLayout;
 
-import io.flutter.view.k_2;
+import io.flutter.view.AccessibilityBridge;
 
 public interface j_2 {
     /** usesVirtualDisplay */
@@ -13,7 +13,7 @@ public interface j_2 {
     FrameLayout k(int viewId);
 
     /** attachAccessibilityBridge */
-    void b(k_2 bridge);
+    void b(AccessibilityBridge bridge);
 
     /** detachAccessibilityBridge */
     void q();

@@ -106,7 +106,7 @@ import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.platform.j_2
 import io.flutter.plugin.platform.p_2
 import io.flutter.plugin.platform.q_2
-import io.flutter.view.k_2
+import io.flutter.view.AccessibilityBridge
 
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -712,9 +712,9 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     /**
      * The same bridge is written to both delegates.
      */
-    override fun b(bridge: k_2) {
-        (this.secondary as q_2).c0.a = bridge
-        (this.primary as p_2).b0.a = bridge
+    override fun b(bridge: AccessibilityBridge) {
+        (this.secondary as q_2).c0.accessibilityBridge = bridge
+        (this.primary as p_2).b0.accessibilityBridge = bridge
     }
 
     /**
