@@ -12,7 +12,7 @@ import java.util.Map;
 
 import platformviews.ViewRequest;
 
-public class ViewsController implements j_2 {
+public class ViewsController implements PlatformViewsAccessibilityDelegate {
     public final Context context;
     public final n_2 registry;
     final Map<Integer, FrameLayout> views = new HashMap<>();
@@ -51,23 +51,23 @@ public class ViewsController implements j_2 {
     }
 
     @Override
-    public boolean g(int viewId) {
+    public boolean usesVirtualDisplay(int viewId) {
         // No view is shown through a virtual display here.
         return false;
     }
 
     @Override
-    public FrameLayout k(int viewId) {
+    public FrameLayout getPlatformViewById(int viewId) {
         return views.get(viewId);
     }
 
     @Override
-    public void b(AccessibilityBridge bridge) {
+    public void attachAccessibilityBridge(AccessibilityBridge bridge) {
         accessibility.accessibilityBridge = bridge;
     }
 
     @Override
-    public void q() {
+    public void detachAccessibilityBridge() {
         accessibility.accessibilityBridge = null;
     }
 }

@@ -103,7 +103,7 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.platform.j_2
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate
 import io.flutter.plugin.platform.p_2
 import io.flutter.plugin.platform.q_2
 import io.flutter.view.AccessibilityBridge
@@ -151,7 +151,7 @@ import org.json.JSONObject
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, Flow<Any?> {
+class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibilityDelegate, PlatformViewCommands, InstanceProvider, ZoomHandler, Flow<Any?> {
     /**
      * Set once by a constructor; only `get` and `collect` branch on it, and any value they
      * don't list falls to their `else` branch.
@@ -712,7 +712,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     /**
      * The same bridge is written to both delegates.
      */
-    override fun b(bridge: AccessibilityBridge) {
+    override fun attachAccessibilityBridge(bridge: AccessibilityBridge) {
         (this.secondary as q_2).c0.accessibilityBridge = bridge
         (this.primary as p_2).b0.accessibilityBridge = bridge
     }
@@ -761,7 +761,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     override fun offsetView(viewId: Int, x: Double, y: Double) {
         // Ids for which the primary delegate's `k` returns a layout are ignored here; all other
         // ids go to `q0` of the secondary delegate.
-        if ((this.primary as p_2).k(viewId) != null) return
+        if ((this.primary as p_2).getPlatformViewById(viewId) != null) return
         (this.secondary as q_2).q0.offsetView(viewId, x, y)
     }
 
@@ -769,7 +769,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         val views = this.primary as p_2
         // When the primary delegate's `k` finds the id, the call goes to its `j0`; otherwise to
         // the secondary's `q0`.
-        if (views.k(viewId) != null) {
+        if (views.getPlatformViewById(viewId) != null) {
             views.j0.updateView(viewId, value)
             return
         }
@@ -793,12 +793,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         return cipher.wrap(key)
     }
 
-    override fun g(viewId: Int): Boolean {
+    override fun usesVirtualDisplay(viewId: Int): Boolean {
         val views = this.primary as p_2
         // Ids known to the primary delegate always give false; others are answered by the
         // secondary delegate.
-        if (views.k(viewId) != null) return false
-        return (this.secondary as q_2).g(viewId)
+        if (views.getPlatformViewById(viewId) != null) return false
+        return (this.secondary as q_2).usesVirtualDisplay(viewId)
     }
 
     override fun get(): Any {
@@ -863,13 +863,13 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         return (metadata as CameraMetadataReader).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
     }
 
-    override fun k(viewId: Int): FrameLayout? {
+    override fun getPlatformViewById(viewId: Int): FrameLayout? {
         val views = this.primary as p_2
         // Prefers the primary delegate's layout and falls back to the secondary's.
-        if (views.k(viewId) != null) {
-            return views.k(viewId)
+        if (views.getPlatformViewById(viewId) != null) {
+            return views.getPlatformViewById(viewId)
         }
-        return (this.secondary as q_2).k(viewId)
+        return (this.secondary as q_2).getPlatformViewById(viewId)
     }
 
     override fun l(context: Context): Cipher? = null
@@ -881,7 +881,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
 
     override fun forwardEvent(event: ViewEvent) {
         val views = this.primary as p_2
-        if (views.k(event.viewId) != null) {
+        if (views.getPlatformViewById(event.viewId) != null) {
             views.j0.forwardEvent(event)
             return
         }
@@ -890,7 +890,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
 
     override fun disposeView(viewId: Int) {
         val views = this.primary as p_2
-        if (views.k(viewId) != null) {
+        if (views.getPlatformViewById(viewId) != null) {
             views.j0.disposeView(viewId)
             return
         }
@@ -907,9 +907,9 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     /**
      * Calls the secondary delegate first, then the primary.
      */
-    override fun q() {
-        (this.secondary as q_2).q()
-        (this.primary as p_2).q()
+    override fun detachAccessibilityBridge() {
+        (this.secondary as q_2).detachAccessibilityBridge()
+        (this.primary as p_2).detachAccessibilityBridge()
     }
 
     /**
@@ -949,7 +949,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
 
     override fun resetView(viewId: Int) {
         val views = this.primary as p_2
-        if (views.k(viewId) != null) {
+        if (views.getPlatformViewById(viewId) != null) {
             views.j0.resetView(viewId)
             return
         }
@@ -1040,7 +1040,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     override fun resizeView(request: ResizeRequest, callback: ResizeCallback) {
         // Resize requests for ids the primary delegate knows are dropped without calling the
         // callback.
-        if ((this.primary as p_2).k(request.viewId) != null) {
+        if ((this.primary as p_2).getPlatformViewById(request.viewId) != null) {
             return
         }
         (this.secondary as q_2).q0.resizeView(request, callback)

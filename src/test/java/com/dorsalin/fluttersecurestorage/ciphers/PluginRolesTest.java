@@ -124,24 +124,24 @@ public class PluginRolesTest {
 
         assertEquals(1L, views.createView(new ViewRequest(1, "solnevio/report-video", Map.of("source", "/none.mp4"))));
         newer.j0.createView(new ViewRequest(2, "solnevio/report-video", null));
-        assertNotNull(legacy.k(1));
-        assertNull(newer.k(1));
-        assertSame(legacy.k(1), views.k(1));
-        assertSame(newer.k(2), views.k(2));
+        assertNotNull(legacy.getPlatformViewById(1));
+        assertNull(newer.getPlatformViewById(1));
+        assertSame(legacy.getPlatformViewById(1), views.getPlatformViewById(1));
+        assertSame(newer.getPlatformViewById(2), views.getPlatformViewById(2));
 
         float density = activity.getResources().getDisplayMetrics().density;
         views.offsetView(1, 10, 20);
         views.offsetView(2, 10, 20);
-        assertEquals(20 * density, legacy.k(1).getTranslationX(), 0.01);
-        assertEquals(0f, newer.k(2).getTranslationX(), 0.01);
+        assertEquals(20 * density, legacy.getPlatformViewById(1).getTranslationX(), 0.01);
+        assertEquals(0f, newer.getPlatformViewById(2).getTranslationX(), 0.01);
 
         views.setSynchronized(true);
         assertTrue(legacy.l0);
         views.disposeView(2);
-        assertNull(newer.k(2));
-        assertNotNull(legacy.k(1));
+        assertNull(newer.getPlatformViewById(2));
+        assertNotNull(legacy.getPlatformViewById(1));
         views.disposeView(1);
-        assertNull(legacy.k(1));
+        assertNull(legacy.getPlatformViewById(1));
         launched.pause().stop().destroy();
     }
 }
