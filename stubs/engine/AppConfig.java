@@ -5,7 +5,7 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import io.flutter.plugin.platform.n_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 
 public class AppConfig {
     public final DartExecutor engine = new DartExecutor();
@@ -13,7 +13,7 @@ public class AppConfig {
 
     /** No generated plugin registrant exists here, so the second argument changes nothing. */
     public AppConfig(Context context, boolean automaticallyRegisterPlugins) {
-        this.plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), engine.binaryMessenger, new n_2()));
+        this.plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), engine.binaryMessenger, new PlatformViewRegistryImpl()));
     }
 
     public void destroy() {

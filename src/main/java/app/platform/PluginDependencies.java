@@ -7,17 +7,17 @@ package app.platform;
 import android.content.Context;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.platform.n_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 
 public final class PluginDependencies {
 
     public final BinaryMessenger appConfig;
-    public final n_2 pushBridge;
+    public final PlatformViewRegistryImpl pushBridge;
     public final Context applicationContext;
 
     public PluginDependencies(
             BinaryMessenger config,
-            n_2 bridge,
+            PlatformViewRegistryImpl bridge,
             Context applicationContext
     ) {
         this.appConfig = config;

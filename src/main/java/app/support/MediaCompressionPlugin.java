@@ -72,7 +72,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.PluginRegistry;
-import io.flutter.plugin.platform.n_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -702,11 +702,11 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         Context applicationContext = binding.getApplicationContext();
         g5.h_2.d(applicationContext, "getApplicationContext(...)");
         this.context = applicationContext;
-        n_2 registry = binding.getPlatformViewRegistry();
+        PlatformViewRegistryImpl registry = binding.getPlatformViewRegistry();
         BinaryMessenger messenger = binding.getBinaryMessenger();
         g5.h_2.d(messenger, "getBinaryMessenger(...)");
         ReportVideoViewFactory viewFactory = new ReportVideoViewFactory(messenger);
-        HashMap viewFactories = (HashMap) registry.V;
+        HashMap viewFactories = (HashMap) registry.viewFactories;
         // The view factory is added only if the key is not already taken, so a second engine
         // attach does not replace an existing factory.
         if (!viewFactories.containsKey("solnevio/report-video")) {

@@ -142,7 +142,7 @@ public class MediaCompressionPluginTest {
     public void attachRegistersChannelViewFactorySoundChannelAndKeepsScreenOn() throws Exception {
         MainActivity activity = controller.get();
         assertTrue(DartMessenger.allChannelNames().contains(CHANNEL));
-        Object factory = activity.flutterEngine.plugins.binding.getPlatformViewRegistry().V.get("solnevio/report-video");
+        Object factory = activity.flutterEngine.plugins.binding.getPlatformViewRegistry().viewFactories.get("solnevio/report-video");
         assertTrue(factory instanceof ReportVideoViewFactory);
         Map<String, Object> creation = new HashMap<>();
         creation.put("source", tmp.newFile("report.mp4").getPath());

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's PlatformViewFactory (the embedding is not served here); registered in n_2.V by view type.
+// Stand-in for Flutter's PlatformViewFactory (the embedding is not served here); registered in PlatformViewRegistryImpl.V by view type.
 package io.flutter.plugin.platform;
 
 import android.content.Context;

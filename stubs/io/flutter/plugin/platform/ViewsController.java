@@ -14,7 +14,7 @@ import platformviews.ViewRequest;
 
 public class ViewsController implements PlatformViewsAccessibilityDelegate {
     public final Context context;
-    public final n_2 registry;
+    public final PlatformViewRegistryImpl registry;
     final Map<Integer, FrameLayout> views = new HashMap<>();
     final Map<Integer, PlatformView> platformViews = new HashMap<>();
     final AccessibilityEventsDelegate accessibility = new AccessibilityEventsDelegate();
@@ -22,13 +22,13 @@ public class ViewsController implements PlatformViewsAccessibilityDelegate {
     /** Whether view changes are synchronized with Flutter frames. */
     public boolean l0;
 
-    public ViewsController(Context context, n_2 registry) {
+    public ViewsController(Context context, PlatformViewRegistryImpl registry) {
         this.context = context;
         this.registry = registry;
     }
 
     void create(ViewRequest request) {
-        Object factory = registry.V.get(request.viewType);
+        Object factory = registry.viewFactories.get(request.viewType);
         if (!(factory instanceof PlatformViewFactory)) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + request.viewType);
         }

@@ -7,7 +7,7 @@ public final class p_2 extends ViewsController {
     public final ViewsHandler j0 = handler;
     public final AccessibilityEventsDelegate b0 = accessibility;
 
-    public p_2(Context context, n_2 registry) {
+    public p_2(Context context, PlatformViewRegistryImpl registry) {
         super(context, registry);
     }
 }

@@ -7,7 +7,7 @@ public final class q_2 extends ViewsController {
     public final ViewsHandler q0 = handler;
     public final AccessibilityEventsDelegate c0 = accessibility;
 
-    public q_2(Context context, n_2 registry) {
+    public q_2(Context context, PlatformViewRegistryImpl registry) {
         super(context, registry);
     }
 }

@@ -4,7 +4,7 @@ package io.flutter.embedding.engine.plugins;
 import android.content.Context;
 
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.platform.n_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -14,9 +14,9 @@ public interface FlutterPlugin {
     final class FlutterPluginBinding {
         private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
-        private final n_2 platformViewRegistry;
+        private final PlatformViewRegistryImpl platformViewRegistry;
 
-        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger, n_2 platformViewRegistry) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger, PlatformViewRegistryImpl platformViewRegistry) {
             this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
             this.platformViewRegistry = platformViewRegistry;
@@ -30,7 +30,7 @@ public interface FlutterPlugin {
             return binaryMessenger;
         }
 
-        public n_2 getPlatformViewRegistry() {
+        public PlatformViewRegistryImpl getPlatformViewRegistry() {
             return platformViewRegistry;
         }
     }

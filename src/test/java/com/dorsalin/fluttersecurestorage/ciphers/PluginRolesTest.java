@@ -23,7 +23,7 @@ import com.solnevio.quasavo.v2.R;
 
 import icons.IconResource;
 
-import io.flutter.plugin.platform.n_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 import io.flutter.plugin.platform.p_2;
 import io.flutter.plugin.platform.q_2;
 
@@ -117,7 +117,7 @@ public class PluginRolesTest {
     public void platformViewCallsRouteToOwningController() {
         ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = launched.get();
-        n_2 registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
+        PlatformViewRegistryImpl registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
         q_2 legacy = new q_2(activity, registry);
         p_2 newer = new p_2(activity, registry);
         MultiRoleHandler views = new MultiRoleHandler(0, legacy, newer);
