@@ -20,7 +20,7 @@ public class ViewsController implements PlatformViewsAccessibilityDelegate {
     final AccessibilityEventsDelegate accessibility = new AccessibilityEventsDelegate();
     final ViewsHandler handler = new ViewsHandler(this);
     /** Whether view changes are synchronized with Flutter frames. */
-    public boolean l0;
+    public boolean synchronizeToNativeViewHierarchy;
 
     public ViewsController(Context context, PlatformViewRegistryImpl registry) {
         this.context = context;

@@ -90,6 +90,6 @@ public final class ViewsHandler implements PlatformViewCommands {
 
     @Override
     public void setSynchronized(boolean enabled) {
-        V.l0 = enabled;
+        V.synchronizeToNativeViewHierarchy = enabled;
     }
 }

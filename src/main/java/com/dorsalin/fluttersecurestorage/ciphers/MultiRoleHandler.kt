@@ -104,8 +104,8 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate
-import io.flutter.plugin.platform.p_2
-import io.flutter.plugin.platform.q_2
+import io.flutter.plugin.platform.PlatformViewsController2
+import io.flutter.plugin.platform.PlatformViewsController
 import io.flutter.view.AccessibilityBridge
 
 import java.io.ByteArrayOutputStream
@@ -706,15 +706,15 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     }
 
     override fun setSynchronized(enabled: Boolean) {
-        ((this.secondary as q_2).q0.V as q_2).l0 = enabled
+        ((this.secondary as PlatformViewsController).channelHandler.V as PlatformViewsController).synchronizeToNativeViewHierarchy = enabled
     }
 
     /**
      * The same bridge is written to both delegates.
      */
     override fun attachAccessibilityBridge(bridge: AccessibilityBridge) {
-        (this.secondary as q_2).c0.accessibilityBridge = bridge
-        (this.primary as p_2).b0.accessibilityBridge = bridge
+        (this.secondary as PlatformViewsController).accessibilityEventsDelegate.accessibilityBridge = bridge
+        (this.primary as PlatformViewsController2).accessibilityEventsDelegate.accessibilityBridge = bridge
     }
 
     /**
@@ -759,21 +759,21 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     }
 
     override fun offsetView(viewId: Int, x: Double, y: Double) {
-        // Ids for which the primary delegate's `k` returns a layout are ignored here; all other
-        // ids go to `q0` of the secondary delegate.
-        if ((this.primary as p_2).getPlatformViewById(viewId) != null) return
-        (this.secondary as q_2).q0.offsetView(viewId, x, y)
+        // Ids for which the primary delegate's `getPlatformViewById` returns a layout are ignored here; all other
+        // ids go to `channelHandler` of the secondary delegate.
+        if ((this.primary as PlatformViewsController2).getPlatformViewById(viewId) != null) return
+        (this.secondary as PlatformViewsController).channelHandler.offsetView(viewId, x, y)
     }
 
     override fun updateView(viewId: Int, value: Int) {
-        val views = this.primary as p_2
-        // When the primary delegate's `k` finds the id, the call goes to its `j0`; otherwise to
-        // the secondary's `q0`.
+        val views = this.primary as PlatformViewsController2
+        // When the primary delegate's `getPlatformViewById` finds the id, the call goes to its `channelHandler`; otherwise to
+        // the secondary's `channelHandler`.
         if (views.getPlatformViewById(viewId) != null) {
-            views.j0.updateView(viewId, value)
+            views.channelHandler.updateView(viewId, value)
             return
         }
-        (this.secondary as q_2).q0.updateView(viewId, value)
+        (this.secondary as PlatformViewsController).channelHandler.updateView(viewId, value)
     }
 
     /**
@@ -794,11 +794,11 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     }
 
     override fun usesVirtualDisplay(viewId: Int): Boolean {
-        val views = this.primary as p_2
+        val views = this.primary as PlatformViewsController2
         // Ids known to the primary delegate always give false; others are answered by the
         // secondary delegate.
         if (views.getPlatformViewById(viewId) != null) return false
-        return (this.secondary as q_2).usesVirtualDisplay(viewId)
+        return (this.secondary as PlatformViewsController).usesVirtualDisplay(viewId)
     }
 
     override fun get(): Any {
@@ -843,7 +843,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
      */
     fun hasExactAlarmPermission(): Boolean = Build.VERSION.SDK_INT < 31 || (this.primary as Context).getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
-    override fun createView(request: ViewRequest): Long = (this.secondary as q_2).q0.createView(request)
+    override fun createView(request: ViewRequest): Long = (this.secondary as PlatformViewsController).channelHandler.createView(request)
 
     /**
      * The RSA key is limited to encrypt and decrypt with SHA-256, ECB and OAEP padding, which `f`
@@ -864,12 +864,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     }
 
     override fun getPlatformViewById(viewId: Int): FrameLayout? {
-        val views = this.primary as p_2
+        val views = this.primary as PlatformViewsController2
         // Prefers the primary delegate's layout and falls back to the secondary's.
         if (views.getPlatformViewById(viewId) != null) {
             return views.getPlatformViewById(viewId)
         }
-        return (this.secondary as q_2).getPlatformViewById(viewId)
+        return (this.secondary as PlatformViewsController).getPlatformViewById(viewId)
     }
 
     override fun l(context: Context): Cipher? = null
@@ -880,36 +880,36 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     override fun minZoomRatio(): Float = ((this.primary as Range<*>).lower as Number).toFloat()
 
     override fun forwardEvent(event: ViewEvent) {
-        val views = this.primary as p_2
+        val views = this.primary as PlatformViewsController2
         if (views.getPlatformViewById(event.viewId) != null) {
-            views.j0.forwardEvent(event)
+            views.channelHandler.forwardEvent(event)
             return
         }
-        (this.secondary as q_2).q0.forwardEvent(event)
+        (this.secondary as PlatformViewsController).channelHandler.forwardEvent(event)
     }
 
     override fun disposeView(viewId: Int) {
-        val views = this.primary as p_2
+        val views = this.primary as PlatformViewsController2
         if (views.getPlatformViewById(viewId) != null) {
-            views.j0.disposeView(viewId)
+            views.channelHandler.disposeView(viewId)
             return
         }
-        (this.secondary as q_2).q0.disposeView(viewId)
+        (this.secondary as PlatformViewsController).channelHandler.disposeView(viewId)
     }
 
     /**
      * Always goes to the secondary delegate, with no lookup in the primary.
      */
     override fun attachView(request: ViewRequest) {
-        (this.secondary as q_2).q0.attachView(request)
+        (this.secondary as PlatformViewsController).channelHandler.attachView(request)
     }
 
     /**
      * Calls the secondary delegate first, then the primary.
      */
     override fun detachAccessibilityBridge() {
-        (this.secondary as q_2).detachAccessibilityBridge()
-        (this.primary as p_2).detachAccessibilityBridge()
+        (this.secondary as PlatformViewsController).detachAccessibilityBridge()
+        (this.primary as PlatformViewsController2).detachAccessibilityBridge()
     }
 
     /**
@@ -948,12 +948,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     }
 
     override fun resetView(viewId: Int) {
-        val views = this.primary as p_2
+        val views = this.primary as PlatformViewsController2
         if (views.getPlatformViewById(viewId) != null) {
-            views.j0.resetView(viewId)
+            views.channelHandler.resetView(viewId)
             return
         }
-        (this.secondary as q_2).q0.resetView(viewId)
+        (this.secondary as PlatformViewsController).channelHandler.resetView(viewId)
     }
 
     /**
@@ -1040,10 +1040,10 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
     override fun resizeView(request: ResizeRequest, callback: ResizeCallback) {
         // Resize requests for ids the primary delegate knows are dropped without calling the
         // callback.
-        if ((this.primary as p_2).getPlatformViewById(request.viewId) != null) {
+        if ((this.primary as PlatformViewsController2).getPlatformViewById(request.viewId) != null) {
             return
         }
-        (this.secondary as q_2).q0.resizeView(request, callback)
+        (this.secondary as PlatformViewsController).channelHandler.resizeView(request, callback)
     }
 
     fun notifySessionConfigured(cameraId: String) {

@@ -24,8 +24,8 @@ import com.solnevio.quasavo.v2.R;
 import icons.IconResource;
 
 import io.flutter.plugin.platform.PlatformViewRegistryImpl;
-import io.flutter.plugin.platform.p_2;
-import io.flutter.plugin.platform.q_2;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ public class PluginRolesTest {
         ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = launched.get();
         PlatformViewRegistryImpl registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
-        q_2 legacy = new q_2(activity, registry);
-        p_2 newer = new p_2(activity, registry);
+        PlatformViewsController legacy = new PlatformViewsController(activity, registry);
+        PlatformViewsController2 newer = new PlatformViewsController2(activity, registry);
         MultiRoleHandler views = new MultiRoleHandler(0, legacy, newer);
 
         assertEquals(1L, views.createView(new ViewRequest(1, "solnevio/report-video", Map.of("source", "/none.mp4"))));
-        newer.j0.createView(new ViewRequest(2, "solnevio/report-video", null));
+        newer.channelHandler.createView(new ViewRequest(2, "solnevio/report-video", null));
         assertNotNull(legacy.getPlatformViewById(1));
         assertNull(newer.getPlatformViewById(1));
         assertSame(legacy.getPlatformViewById(1), views.getPlatformViewById(1));
@@ -136,7 +136,7 @@ public class PluginRolesTest {
         assertEquals(0f, newer.getPlatformViewById(2).getTranslationX(), 0.01);
 
         views.setSynchronized(true);
-        assertTrue(legacy.l0);
+        assertTrue(legacy.synchronizeToNativeViewHierarchy);
         views.disposeView(2);
         assertNull(newer.getPlatformViewById(2));
         assertNotNull(legacy.getPlatformViewById(1));
