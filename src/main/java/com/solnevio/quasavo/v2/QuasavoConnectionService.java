@@ -17,7 +17,7 @@ import android.telecom.DisconnectCause;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 
-import io.flutter.plugin.editing.c_2;
+import compat.ConnectionCompat;
 
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
@@ -64,7 +64,7 @@ public final class QuasavoConnectionService extends ConnectionService {
         }
         final QuasavoCallConnection connection = new QuasavoCallConnection(this, callUuid);
         if (!AndroidPushBridge.isSystemAccountEnabled(this)) {
-            c_2.e(connection);
+            ConnectionCompat.setSelfManaged(connection);
         }
         // The connection shows a sip: address built from the UUID and the fixed caller name, both
         // with presentation allowed.
