@@ -343,8 +343,8 @@ public final class TaskRunnable implements Runnable {
 					}
 				}
 				case 4: {
-					D4.c_2 engine = (D4.c_2) target;
-					engine.b.e.prefetchDefaultFontManager();
+					loader.FlutterLoaderInitTask engine = (loader.FlutterLoaderInitTask) target;
+					engine.loader.flutterJNI.prefetchDefaultFontManager();
 					return;
 				}
 				case 5: {
