@@ -26,7 +26,7 @@ import K1.w_2;
 import O0.F_2;
 import O0.q_2;
 
-import Q4.t_2;
+import channels.EventStreamState;
 
 import S0.A_2;
 import S0.C_2;
@@ -442,11 +442,11 @@ public final class TaskRunnable implements Runnable {
 					releaseWifiLock();
 					return;
 				case 20: {
-					t_2 plugin = (t_2) target;
-					EventChannel.EventSink sink = plugin.Y;
-					// With no sink attached, c0 is silently dropped.
+					EventStreamState plugin = (EventStreamState) target;
+					EventChannel.EventSink sink = plugin.eventSink;
+					// With no sink attached, the last value is silently dropped.
 					if (sink != null) {
-						sink.success(plugin.c0);
+						sink.success(plugin.lastValue);
 						return;
 					}
 					return;
