@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
+import com.baseflow.geolocator.location.LocationAccuracy;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRolesTest {
@@ -430,8 +431,8 @@ public class LibraryRolesTest {
         assertEquals(android.media.AudioTrack.PERFORMANCE_MODE_LOW_LATENCY, (int) ReflectionHelpers.getField(track, "mPerformanceMode"));
 
         int[] priorities = PriorityOrdinalMap.PRIORITY_SWITCH_MAP;
-        assertEquals(List.of(1, 2, 3, 0), List.of(priorities[e2.h_2.lowest.ordinal()], priorities[e2.h_2.low.ordinal()],
-                priorities[e2.h_2.medium.ordinal()], priorities[e2.h_2.best.ordinal()]));
+        assertEquals(List.of(1, 2, 3, 0), List.of(priorities[LocationAccuracy.lowest.ordinal()], priorities[LocationAccuracy.low.ordinal()],
+                priorities[LocationAccuracy.medium.ordinal()], priorities[LocationAccuracy.best.ordinal()]));
         int[] formats = CompressFormatMapping.COMPRESS_FORMAT_SWITCH_MAP;
         assertEquals(List.of(0, 1, 2), List.of(formats[Bitmap.CompressFormat.JPEG.ordinal()],
                 formats[Bitmap.CompressFormat.PNG.ordinal()], formats[Bitmap.CompressFormat.WEBP.ordinal()]));

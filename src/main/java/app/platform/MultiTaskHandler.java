@@ -85,6 +85,7 @@ import coroutines.CompletionJob;
 
 import q.B_2;
 import q.S_2;
+import com.baseflow.geolocator.errors.ErrorCodes;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -299,9 +300,9 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override public void onFailure(Exception e) {
         switch (kind) {
             case 1: {
-                I4.n_2 locationCallback = (I4.n_2) this.target;
+                location.PositionCallbacks locationCallback = (location.PositionCallbacks) this.target;
                 Log.e("Geolocator", "Error trying to get last the last known GPS location");
-                locationCallback.b(d2.b_2.errorWhileAcquiringPosition);
+                locationCallback.onError(ErrorCodes.errorWhileAcquiringPosition);
                 break;
             }
             default: {
@@ -392,7 +393,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override public void b(Object obj) {
         switch (kind) {
             case 0: {
-                ((I4.n_2) this.target).a((Location) obj);
+                ((location.PositionCallbacks) this.target).onPositionChanged((Location) obj);
                 break;
             }
             case 4: {

@@ -4,22 +4,22 @@
  */
 package app.platform;
 
-import e2.h_2;
+import com.baseflow.geolocator.location.LocationAccuracy;
 
 /** Ordinal-to-case lookup table for switches over the enum's constants. */
 public abstract class PriorityOrdinalMap {
 
-    public static final int[] PRIORITY_SWITCH_MAP = new int[h_2.values().length];
+    public static final int[] PRIORITY_SWITCH_MAP = new int[LocationAccuracy.values().length];
 
     static {
         try {
-            PRIORITY_SWITCH_MAP[h_2.lowest.ordinal()] = 1;
+            PRIORITY_SWITCH_MAP[LocationAccuracy.lowest.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            PRIORITY_SWITCH_MAP[h_2.low.ordinal()] = 2;
+            PRIORITY_SWITCH_MAP[LocationAccuracy.low.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            PRIORITY_SWITCH_MAP[h_2.medium.ordinal()] = 3;
+            PRIORITY_SWITCH_MAP[LocationAccuracy.medium.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import platformviews.ViewRequest;
+import com.baseflow.geolocator.errors.ErrorCodes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginRolesTest {
@@ -102,14 +103,14 @@ public class PluginRolesTest {
         assertNotNull(posted.contentIntent);
 
         List<Object> delivered = new ArrayList<>();
-        I4.n_2 positions = new I4.n_2() {
-            public void a(Location location) { delivered.add(location); }
-            public void b(d2.b_2 errorCode) { delivered.add(errorCode); }
+        location.PositionCallbacks positions = new location.PositionCallbacks() {
+            public void onPositionChanged(Location location) { delivered.add(location); }
+            public void onError(ErrorCodes errorCode) { delivered.add(errorCode); }
         };
         Location fix = new Location("fused");
         new MultiTaskHandler(0, positions).b(fix);
         new MultiTaskHandler(1, positions).onFailure(new IllegalStateException("no fix"));
-        assertEquals(List.of(fix, d2.b_2.errorWhileAcquiringPosition), delivered);
+        assertEquals(List.of(fix, ErrorCodes.errorWhileAcquiringPosition), delivered);
     }
 
     /** O3: platform-view calls go to the controller that knows the view id; create and attach go to the legacy one. */
