@@ -19,6 +19,6 @@ public final class c_2 implements d3.f {
     @Override public void onFailure(Exception e) {
         u4.p_2.a(closed, bitmap, imageProxy);
         String message = e.getLocalizedMessage();
-        session.d.c(message != null ? message : e.toString());
+        session.d.invoke(message != null ? message : e.toString());
     }
 }

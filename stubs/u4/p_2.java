@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's camera session (renamed; the pub.dev plugin is not served here): settings, callbacks, scanner and camera.
 package u4;
 
+
+import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
 import android.graphics.Bitmap;
 import android.media.Image;
 
@@ -8,6 +10,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 
 public class p_2 {
     /** Makes the scanner's input from a camera image and its rotation. */
@@ -15,9 +18,9 @@ public class p_2 {
         Object e(Image image, int rotationDegrees);
     }
 
-    public v4.c_2 s = v4.c_2.NO_DUPLICATES;
+    public DetectionSpeed s = DetectionSpeed.NO_DUPLICATES;
     /** Error callback. */
-    public r_2 d;
+    public MobileScannerErrorCallback d;
     /** Barcode callback: gets the list of barcode maps. */
     public f5.l_2 c;
     /** NORMAL speed: a frame is in progress until the timeout resets it. */

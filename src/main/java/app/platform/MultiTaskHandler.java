@@ -86,6 +86,8 @@ import coroutines.CompletionJob;
 import q.B_2;
 import q.S_2;
 import com.baseflow.geolocator.errors.ErrorCodes;
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
+import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -176,19 +178,19 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        v4.c_2 currentSpeed = session.s;
-        u4.r_2 currentCallback = session.d;
+        DetectionSpeed currentSpeed = session.s;
+        MobileScannerErrorCallback currentCallback = session.d;
 
         // In NORMAL speed the flag n marks a frame as in progress, and while it is set every later
         // frame is dropped.
-        if (currentSpeed == v4.c_2.NORMAL && session.n) {
+        if (currentSpeed == DetectionSpeed.NORMAL && session.n) {
             imageProxy.close();
             return;
         }
 
         // Setting n starts the throttle, and the task posted to the main looper runs after
         // session.t milliseconds.
-        if (currentSpeed == v4.c_2.NORMAL) {
+        if (currentSpeed == DetectionSpeed.NORMAL) {
             session.n = true;
             new android.os.Handler(android.os.Looper.getMainLooper())
                     .postDelayed(
@@ -224,7 +226,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         } catch (Exception e) {
             u4.p_2.a(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
-            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+            currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
             return;
         }
 
@@ -257,7 +259,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         } catch (Exception e) {
             u4.p_2.a(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
-            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+            currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
         }
     }
 

@@ -37,6 +37,7 @@ import F.B0_2;
 import F.I0_2;
 import L.FileImageReader;
 import io.flutter.plugin.common.MethodChannel;
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanningTest {
@@ -83,7 +84,7 @@ public class BarcodeScanningTest {
     @Test
     public void analyzerScansFramesIntoRepliesThrottlesAndReportsErrors() throws Exception {
         u4.p_2 session = new u4.p_2();
-        session.s = v4.c_2.NORMAL;
+        session.s = DetectionSpeed.NORMAL;
         session.l = new BarcodeScanner();
         u4.t_2 handler = new u4.t_2(session);
         MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
@@ -107,7 +108,7 @@ public class BarcodeScanningTest {
         assertEquals(List.of(Map.of("rawValue", "inverted", "format", 256)), ((Map<?, ?>) inverted.values.get(0)).get("data"));
 
         // A converter failure closes the frame and answers the error.
-        session.s = v4.c_2.UNRESTRICTED;
+        session.s = DetectionSpeed.UNRESTRICTED;
         session.r = false;
         session.g = (image, rotation) -> { throw new IllegalStateException("bad frame"); };
         Replies failed = scan(analyzer, handler, camera);
