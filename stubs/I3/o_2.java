@@ -23,7 +23,7 @@ public final class o_2 implements d3.e_2 {
     }
 
     @Override public void onComplete(d3.j_2 task) {
-        u4.p_2.a((AtomicBoolean) a, (g5.p_2) b, (F.B0_2) c);
+        dev.steenbakker.mobile_scanner.MobileScanner.releaseFrame((AtomicBoolean) a, (g5.p_2) b, (F.B0_2) c);
     }
 
     /** Kind 7: rows (log_source, reason, events_dropped_count) into metrics per log source. */

@@ -12,7 +12,7 @@ public final class b_2 implements Runnable {
 
     @Override public void run() {
         if (kind == 17) {
-            ((u4.p_2) target).n = false;
+            ((dev.steenbakker.mobile_scanner.MobileScanner) target).scannerTimeout = false;
         }
     }
 }

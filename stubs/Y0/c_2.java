@@ -4,12 +4,12 @@ package Y0;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class c_2 implements d3.f {
-    private final u4.p_2 session;
+    private final dev.steenbakker.mobile_scanner.MobileScanner session;
     private final AtomicBoolean closed;
     private final g5.p_2 bitmap;
     private final F.B0_2 imageProxy;
 
-    public c_2(u4.p_2 session, AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+    public c_2(dev.steenbakker.mobile_scanner.MobileScanner session, AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
         this.session = session;
         this.closed = closed;
         this.bitmap = bitmap;
@@ -17,8 +17,8 @@ public final class c_2 implements d3.f {
     }
 
     @Override public void onFailure(Exception e) {
-        u4.p_2.a(closed, bitmap, imageProxy);
+        dev.steenbakker.mobile_scanner.MobileScanner.releaseFrame(closed, bitmap, imageProxy);
         String message = e.getLocalizedMessage();
-        session.d.invoke(message != null ? message : e.toString());
+        session.mobileScannerErrorCallback.invoke(message != null ? message : e.toString());
     }
 }

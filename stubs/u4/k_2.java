@@ -1,6 +1,8 @@
 // Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
 package u4;
 
+
+import dev.steenbakker.mobile_scanner.MobileScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
@@ -11,13 +13,13 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class k_2 implements f5.l_2 {
-    private final p_2 session;
+    private final MobileScanner session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
     private final AtomicBoolean closed;
     private final g5.p_2 bitmap;
 
-    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
+    public k_2(MobileScanner session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
         this.session = session;
         this.imageProxy = imageProxy;
         this.image = image;
@@ -27,10 +29,10 @@ public final class k_2 implements f5.l_2 {
 
     @Override public Object c(Object barcodes) {
         List<Map<String, Object>> found = maps(barcodes);
-        if (!found.isEmpty() && session.c != null) {
-            session.c.c(found);
+        if (!found.isEmpty() && session.mobileScannerCallback != null) {
+            session.mobileScannerCallback.c(found);
         }
-        p_2.a(closed, bitmap, imageProxy);
+        MobileScanner.releaseFrame(closed, bitmap, imageProxy);
         return null;
     }
 

@@ -88,6 +88,7 @@ import q.S_2;
 import com.baseflow.geolocator.errors.ErrorCodes;
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -104,7 +105,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      * Fixes kind 11 with the surface producer as target, which is the shape e() and create()
      * expect.
      */
-    public MultiTaskHandler(u4.p_2 barcodeCameraSession,
+    public MultiTaskHandler(MobileScanner barcodeCameraSession,
                             TextureRegistry.SurfaceProducer surfaceProducer) {
         this.kind = 11;
         this.target = surfaceProducer;
@@ -169,7 +170,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override
     public void g(B0_2 imageProxy) {
         d0_2 imageInfo = imageProxy.Y;
-        u4.p_2 session = (u4.p_2) target;
+        MobileScanner session = (MobileScanner) target;
 
         // A proxy with no underlying media image is closed and skipped.
         Image mediaImage = imageProxy.V.u();
@@ -178,27 +179,27 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        DetectionSpeed currentSpeed = session.s;
-        MobileScannerErrorCallback currentCallback = session.d;
+        DetectionSpeed currentSpeed = session.detectionSpeed;
+        MobileScannerErrorCallback currentCallback = session.mobileScannerErrorCallback;
 
-        // In NORMAL speed the flag n marks a frame as in progress, and while it is set every later
+        // In NORMAL speed the flag scannerTimeout marks a frame as in progress, and while it is set every later
         // frame is dropped.
-        if (currentSpeed == DetectionSpeed.NORMAL && session.n) {
+        if (currentSpeed == DetectionSpeed.NORMAL && session.scannerTimeout) {
             imageProxy.close();
             return;
         }
 
-        // Setting n starts the throttle, and the task posted to the main looper runs after
-        // session.t milliseconds.
+        // Setting scannerTimeout starts the throttle, and the task posted to the main looper runs after
+        // session.detectionTimeout milliseconds.
         if (currentSpeed == DetectionSpeed.NORMAL) {
-            session.n = true;
+            session.scannerTimeout = true;
             new android.os.Handler(android.os.Looper.getMainLooper())
                     .postDelayed(
                             new V.b_2(
                                     17,
                                     session
                             ),
-                            session.t
+                            session.detectionTimeout
                     );
         }
 
@@ -209,10 +210,10 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         InputImage visionImage;
 
         try {
-            // When r is set, the frame becomes a Bitmap and V6.a builds a new bitmap from it; the
-            // intermediate is recycled in finally even if that step fails. Otherwise g.e builds
+            // When invertImage is set, the frame becomes a Bitmap and V6.a builds a new bitmap from it; the
+            // intermediate is recycled in finally even if that step fails. Otherwise inputImageConverter.toInputImage builds
             // the image from the media image, and both paths take the rotation from imageInfo.d().
-            if (session.r) {
+            if (session.invertImage) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
                     releasableBitmap.U = V6.a(bitmap);
@@ -221,10 +222,10 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                 }
                 visionImage = InputImage.fromBitmap((Bitmap) releasableBitmap.U, imageInfo.d());
             } else {
-                visionImage = (InputImage) session.g.e(mediaImage, imageInfo.d());
+                visionImage = (InputImage) session.inputImageConverter.toInputImage(mediaImage, imageInfo.d());
             }
         } catch (Exception e) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
             currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
             return;
@@ -232,10 +233,10 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
 
         g5.h_2.b(visionImage);
 
-        com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.l;
+        com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.scanner;
         // With no scanner the frame is released and no error is reported.
         if (scanner == null) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             return;
         }
 
@@ -257,7 +258,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             taskImpl.c(executor, new Y0.c_2(session, isClosed, releasableBitmap, imageProxy));
             taskImpl.a(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
         } catch (Exception e) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
             currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
         }
@@ -425,15 +426,15 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Returns false when the session's i is null, through the u4.z_2 caught below. It returns true
+     * Returns false when the session's camera is null, through the u4.z_2 caught below. It returns true
      * after applying the ratio when l() gives a control, and also when it gives null.
      */
     @Override public boolean setZoom(float ratio) {
         u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
         try {
-            u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
+            MobileScanner barcodeCameraSession = barcodeHandlerImpl.e0;
             g5.h_2.b(barcodeCameraSession);
-            b0.b_2 camera = barcodeCameraSession.i;
+            b0.b_2 camera = barcodeCameraSession.camera;
             if (camera == null) {
                 throw new u4.z_2();
             }

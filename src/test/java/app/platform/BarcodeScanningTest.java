@@ -38,6 +38,7 @@ import F.I0_2;
 import L.FileImageReader;
 import io.flutter.plugin.common.MethodChannel;
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanningTest {
@@ -83,9 +84,9 @@ public class BarcodeScanningTest {
     /** C1, C5: frame -> scanner -> barcode reply map; NORMAL speed drops a frame until t; errors reply. */
     @Test
     public void analyzerScansFramesIntoRepliesThrottlesAndReportsErrors() throws Exception {
-        u4.p_2 session = new u4.p_2();
-        session.s = DetectionSpeed.NORMAL;
-        session.l = new BarcodeScanner();
+        MobileScanner session = new MobileScanner();
+        session.detectionSpeed = DetectionSpeed.NORMAL;
+        session.scanner = new BarcodeScanner();
         u4.t_2 handler = new u4.t_2(session);
         MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
         FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false, "4006381333931"), CONVERGED, 90);
@@ -100,25 +101,25 @@ public class BarcodeScanningTest {
         assertTrue(replies.frame.closed);
         assertNull(handler.pendingResult);
 
-        // After session.t the next frame is scanned again; an inverted code decodes with r set.
-        shadowOf(Looper.getMainLooper()).idleFor(session.t, TimeUnit.MILLISECONDS);
-        session.r = true;
+        // After session.detectionTimeout the next frame is scanned again; an inverted code decodes with invertImage set.
+        shadowOf(Looper.getMainLooper()).idleFor(session.detectionTimeout, TimeUnit.MILLISECONDS);
+        session.invertImage = true;
         Replies inverted = scan(analyzer, handler, new FileImageReader(qrFile("inverted", true), CONVERGED, 0));
         idle();
         assertEquals(List.of(Map.of("rawValue", "inverted", "format", 256)), ((Map<?, ?>) inverted.values.get(0)).get("data"));
 
         // A converter failure closes the frame and answers the error.
-        session.s = DetectionSpeed.UNRESTRICTED;
-        session.r = false;
-        session.g = (image, rotation) -> { throw new IllegalStateException("bad frame"); };
+        session.detectionSpeed = DetectionSpeed.UNRESTRICTED;
+        session.invertImage = false;
+        session.inputImageConverter = (image, rotation) -> { throw new IllegalStateException("bad frame"); };
         Replies failed = scan(analyzer, handler, camera);
         idle();
         assertTrue(failed.frame.closed);
         assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR:bad frame"), failed.values);
 
         // The completion listener closes the scanner; a closed scanner's task fails into the error reply.
-        session.g = com.google.mlkit.vision.common.InputImage::fromMediaImage;
-        new MultiTaskHandler(0, session.l).onComplete(new d3.q_2());
+        session.inputImageConverter = com.google.mlkit.vision.common.InputImage::fromMediaImage;
+        new MultiTaskHandler(0, session.scanner).onComplete(new d3.q_2());
         Replies closed = scan(analyzer, handler, camera);
         idle();
         assertTrue(closed.frame.closed);
@@ -172,7 +173,7 @@ public class BarcodeScanningTest {
             public Surface getSurface() { return surface; }
         };
         I0_2 request = new I0_2(new Size(1280, 720));
-        new MultiTaskHandler(new u4.p_2(), producer).e(request);
+        new MultiTaskHandler(new MobileScanner(), producer).e(request);
         assertArrayEquals(new int[] {1280, 720}, size);
         assertSame(request, ((r.c_2) callback[0]).U);
         assertSame(surface, request.providedSurface);
@@ -187,11 +188,11 @@ public class BarcodeScanningTest {
             public <T> T get(android.hardware.camera2.CameraCharacteristics.Key<T> key) { return null; }
         }, new Range<>(1f, 4f));
         capture.CameraRequests requests = new capture.CameraRequests();
-        u4.p_2 session = new u4.p_2();
+        MobileScanner session = new MobileScanner();
         u4.t_2 handler = new u4.t_2(session);
         MultiTaskHandler callback = new MultiTaskHandler(0, handler);
         assertFalse(callback.setZoom(2f));
-        session.i = new b0.b_2(new L.b_2(zoom, requests));
+        session.camera = new b0.b_2(new L.b_2(zoom, requests));
         assertTrue(callback.setZoom(2.5f));
         assertEquals(2.5f, requests.parameters.get(CaptureRequest.CONTROL_ZOOM_RATIO));
         assertTrue(callback.setZoom(9f));

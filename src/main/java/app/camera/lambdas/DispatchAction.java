@@ -47,7 +47,7 @@ import kotlinx.coroutines.sync.Mutex;
 
 import locks.LockWaiter;
 
-import u4.p_2;
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 import v.U0_2;
 import v.o0_2;
@@ -201,12 +201,12 @@ public final class DispatchAction implements f5.l_2 {
                 return n_2.a;
             }
             case 11: {
-                p_2 barcodeCameraSession = (p_2) this.target;
+                MobileScanner barcodeCameraSession = (MobileScanner) this.target;
                 int rotation = ((Integer) arg0).intValue();
                 // With no output set, nothing happens. The current rotation is read from output.h,
                 // with -1 meaning unset. If it already equals the request, nothing is rebuilt and
                 // I() is skipped. An unset current rotation always leads to a rebuild.
-                P_2 output = barcodeCameraSession.o;
+                P_2 output = barcodeCameraSession.analysis;
                 boolean changed = true;
                 if (output != null) {
                     int currentRotation = ((g0_2) output.h).v(-1);

@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraLambdasTest {
@@ -83,8 +84,8 @@ public class CameraLambdasTest {
         F.P_2 output = new F.P_2(2, config);
         AtomicInteger updates = new AtomicInteger();
         output.b.add(updates::incrementAndGet);
-        u4.p_2 session = new u4.p_2();
-        session.o = output;
+        MobileScanner session = new MobileScanner();
+        session.analysis = output;
         DispatchAction rotate = new DispatchAction(11, session);
         rotate.c(1);
         L.g0_2 now = (L.g0_2) output.h;

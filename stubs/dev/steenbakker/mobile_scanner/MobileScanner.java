@@ -1,0 +1,45 @@
+// Stand-in for the mobile_scanner plugin's MobileScanner (the pub.dev plugin is not served here): settings, callbacks,
+// scanner and camera.
+package dev.steenbakker.mobile_scanner;
+
+import android.graphics.Bitmap;
+import android.media.Image;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.common.InputImage;
+
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class MobileScanner {
+    /** Makes the scanner's input from a camera image and its rotation. */
+    public interface ImageConverter {
+        Object toInputImage(Image image, int rotationDegrees);
+    }
+
+    public DetectionSpeed detectionSpeed = DetectionSpeed.NO_DUPLICATES;
+    public MobileScannerErrorCallback mobileScannerErrorCallback;
+    /** Gets the list of barcode maps. */
+    public f5.l_2 mobileScannerCallback;
+    /** NORMAL speed: a frame is in progress until the timeout resets it. */
+    public boolean scannerTimeout;
+    /** In ms. */
+    public long detectionTimeout = 250L;
+    /** Invert the camera image before scanning. */
+    public boolean invertImage;
+    public ImageConverter inputImageConverter = InputImage::fromMediaImage;
+    public BarcodeScanner scanner;
+    public b0.b_2 camera;
+    public F.P_2 analysis;
+
+    /** Releases a frame once: recycles the bitmap made from it and closes the proxy. */
+    public static void releaseFrame(AtomicBoolean closed, g5.p_2 bitmap, F.B0_2 imageProxy) {
+        if (closed.compareAndSet(false, true)) {
+            if (bitmap.U != null) {
+                ((Bitmap) bitmap.U).recycle();
+            }
+            imageProxy.close();
+        }
+    }
+}
