@@ -89,6 +89,7 @@ import com.baseflow.geolocator.errors.ErrorCodes;
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
 import dev.steenbakker.mobile_scanner.MobileScanner;
+import dev.steenbakker.mobile_scanner.MobileScannerHandler;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -430,9 +431,9 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      * after applying the ratio when l() gives a control, and also when it gives null.
      */
     @Override public boolean setZoom(float ratio) {
-        u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
+        MobileScannerHandler barcodeHandlerImpl = (MobileScannerHandler) target;
         try {
-            MobileScanner barcodeCameraSession = barcodeHandlerImpl.e0;
+            MobileScanner barcodeCameraSession = barcodeHandlerImpl.mobileScanner;
             g5.h_2.b(barcodeCameraSession);
             b0.b_2 camera = barcodeCameraSession.camera;
             if (camera == null) {

@@ -39,6 +39,7 @@ import L.FileImageReader;
 import io.flutter.plugin.common.MethodChannel;
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 import dev.steenbakker.mobile_scanner.MobileScanner;
+import dev.steenbakker.mobile_scanner.MobileScannerHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanningTest {
@@ -87,7 +88,7 @@ public class BarcodeScanningTest {
         MobileScanner session = new MobileScanner();
         session.detectionSpeed = DetectionSpeed.NORMAL;
         session.scanner = new BarcodeScanner();
-        u4.t_2 handler = new u4.t_2(session);
+        MobileScannerHandler handler = new MobileScannerHandler(session);
         MultiTaskHandler analyzer = new MultiTaskHandler(0, session);
         FileImageReader camera = new FileImageReader(qrFile("quasavo:room/42", false, "4006381333931"), CONVERGED, 90);
 
@@ -127,7 +128,7 @@ public class BarcodeScanningTest {
     }
 
     /** One frame from the camera through the analyzer, answered to a new pending result. */
-    static Replies scan(MultiTaskHandler analyzer, u4.t_2 handler, FileImageReader camera) {
+    static Replies scan(MultiTaskHandler analyzer, MobileScannerHandler handler, FileImageReader camera) {
         Replies replies = new Replies();
         handler.pendingResult = replies;
         replies.frame = (FileImageReader.Frame) camera.acquireLatestImage();
@@ -189,7 +190,7 @@ public class BarcodeScanningTest {
         }, new Range<>(1f, 4f));
         capture.CameraRequests requests = new capture.CameraRequests();
         MobileScanner session = new MobileScanner();
-        u4.t_2 handler = new u4.t_2(session);
+        MobileScannerHandler handler = new MobileScannerHandler(session);
         MultiTaskHandler callback = new MultiTaskHandler(0, handler);
         assertFalse(callback.setZoom(2f));
         session.camera = new b0.b_2(new L.b_2(zoom, requests));
