@@ -1,10 +1,14 @@
-// Stand-in for the mobile_scanner plugin's MobileScannerHandler (the pub.dev plugin is not served here): the scanner handler behind both names; it holds the camera session and answers its barcode and error callbacks on the main thread.
+// Stand-in for the mobile_scanner plugin's MobileScannerHandler (the pub.dev plugin is not served here): it holds the
+// camera session and the pending reply, and answers the session's barcode and error callbacks on the main thread.
 package dev.steenbakker.mobile_scanner;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class MobileScannerHandler extends scanner.BarcodeScanner {
+import io.flutter.plugin.common.MethodChannel;
+
+public class MobileScannerHandler {
+    public MethodChannel.Result pendingResult;
     public MobileScanner mobileScanner;
 
     public MobileScannerHandler(MobileScanner session) {

@@ -67,7 +67,7 @@ import concurrent.Completer;
 import emitters.ListEmitter;
 
 import scanner.ScannerSession;
-import scanner.BarcodeScanner;
+import dev.steenbakker.mobile_scanner.MobileScannerHandler;
 
 import state.FlagHolder;
 
@@ -264,8 +264,8 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 18:
-                BarcodeScanner scanner
-                        = (BarcodeScanner) target;
+                MobileScannerHandler scanner
+                        = (MobileScannerHandler) target;
                 List barcodes = (List) argument;
                 MethodChannel.Result pendingResult = scanner.pendingResult;
                 if (pendingResult != null) {
@@ -278,7 +278,7 @@ public final class DispatchTask implements Runnable {
                 scanner.pendingResult = null;
                 return;
             case 19:
-                BarcodeScanner failedScanner = (BarcodeScanner) target;
+                MobileScannerHandler failedScanner = (MobileScannerHandler) target;
                 String error = (String) argument;
                 MethodChannel.Result scannerResult
                         = failedScanner.pendingResult;
