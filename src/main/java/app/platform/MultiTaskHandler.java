@@ -427,8 +427,9 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Returns false when the session's camera is null, through the u4.z_2 caught below. It returns true
-     * after applying the ratio when l() gives a control, and also when it gives null.
+     * Returns false when the session's camera is null, through the scanner.NoCameraException caught
+     * below. It returns true after applying the ratio when l() gives a control, and also when it
+     * gives null.
      */
     @Override public boolean setZoom(float ratio) {
         MobileScannerHandler barcodeHandlerImpl = (MobileScannerHandler) target;
@@ -437,7 +438,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             g5.h_2.b(barcodeCameraSession);
             b0.b_2 camera = barcodeCameraSession.camera;
             if (camera == null) {
-                throw new u4.z_2();
+                throw new scanner.NoCameraException();
             }
 
             L.B_2 cameraControl = camera.l();
@@ -445,7 +446,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                 ((L.b_2) cameraControl).g(ratio);
             }
             return true;
-        } catch (u4.z_2 ignored) {
+        } catch (scanner.NoCameraException ignored) {
             return false;
         }
     }
