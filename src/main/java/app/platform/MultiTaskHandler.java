@@ -29,7 +29,7 @@ import O0.H_2;
 import S0.Q_2;
 
 import V2.I6;
-import V2.V6;
+import scanner.BitmapInverter;
 import V2.t4_2;
 
 import android.content.Context;
@@ -90,6 +90,10 @@ import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
 import dev.steenbakker.mobile_scanner.MobileScanner;
 import dev.steenbakker.mobile_scanner.MobileScannerHandler;
+import scanner.ScannerTimeoutReset;
+import scanner.ScanSuccessListener;
+import scanner.ScanFailureListener;
+import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -196,7 +200,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             session.scannerTimeout = true;
             new android.os.Handler(android.os.Looper.getMainLooper())
                     .postDelayed(
-                            new V.b_2(
+                            new ScannerTimeoutReset(
                                     17,
                                     session
                             ),
@@ -211,13 +215,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         InputImage visionImage;
 
         try {
-            // When invertImage is set, the frame becomes a Bitmap and V6.a builds a new bitmap from it; the
+            // When invertImage is set, the frame becomes a Bitmap and BitmapInverter.invert builds a new bitmap from it; the
             // intermediate is recycled in finally even if that step fails. Otherwise inputImageConverter.toInputImage builds
             // the image from the media image, and both paths take the rotation from imageInfo.d().
             if (session.invertImage) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
-                    releasableBitmap.U = V6.a(bitmap);
+                    releasableBitmap.U = BitmapInverter.invert(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
@@ -245,7 +249,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         // listeners run on executor d3.l_2.a.
         try {
             d3.j_2 barcodeTask = scanner.process(visionImage);
-            u4.k_2 successListener = new u4.k_2(
+            ScanSuccessListener successListener = new ScanSuccessListener(
                     session,
                     imageProxy,
                     visionImage,
@@ -256,7 +260,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             d3.q_2 taskImpl = (d3.q_2) barcodeTask;
             P.h_2 executor = d3.l_2.a;
             taskImpl.d(executor, successHandler);
-            taskImpl.c(executor, new Y0.c_2(session, isClosed, releasableBitmap, imageProxy));
+            taskImpl.c(executor, new ScanFailureListener(session, isClosed, releasableBitmap, imageProxy));
             taskImpl.a(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
         } catch (Exception e) {
             MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
@@ -391,8 +395,8 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.c, and
-     * any other kind forwards to u4.j_2.c.
+     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to ScanSuccessListener.c, and
+     * any other kind forwards to AnalyzeSuccessListener.c.
      */
     @Override public void b(Object obj) {
         switch (kind) {
@@ -406,11 +410,11 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).c(obj);
+                ((ScanSuccessListener) this.target).c(obj);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).c(obj);
+                ((AnalyzeSuccessListener) this.target).c(obj);
                 break;
             }
         }

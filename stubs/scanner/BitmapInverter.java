@@ -1,11 +1,11 @@
-// Stand-in for the mobile_scanner plugin's bitmap inversion (renamed; the pub.dev plugin is not served here).
-package V2;
+// Stand-in for the mobile_scanner plugin's bitmap inversion (the pub.dev plugin is not served here).
+package scanner;
 
 import android.graphics.Bitmap;
 
-public final class V6 {
+public final class BitmapInverter {
     /** A new bitmap with every colour inverted (alpha kept). */
-    public static Bitmap a(Bitmap source) {
+    public static Bitmap invert(Bitmap source) {
         int width = source.getWidth();
         int height = source.getHeight();
         int[] pixels = new int[width * height];

@@ -1,10 +1,11 @@
-// Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
-package u4;
+// Stand-in for the mobile_scanner plugin's scan-success listener (the pub.dev plugin is not served here): reports the
+// barcodes, then releases the frame.
+package scanner;
 
-
-import dev.steenbakker.mobile_scanner.MobileScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
+
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class k_2 implements f5.l_2 {
+public final class ScanSuccessListener implements f5.l_2 {
     private final MobileScanner session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
     private final AtomicBoolean closed;
     private final g5.p_2 bitmap;
 
-    public k_2(MobileScanner session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
+    public ScanSuccessListener(MobileScanner session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, g5.p_2 bitmap) {
         this.session = session;
         this.imageProxy = imageProxy;
         this.image = image;
@@ -28,7 +29,7 @@ public final class k_2 implements f5.l_2 {
     }
 
     @Override public Object c(Object barcodes) {
-        List<Map<String, Object>> found = maps(barcodes);
+        List<Map<String, Object>> found = barcodeMaps(barcodes);
         if (!found.isEmpty() && session.mobileScannerCallback != null) {
             session.mobileScannerCallback.c(found);
         }
@@ -36,7 +37,7 @@ public final class k_2 implements f5.l_2 {
         return null;
     }
 
-    static List<Map<String, Object>> maps(Object barcodes) {
+    static List<Map<String, Object>> barcodeMaps(Object barcodes) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Object item : (List<?>) barcodes) {
             Barcode barcode = (Barcode) item;

@@ -1,11 +1,11 @@
-// Stand-in for a merged mobile_scanner runnable (renamed; the pub.dev plugin is not served here): kind 17 ends the NORMAL-speed pause.
-package V;
+// Stand-in for a mobile_scanner runnable (the pub.dev plugin is not served here): kind 17 ends the NORMAL-speed pause.
+package scanner;
 
-public final class b_2 implements Runnable {
+public final class ScannerTimeoutReset implements Runnable {
     private final int kind;
     private final Object target;
 
-    public b_2(int kind, Object target) {
+    public ScannerTimeoutReset(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
