@@ -22,7 +22,7 @@ import K1.w_2;
 
 import O0.q_2;
 
-import Q4.t_2;
+import channels.EventStreamState;
 
 import S0.A_2;
 import S0.C_2;
@@ -348,8 +348,8 @@ public final class TaskRunnable implements Runnable {
 					}
 				}
 				case 4: {
-					D4.c_2 engine = (D4.c_2) target;
-					engine.b.e.prefetchDefaultFontManager();
+					loader.FlutterLoaderInitTask engine = (loader.FlutterLoaderInitTask) target;
+					engine.loader.flutterJNI.prefetchDefaultFontManager();
 					return;
 				}
 				case 5: {
@@ -447,11 +447,11 @@ public final class TaskRunnable implements Runnable {
 					releaseWifiLock();
 					return;
 				case 20: {
-					t_2 plugin = (t_2) target;
-					EventChannel.EventSink sink = plugin.Y;
-					// With no sink attached, c0 is silently dropped.
+					EventStreamState plugin = (EventStreamState) target;
+					EventChannel.EventSink sink = plugin.eventSink;
+					// With no sink attached, the last value is silently dropped.
 					if (sink != null) {
-						sink.success(plugin.c0);
+						sink.success(plugin.lastValue);
 						return;
 					}
 					return;

@@ -28,7 +28,7 @@ import L.v_2;
 import S0.Q_2;
 
 import V2.I6;
-import V2.V6;
+import scanner.BitmapInverter;
 import V2.t4_2;
 
 import android.content.Context;
@@ -90,6 +90,15 @@ import coroutines.CompletionJob;
 
 import q.B_2;
 import q.S_2;
+import com.baseflow.geolocator.errors.ErrorCodes;
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
+import dev.steenbakker.mobile_scanner.MobileScannerErrorCallback;
+import dev.steenbakker.mobile_scanner.MobileScanner;
+import dev.steenbakker.mobile_scanner.MobileScannerHandler;
+import scanner.ScannerTimeoutReset;
+import scanner.ScanSuccessListener;
+import scanner.ScanFailureListener;
+import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
 public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
@@ -106,7 +115,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      * Fixes kind 11 with the surface producer as target, which is the shape e() and create()
      * expect.
      */
-    public MultiTaskHandler(u4.p_2 barcodeCameraSession,
+    public MultiTaskHandler(MobileScanner barcodeCameraSession,
                             TextureRegistry.SurfaceProducer surfaceProducer) {
         this.kind = 11;
         this.target = surfaceProducer;
@@ -171,7 +180,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override
     public void g(B0_2 imageProxy) {
         d0_2 imageInfo = imageProxy.Y;
-        u4.p_2 session = (u4.p_2) target;
+        MobileScanner session = (MobileScanner) target;
 
         // A proxy with no underlying media image is closed and skipped.
         Image mediaImage = imageProxy.V.u();
@@ -180,27 +189,27 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        v4.c_2 currentSpeed = session.s;
-        u4.r_2 currentCallback = session.d;
+        DetectionSpeed currentSpeed = session.detectionSpeed;
+        MobileScannerErrorCallback currentCallback = session.mobileScannerErrorCallback;
 
-        // In NORMAL speed the flag n marks a frame as in progress, and while it is set every later
+        // In NORMAL speed the flag scannerTimeout marks a frame as in progress, and while it is set every later
         // frame is dropped.
-        if (currentSpeed == v4.c_2.NORMAL && session.n) {
+        if (currentSpeed == DetectionSpeed.NORMAL && session.scannerTimeout) {
             imageProxy.close();
             return;
         }
 
-        // Setting n starts the throttle, and the task posted to the main looper runs after
-        // session.t milliseconds.
-        if (currentSpeed == v4.c_2.NORMAL) {
-            session.n = true;
+        // Setting scannerTimeout starts the throttle, and the task posted to the main looper runs after
+        // session.detectionTimeout milliseconds.
+        if (currentSpeed == DetectionSpeed.NORMAL) {
+            session.scannerTimeout = true;
             new android.os.Handler(android.os.Looper.getMainLooper())
                     .postDelayed(
-                            new V.b_2(
+                            new ScannerTimeoutReset(
                                     17,
                                     session
                             ),
-                            session.t
+                            session.detectionTimeout
                     );
         }
 
@@ -211,33 +220,33 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         InputImage visionImage;
 
         try {
-            // When r is set, the frame becomes a Bitmap and V6.a builds a new bitmap from it; the
-            // intermediate is recycled in finally even if that step fails. Otherwise g.e builds
+            // When invertImage is set, the frame becomes a Bitmap and BitmapInverter.invert builds a new bitmap from it; the
+            // intermediate is recycled in finally even if that step fails. Otherwise inputImageConverter.toInputImage builds
             // the image from the media image, and both paths take the rotation from imageInfo.d().
-            if (session.r) {
+            if (session.invertImage) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
-                    releasableBitmap.element = V6.a(bitmap);
+                    releasableBitmap.element = BitmapInverter.invert(bitmap);
                 } finally {
                     bitmap.recycle();
                 }
                 visionImage = InputImage.fromBitmap(releasableBitmap.element, imageInfo.d());
             } else {
-                visionImage = (InputImage) session.g.e(mediaImage, imageInfo.d());
+                visionImage = (InputImage) session.inputImageConverter.toInputImage(mediaImage, imageInfo.d());
             }
         } catch (Exception e) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
-            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+            currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
             return;
         }
 
         Intrinsics.checkNotNull(visionImage);
 
-        com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.l;
+        com.google.mlkit.vision.barcode.BarcodeScanner scanner = session.scanner;
         // With no scanner the frame is released and no error is reported.
         if (scanner == null) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             return;
         }
 
@@ -245,7 +254,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
         // listeners run on executor d3.l_2.a.
         try {
             d3.j_2 barcodeTask = scanner.process(visionImage);
-            u4.k_2 successListener = new u4.k_2(
+            ScanSuccessListener successListener = new ScanSuccessListener(
                     session,
                     imageProxy,
                     visionImage,
@@ -256,12 +265,12 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             d3.q_2 taskImpl = (d3.q_2) barcodeTask;
             P.h_2 executor = d3.l_2.a;
             taskImpl.d(executor, successHandler);
-            taskImpl.c(executor, new Y0.c_2(session, isClosed, releasableBitmap, imageProxy));
+            taskImpl.c(executor, new ScanFailureListener(session, isClosed, releasableBitmap, imageProxy));
             taskImpl.a(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
         } catch (Exception e) {
-            u4.p_2.a(isClosed, releasableBitmap, imageProxy);
+            MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
-            currentCallback.c(errorMsg != null ? errorMsg : e.toString());
+            currentCallback.invoke(errorMsg != null ? errorMsg : e.toString());
         }
     }
 
@@ -304,9 +313,9 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     @Override public void onFailure(Exception e) {
         switch (kind) {
             case 1: {
-                I4.n_2 locationCallback = (I4.n_2) this.target;
+                location.PositionCallbacks locationCallback = (location.PositionCallbacks) this.target;
                 Log.e("Geolocator", "Error trying to get last the last known GPS location");
-                locationCallback.b(d2.b_2.errorWhileAcquiringPosition);
+                locationCallback.onError(ErrorCodes.errorWhileAcquiringPosition);
                 break;
             }
             default: {
@@ -391,13 +400,13 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to u4.k_2.invoke,
-     * and any other kind forwards to u4.j_2.invoke.
+     * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to
+     * ScanSuccessListener.invoke, and any other kind forwards to AnalyzeSuccessListener.invoke.
      */
     @Override public void b(Object obj) {
         switch (kind) {
             case 0: {
-                ((I4.n_2) this.target).a((Location) obj);
+                ((location.PositionCallbacks) this.target).onPositionChanged((Location) obj);
                 break;
             }
             case 4: {
@@ -406,11 +415,11 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                 break;
             }
             case 12: {
-                ((u4.k_2) this.target).invoke(obj);
+                ((ScanSuccessListener) this.target).invoke(obj);
                 break;
             }
             default: {
-                ((u4.j_2) this.target).invoke(obj);
+                ((AnalyzeSuccessListener) this.target).invoke(obj);
                 break;
             }
         }
@@ -428,17 +437,18 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     }
 
     /**
-     * Returns false when the session's i is null, through the u4.z_2 caught below. It returns true
-     * after applying the ratio when l() gives a control, and also when it gives null.
+     * Returns false when the session's camera is null, through the scanner.NoCameraException caught
+     * below. It returns true after applying the ratio when l() gives a control, and also when it
+     * gives null.
      */
     @Override public boolean setZoom(float ratio) {
-        u4.t_2 barcodeHandlerImpl = (u4.t_2) target;
+        MobileScannerHandler barcodeHandlerImpl = (MobileScannerHandler) target;
         try {
-            u4.p_2 barcodeCameraSession = barcodeHandlerImpl.e0;
+            MobileScanner barcodeCameraSession = barcodeHandlerImpl.mobileScanner;
             Intrinsics.checkNotNull(barcodeCameraSession);
-            b0.b_2 camera = barcodeCameraSession.i;
+            b0.b_2 camera = barcodeCameraSession.camera;
             if (camera == null) {
-                throw new u4.z_2();
+                throw new scanner.NoCameraException();
             }
 
             L.B_2 cameraControl = camera.l();
@@ -446,7 +456,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                 ((L.b_2) cameraControl).g(ratio);
             }
             return true;
-        } catch (u4.z_2 ignored) {
+        } catch (scanner.NoCameraException ignored) {
             return false;
         }
     }

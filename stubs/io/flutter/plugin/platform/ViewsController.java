@@ -5,30 +5,30 @@ package io.flutter.plugin.platform;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import io.flutter.view.k_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import platformviews.ViewRequest;
 
-public class ViewsController implements j_2 {
+public class ViewsController implements PlatformViewsAccessibilityDelegate {
     public final Context context;
-    public final n_2 registry;
+    public final PlatformViewRegistryImpl registry;
     final Map<Integer, FrameLayout> views = new HashMap<>();
     final Map<Integer, PlatformView> platformViews = new HashMap<>();
     final AccessibilityEventsDelegate accessibility = new AccessibilityEventsDelegate();
     final ViewsHandler handler = new ViewsHandler(this);
     /** Whether view changes are synchronized with Flutter frames. */
-    public boolean l0;
+    public boolean synchronizeToNativeViewHierarchy;
 
-    public ViewsController(Context context, n_2 registry) {
+    public ViewsController(Context context, PlatformViewRegistryImpl registry) {
         this.context = context;
         this.registry = registry;
     }
 
     void create(ViewRequest request) {
-        Object factory = registry.V.get(request.viewType);
+        Object factory = registry.viewFactories.get(request.viewType);
         if (!(factory instanceof PlatformViewFactory)) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + request.viewType);
         }
@@ -51,23 +51,23 @@ public class ViewsController implements j_2 {
     }
 
     @Override
-    public boolean g(int viewId) {
+    public boolean usesVirtualDisplay(int viewId) {
         // No view is shown through a virtual display here.
         return false;
     }
 
     @Override
-    public FrameLayout k(int viewId) {
+    public FrameLayout getPlatformViewById(int viewId) {
         return views.get(viewId);
     }
 
     @Override
-    public void b(k_2 bridge) {
-        accessibility.a = bridge;
+    public void attachAccessibilityBridge(AccessibilityBridge bridge) {
+        accessibility.accessibilityBridge = bridge;
     }
 
     @Override
-    public void q() {
-        accessibility.a = null;
+    public void detachAccessibilityBridge() {
+        accessibility.accessibilityBridge = null;
     }
 }

@@ -102,10 +102,10 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.platform.j_2
-import io.flutter.plugin.platform.p_2
-import io.flutter.plugin.platform.q_2
-import io.flutter.view.k_2
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate
+import io.flutter.plugin.platform.PlatformViewsController2
+import io.flutter.plugin.platform.PlatformViewsController
+import io.flutter.view.AccessibilityBridge
 
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -151,7 +151,7 @@ import org.json.JSONObject
  * contents, so calling a method meant for another role ends in a ClassCastException or a null cast
  * failure.
  */
-class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewCommands, InstanceProvider, ZoomHandler, Flow<Any?> {
+class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibilityDelegate, PlatformViewCommands, InstanceProvider, ZoomHandler, Flow<Any?> {
     /**
      * Set once by a constructor; only `get` and `collect` branch on it, and any value they
      * don't list falls to their `else` branch.
@@ -706,15 +706,15 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     }
 
     override fun setSynchronized(enabled: Boolean) {
-        ((this.secondary as q_2).q0.V as q_2).l0 = enabled
+        ((this.secondary as PlatformViewsController).channelHandler.V as PlatformViewsController).synchronizeToNativeViewHierarchy = enabled
     }
 
     /**
      * The same bridge is written to both delegates.
      */
-    override fun b(bridge: k_2) {
-        (this.secondary as q_2).c0.a = bridge
-        (this.primary as p_2).b0.a = bridge
+    override fun attachAccessibilityBridge(bridge: AccessibilityBridge) {
+        (this.secondary as PlatformViewsController).accessibilityEventsDelegate.accessibilityBridge = bridge
+        (this.primary as PlatformViewsController2).accessibilityEventsDelegate.accessibilityBridge = bridge
     }
 
     /**
@@ -759,21 +759,21 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     }
 
     override fun offsetView(viewId: Int, x: Double, y: Double) {
-        // Ids for which the primary delegate's `k` returns a layout are ignored here; all other
-        // ids go to `q0` of the secondary delegate.
-        if ((this.primary as p_2).k(viewId) != null) return
-        (this.secondary as q_2).q0.offsetView(viewId, x, y)
+        // Ids for which the primary delegate's `getPlatformViewById` returns a layout are ignored here; all other
+        // ids go to `channelHandler` of the secondary delegate.
+        if ((this.primary as PlatformViewsController2).getPlatformViewById(viewId) != null) return
+        (this.secondary as PlatformViewsController).channelHandler.offsetView(viewId, x, y)
     }
 
     override fun updateView(viewId: Int, value: Int) {
-        val views = this.primary as p_2
-        // When the primary delegate's `k` finds the id, the call goes to its `j0`; otherwise to
-        // the secondary's `q0`.
-        if (views.k(viewId) != null) {
-            views.j0.updateView(viewId, value)
+        val views = this.primary as PlatformViewsController2
+        // When the primary delegate's `getPlatformViewById` finds the id, the call goes to its `channelHandler`; otherwise to
+        // the secondary's `channelHandler`.
+        if (views.getPlatformViewById(viewId) != null) {
+            views.channelHandler.updateView(viewId, value)
             return
         }
-        (this.secondary as q_2).q0.updateView(viewId, value)
+        (this.secondary as PlatformViewsController).channelHandler.updateView(viewId, value)
     }
 
     /**
@@ -793,12 +793,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         return cipher.wrap(key)
     }
 
-    override fun g(viewId: Int): Boolean {
-        val views = this.primary as p_2
+    override fun usesVirtualDisplay(viewId: Int): Boolean {
+        val views = this.primary as PlatformViewsController2
         // Ids known to the primary delegate always give false; others are answered by the
         // secondary delegate.
-        if (views.k(viewId) != null) return false
-        return (this.secondary as q_2).g(viewId)
+        if (views.getPlatformViewById(viewId) != null) return false
+        return (this.secondary as PlatformViewsController).usesVirtualDisplay(viewId)
     }
 
     override fun get(): Any {
@@ -843,7 +843,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
      */
     fun hasExactAlarmPermission(): Boolean = Build.VERSION.SDK_INT < 31 || (this.primary as Context).getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
-    override fun createView(request: ViewRequest): Long = (this.secondary as q_2).q0.createView(request)
+    override fun createView(request: ViewRequest): Long = (this.secondary as PlatformViewsController).channelHandler.createView(request)
 
     /**
      * The RSA key is limited to encrypt and decrypt with SHA-256, ECB and OAEP padding, which `f`
@@ -863,13 +863,13 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
         return (metadata as CameraMetadataReader).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE)!! as Rect
     }
 
-    override fun k(viewId: Int): FrameLayout? {
-        val views = this.primary as p_2
+    override fun getPlatformViewById(viewId: Int): FrameLayout? {
+        val views = this.primary as PlatformViewsController2
         // Prefers the primary delegate's layout and falls back to the secondary's.
-        if (views.k(viewId) != null) {
-            return views.k(viewId)
+        if (views.getPlatformViewById(viewId) != null) {
+            return views.getPlatformViewById(viewId)
         }
-        return (this.secondary as q_2).k(viewId)
+        return (this.secondary as PlatformViewsController).getPlatformViewById(viewId)
     }
 
     override fun l(context: Context): Cipher? = null
@@ -880,36 +880,36 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     override fun minZoomRatio(): Float = ((this.primary as Range<*>).lower as Number).toFloat()
 
     override fun forwardEvent(event: ViewEvent) {
-        val views = this.primary as p_2
-        if (views.k(event.viewId) != null) {
-            views.j0.forwardEvent(event)
+        val views = this.primary as PlatformViewsController2
+        if (views.getPlatformViewById(event.viewId) != null) {
+            views.channelHandler.forwardEvent(event)
             return
         }
-        (this.secondary as q_2).q0.forwardEvent(event)
+        (this.secondary as PlatformViewsController).channelHandler.forwardEvent(event)
     }
 
     override fun disposeView(viewId: Int) {
-        val views = this.primary as p_2
-        if (views.k(viewId) != null) {
-            views.j0.disposeView(viewId)
+        val views = this.primary as PlatformViewsController2
+        if (views.getPlatformViewById(viewId) != null) {
+            views.channelHandler.disposeView(viewId)
             return
         }
-        (this.secondary as q_2).q0.disposeView(viewId)
+        (this.secondary as PlatformViewsController).channelHandler.disposeView(viewId)
     }
 
     /**
      * Always goes to the secondary delegate, with no lookup in the primary.
      */
     override fun attachView(request: ViewRequest) {
-        (this.secondary as q_2).q0.attachView(request)
+        (this.secondary as PlatformViewsController).channelHandler.attachView(request)
     }
 
     /**
      * Calls the secondary delegate first, then the primary.
      */
-    override fun q() {
-        (this.secondary as q_2).q()
-        (this.primary as p_2).q()
+    override fun detachAccessibilityBridge() {
+        (this.secondary as PlatformViewsController).detachAccessibilityBridge()
+        (this.primary as PlatformViewsController2).detachAccessibilityBridge()
     }
 
     /**
@@ -948,12 +948,12 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     }
 
     override fun resetView(viewId: Int) {
-        val views = this.primary as p_2
-        if (views.k(viewId) != null) {
-            views.j0.resetView(viewId)
+        val views = this.primary as PlatformViewsController2
+        if (views.getPlatformViewById(viewId) != null) {
+            views.channelHandler.resetView(viewId)
             return
         }
-        (this.secondary as q_2).q0.resetView(viewId)
+        (this.secondary as PlatformViewsController).channelHandler.resetView(viewId)
     }
 
     /**
@@ -1040,10 +1040,10 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, j_2, PlatformViewComma
     override fun resizeView(request: ResizeRequest, callback: ResizeCallback) {
         // Resize requests for ids the primary delegate knows are dropped without calling the
         // callback.
-        if ((this.primary as p_2).k(request.viewId) != null) {
+        if ((this.primary as PlatformViewsController2).getPlatformViewById(request.viewId) != null) {
             return
         }
-        (this.secondary as q_2).q0.resizeView(request, callback)
+        (this.secondary as PlatformViewsController).channelHandler.resizeView(request, callback)
     }
 
     fun notifySessionConfigured(cameraId: String) {

@@ -23,9 +23,9 @@ import com.solnevio.quasavo.v2.R;
 
 import icons.IconResource;
 
-import io.flutter.plugin.platform.n_2;
-import io.flutter.plugin.platform.p_2;
-import io.flutter.plugin.platform.q_2;
+import io.flutter.plugin.platform.PlatformViewRegistryImpl;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import platformviews.ViewRequest;
+import com.baseflow.geolocator.errors.ErrorCodes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginRolesTest {
@@ -102,14 +103,14 @@ public class PluginRolesTest {
         assertNotNull(posted.contentIntent);
 
         List<Object> delivered = new ArrayList<>();
-        I4.n_2 positions = new I4.n_2() {
-            public void a(Location location) { delivered.add(location); }
-            public void b(d2.b_2 errorCode) { delivered.add(errorCode); }
+        location.PositionCallbacks positions = new location.PositionCallbacks() {
+            public void onPositionChanged(Location location) { delivered.add(location); }
+            public void onError(ErrorCodes errorCode) { delivered.add(errorCode); }
         };
         Location fix = new Location("fused");
         new MultiTaskHandler(0, positions).b(fix);
         new MultiTaskHandler(1, positions).onFailure(new IllegalStateException("no fix"));
-        assertEquals(List.of(fix, d2.b_2.errorWhileAcquiringPosition), delivered);
+        assertEquals(List.of(fix, ErrorCodes.errorWhileAcquiringPosition), delivered);
     }
 
     /** O3: platform-view calls go to the controller that knows the view id; create and attach go to the legacy one. */
@@ -117,31 +118,31 @@ public class PluginRolesTest {
     public void platformViewCallsRouteToOwningController() {
         ActivityController<MainActivity> launched = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = launched.get();
-        n_2 registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
-        q_2 legacy = new q_2(activity, registry);
-        p_2 newer = new p_2(activity, registry);
+        PlatformViewRegistryImpl registry = activity.flutterEngine.plugins.binding.getPlatformViewRegistry();
+        PlatformViewsController legacy = new PlatformViewsController(activity, registry);
+        PlatformViewsController2 newer = new PlatformViewsController2(activity, registry);
         MultiRoleHandler views = new MultiRoleHandler(0, legacy, newer);
 
         assertEquals(1L, views.createView(new ViewRequest(1, "solnevio/report-video", Map.of("source", "/none.mp4"))));
-        newer.j0.createView(new ViewRequest(2, "solnevio/report-video", null));
-        assertNotNull(legacy.k(1));
-        assertNull(newer.k(1));
-        assertSame(legacy.k(1), views.k(1));
-        assertSame(newer.k(2), views.k(2));
+        newer.channelHandler.createView(new ViewRequest(2, "solnevio/report-video", null));
+        assertNotNull(legacy.getPlatformViewById(1));
+        assertNull(newer.getPlatformViewById(1));
+        assertSame(legacy.getPlatformViewById(1), views.getPlatformViewById(1));
+        assertSame(newer.getPlatformViewById(2), views.getPlatformViewById(2));
 
         float density = activity.getResources().getDisplayMetrics().density;
         views.offsetView(1, 10, 20);
         views.offsetView(2, 10, 20);
-        assertEquals(20 * density, legacy.k(1).getTranslationX(), 0.01);
-        assertEquals(0f, newer.k(2).getTranslationX(), 0.01);
+        assertEquals(20 * density, legacy.getPlatformViewById(1).getTranslationX(), 0.01);
+        assertEquals(0f, newer.getPlatformViewById(2).getTranslationX(), 0.01);
 
         views.setSynchronized(true);
-        assertTrue(legacy.l0);
+        assertTrue(legacy.synchronizeToNativeViewHierarchy);
         views.disposeView(2);
-        assertNull(newer.k(2));
-        assertNotNull(legacy.k(1));
+        assertNull(newer.getPlatformViewById(2));
+        assertNotNull(legacy.getPlatformViewById(1));
         views.disposeView(1);
-        assertNull(legacy.k(1));
+        assertNull(legacy.getPlatformViewById(1));
         launched.pause().stop().destroy();
     }
 }

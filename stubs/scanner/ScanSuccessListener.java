@@ -1,10 +1,13 @@
-// Stand-in for the mobile_scanner plugin's scan-success lambda (renamed; the pub.dev plugin is not served here): reports the barcodes, then releases the frame.
-package u4;
+// Stand-in for the mobile_scanner plugin's scan-success listener (the pub.dev plugin is not served here): reports the
+// barcodes, then releases the frame.
+package scanner;
 
 import android.graphics.Bitmap;
 
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
+
+import dev.steenbakker.mobile_scanner.MobileScanner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,14 +18,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class k_2 implements Function1<Object, Object> {
-    private final p_2 session;
+public final class ScanSuccessListener implements Function1<Object, Object> {
+    private final MobileScanner session;
     private final F.B0_2 imageProxy;
     private final InputImage image;
     private final AtomicBoolean closed;
     private final Ref.ObjectRef<Bitmap> bitmap;
 
-    public k_2(p_2 session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap) {
+    public ScanSuccessListener(MobileScanner session, F.B0_2 imageProxy, InputImage image, AtomicBoolean closed, Ref.ObjectRef<Bitmap> bitmap) {
         this.session = session;
         this.imageProxy = imageProxy;
         this.image = image;
@@ -31,15 +34,15 @@ public final class k_2 implements Function1<Object, Object> {
     }
 
     @Override public Object invoke(Object barcodes) {
-        List<Map<String, Object>> found = maps(barcodes);
-        if (!found.isEmpty() && session.c != null) {
-            session.c.invoke(found);
+        List<Map<String, Object>> found = barcodeMaps(barcodes);
+        if (!found.isEmpty() && session.mobileScannerCallback != null) {
+            session.mobileScannerCallback.invoke(found);
         }
-        p_2.a(closed, bitmap, imageProxy);
+        MobileScanner.releaseFrame(closed, bitmap, imageProxy);
         return null;
     }
 
-    static List<Map<String, Object>> maps(Object barcodes) {
+    static List<Map<String, Object>> barcodeMaps(Object barcodes) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Object item : (List<?>) barcodes) {
             Barcode barcode = (Barcode) item;
