@@ -1,4 +1,4 @@
-// Stand-in for androidx.core NotificationManagerCompat (Google Maven AAR, not served here); g0.F_2, g0.NotificationPoster and compat.NotificationHelper are its other names.
+// Stand-in for androidx.core NotificationManagerCompat (Google Maven AAR, not served here); g0.NotificationPoster and compat.NotificationHelper are its other names.
 package androidx.core.app;
 
 import android.app.Notification;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core ContextCompat (Google Maven AAR, not served here); g0.y_2 is its obfuscated name.
+// Stand-in for androidx.core ContextCompat (Google Maven AAR, not served here).
 package androidx.core.content;
 
 import android.content.Context;

@@ -38,8 +38,8 @@ import com.solnevio.quasavo.v2.QuasavoCallForegroundService;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
 import com.solnevio.quasavo.v2.MainActivity;
 
-import g0.F_2;
-import g0.y_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -196,7 +196,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         Intrinsics.checkNotNullExpressionValue(installationUuid, "toString(...)");
                                         preferences.edit().putString("installation", installationUuid).apply();
                                     }
-                                    result.success(MapsKt.mapOf(new Pair("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new Pair("systemCallUiEnabled", systemCallUiEnabled), new Pair("pushConfigured", Boolean.valueOf(firebaseApp != null)), new Pair("environment", environment), new Pair("installationUuid", installationUuid), new Pair("authorizationStatus", Integer.valueOf(new F_2(context).b.areNotificationsEnabled() ? 2 : 1))));
+                                    result.success(MapsKt.mapOf(new Pair("enabled", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)), new Pair("systemCallUiEnabled", systemCallUiEnabled), new Pair("pushConfigured", Boolean.valueOf(firebaseApp != null)), new Pair("environment", environment), new Pair("installationUuid", installationUuid), new Pair("authorizationStatus", Integer.valueOf(NotificationManagerCompat.from(context).areNotificationsEnabled() ? 2 : 1))));
                                     // Events queued before configure are delivered now, and the
                                     // queue is cleared.
                                     ArrayList pendingCallbacks = AndroidPushBridge.pendingCallbacks;
@@ -397,7 +397,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         // The notification call uses the uuid's hashCode as id and
                                         // call.<uuid> as tag, the same pair the accepted branch
                                         // uses.
-                                        new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
+                                        NotificationManagerCompat.from(context).cancel("call.".concat(syncCallUuid), syncCallUuid.hashCode());
                                         androidPushBridge.postCallNotification(context, syncCallUuid);
                                     } else {
                                         handledCallUuids.remove(syncCallUuid);
@@ -428,7 +428,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         if (Intrinsics.areEqual(arguments.get("answeredHere"), Boolean.TRUE)) {
                                             AndroidPushBridge.acceptedCallUuids.add(syncCallUuid);
                                         }
-                                        new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
+                                        NotificationManagerCompat.from(context).cancel("call.".concat(syncCallUuid), syncCallUuid.hashCode());
                                         LinkedHashMap<String, Connection> connections = QuasavoConnectionService.connectionsByUuid;
                                         Connection connection = connections.get(syncCallUuid);
                                         // setActive is skipped when the connection is missing or
@@ -442,14 +442,14 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         // The foreground service starts only when a telecom
                                         // connection exists for the uuid. The start time is
                                         // stamped just before the service starts. On API 26 and
-                                        // later the start goes through y_2.A, and older versions
+                                        // later the start goes through ContextCompat.startForegroundService, and older versions
                                         // use startService.
                                         if (connections.containsKey(syncCallUuid)) {
-                                            new F_2(context).a(syncCallUuid.hashCode(), "call.".concat(syncCallUuid));
+                                            NotificationManagerCompat.from(context).cancel("call.".concat(syncCallUuid), syncCallUuid.hashCode());
                                             QuasavoCallForegroundService.callStartTimeMillis = System.currentTimeMillis();
                                             Intent serviceIntent = new Intent(context, QuasavoCallForegroundService.class).putExtra("callUuid", syncCallUuid);
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                                y_2.A(context, serviceIntent);
+                                                ContextCompat.startForegroundService(context, serviceIntent);
                                             } else {
                                                 context.startService(serviceIntent);
                                             }
