@@ -11,6 +11,7 @@ import android.os.*;
 import android.os.Process;
 import android.widget.ArrayAdapter;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.camera.lambdas.*;
 import app.core.*;
 import app.dispatch.ThreadQuitTask;
@@ -251,7 +252,7 @@ public class LibraryRolesTest {
         elements.add(self);
         assertEquals("[a, (this Collection)]", self.toString());
 
-        e0.i done = new e0.i(), cancelled = new e0.i(), failed = new e0.i();
+        CallbackToFutureAdapter.Completer done = new CallbackToFutureAdapter.Completer<>(), cancelled = new CallbackToFutureAdapter.Completer<>(), failed = new CallbackToFutureAdapter.Completer<>();
         coroutines.DeferredJob ok = new coroutines.DeferredJob(), cancel = new coroutines.DeferredJob(), error = new coroutines.DeferredJob();
         ok.invokeOnCompletion(new DispatchAction(10, done));
         cancel.invokeOnCompletion(new DispatchAction(10, cancelled));
@@ -270,9 +271,9 @@ public class LibraryRolesTest {
         ok.complete("v");
         cancel.cancel(new CancellationException());
         error.completeExceptionally(new IllegalStateException("bad"));
-        assertNull(done.d.get());
-        assertTrue(cancelled.d.isCancelled());
-        assertEquals("bad", assertThrows(ExecutionException.class, () -> failed.d.get()).getCause().getMessage());
+        assertNull(done.future.get());
+        assertTrue(cancelled.future.isCancelled());
+        assertEquals("bad", assertThrows(ExecutionException.class, () -> failed.future.get()).getCause().getMessage());
         assertNull(ref.j);
         assertEquals(List.of("sink1", "sink2"), calls.subList(2, 4));
         assertFalse(mutex.isLocked());

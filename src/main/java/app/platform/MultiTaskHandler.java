@@ -10,6 +10,7 @@
  */
 package app.platform;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import F.B0_2;
 import F.I0_2;
 import F.K_2;
@@ -101,7 +102,7 @@ import scanner.ScanFailureListener;
 import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, e0.j_2, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
+public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
         ZoomSuggestionOptions.ZoomCallback, x2.b_2 {
 
     /**
@@ -387,7 +388,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      * label; every other kind launches a B_2 built from the fetcher and completer in the fetcher's
      * scope g.
      */
-    @Override public Object h(e0.i completer) {
+    @Override public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         switch (kind) {
             case 7: {
                 ((CompletionJob) this.target).invokeOnCompletion(new app.camera.lambdas.DispatchAction(10, completer));

@@ -8,6 +8,7 @@
  */
 package app.camera.lambdas;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import F.M0_2;
 
 import L.C_2;
@@ -107,19 +108,19 @@ public final class CompletionAction implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 4: {
-                e0.i taskCompletion = (e0.i) this.target;
+                CallbackToFutureAdapter.Completer taskCompletion = (CallbackToFutureAdapter.Completer) this.target;
                 // getCompletedInternal() is read only on the success branch, after the deferred has
                 // completed without error.
                 CompletionJob deferred = (DeferredJob) this.argument;
                 Throwable error = (Throwable) arg0;
                 if (error != null) {
                     if (error instanceof CancellationException) {
-                        taskCompletion.b();
+                        taskCompletion.setCancelled();
                     } else {
-                        taskCompletion.c(error);
+                        taskCompletion.setException(error);
                     }
                 } else {
-                    taskCompletion.a(deferred.getCompletedInternal());
+                    taskCompletion.set(deferred.getCompletedInternal());
                 }
                 return Unit.INSTANCE;
             }

@@ -10,6 +10,7 @@ package app.camera.lambdas;
 
 import A5.q_2;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import B.o_2;
 
 import F.M_2;
@@ -189,18 +190,18 @@ public final class DispatchAction implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             }
             case 10: {
-                e0.i taskCompletion = (e0.i) this.target;
+                CallbackToFutureAdapter.Completer taskCompletion = (CallbackToFutureAdapter.Completer) this.target;
                 Throwable error = (Throwable) arg0;
-                // Success completes the task with null, cancellation calls b(), and any other
-                // error goes to c(error).
+                // Success completes the task with null, cancellation calls setCancelled(), and any other
+                // error goes to setException(error).
                 if (error != null) {
                     if (error instanceof CancellationException) {
-                        taskCompletion.b();
+                        taskCompletion.setCancelled();
                     } else {
-                        taskCompletion.c(error);
+                        taskCompletion.setException(error);
                     }
                 } else {
-                    taskCompletion.a(null);
+                    taskCompletion.set(null);
                 }
                 return Unit.INSTANCE;
             }

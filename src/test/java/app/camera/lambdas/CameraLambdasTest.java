@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.dispatch.DispatchTask;
 import capture.SessionAdapter;
 import java.util.*;
@@ -37,7 +38,7 @@ public class CameraLambdasTest {
         assertEquals("v", dst.getCompletedInternal());
         assertThrows(CancellationException.class, dst2::getCompletedInternal);
 
-        e0.i ok = new e0.i(), gone = new e0.i(), failed = new e0.i();
+        CallbackToFutureAdapter.Completer ok = new CallbackToFutureAdapter.Completer<>(), gone = new CallbackToFutureAdapter.Completer<>(), failed = new CallbackToFutureAdapter.Completer<>();
         coroutines.DeferredJob d1 = new coroutines.DeferredJob(), d2 = new coroutines.DeferredJob(), d3 = new coroutines.DeferredJob();
         d1.invokeOnCompletion(new CompletionAction(4, ok, d1));
         d2.invokeOnCompletion(new CompletionAction(4, gone, d2));
@@ -45,9 +46,9 @@ public class CameraLambdasTest {
         d1.complete(5);
         d2.cancel(new CancellationException());
         d3.completeExceptionally(new IllegalStateException("x"));
-        assertEquals(5, ok.d.get());
-        assertTrue(gone.d.isCancelled());
-        assertTrue(failed.d.isCompletedExceptionally() && !failed.d.isCancelled());
+        assertEquals(5, ok.future.get());
+        assertTrue(gone.future.isCancelled());
+        assertTrue(failed.future.isCompletedExceptionally() && !failed.future.isCancelled());
 
         v.f0_2 owner = new v.f0_2();
         coroutines.DeferredJob waiter = new coroutines.DeferredJob();
