@@ -1,18 +1,18 @@
 // Stand-in for a CameraX camera info that serves its state LiveData (renamed); app.observe's LiveDataHolder is this class.
 package camera;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
 
 public class LiveDataHolder {
     private final String key;
-    private final z_2 stateData;
+    private final LiveData stateData;
 
-    public LiveDataHolder(String key, z_2 stateData) {
+    public LiveDataHolder(String key, LiveData stateData) {
         this.key = key;
         this.stateData = stateData;
     }
 
-    public z_2 getStateData() {
+    public LiveData getStateData() {
         return stateData;
     }
 
@@ -20,7 +20,7 @@ public class LiveDataHolder {
         return key;
     }
 
-    public z_2 liveData() {
+    public LiveData liveData() {
         return stateData;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for a CameraX state observer (renamed): an androidx.lifecycle Observer.
 package camera;
 
-public interface LiveDataObserver extends androidx.lifecycle.A_2 {
+public interface LiveDataObserver extends androidx.lifecycle.Observer {
 }

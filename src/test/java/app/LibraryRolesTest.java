@@ -164,9 +164,9 @@ public class LibraryRolesTest {
         new DispatchRunnable(8, future).run();
         assertTrue(future.isCancelled());
 
-        androidx.lifecycle.z_2 liveData = new androidx.lifecycle.z_2();
+        androidx.lifecycle.LiveData liveData = new androidx.lifecycle.LiveData();
         List<Object> seen = new ArrayList<>();
-        liveData.c.add(seen::add);
+        liveData.activeObservers.add(seen::add);
         liveData.postValue("a");
         liveData.postValue("b");
         shadowOf(Looper.getMainLooper()).idle();

@@ -416,19 +416,19 @@ public final class DispatchTask implements Runnable {
                 return;
             case 13:
                 CameraHandle cameraHandle = (CameraHandle) this.primary;
-                androidx.lifecycle.A_2 observer = (androidx.lifecycle.A_2) this.secondary;
-                cameraHandle.getCameraInfo().getStateData().i(observer);
+                androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) this.secondary;
+                cameraHandle.getCameraInfo().getStateData().removeObserver(observer);
                 return;
             case 14:
                 camera.LiveDataHolder stateHolder = (camera.LiveDataHolder) this.primary;
                 camera.LiveDataObserver stateObserver = (camera.LiveDataObserver) this.secondary;
-                androidx.lifecycle.z_2 liveData = stateHolder.getStateData();
+                androidx.lifecycle.LiveData liveData = stateHolder.getStateData();
                 liveData.getClass();
-                androidx.lifecycle.z_2.a("observeForever");
+                androidx.lifecycle.LiveData.assertMainThread("observeForever");
                 // The observer is wrapped before the lookup, but the wrapper is stored only if the
                 // observer has no entry yet.
-                androidx.lifecycle.y_2 wrapper = new androidx.lifecycle.w_2(liveData, stateObserver);
-                observers.ObserverMap safeIterableMap = liveData.b;
+                androidx.lifecycle.LiveData.ObserverWrapper wrapper = new androidx.lifecycle.LiveData.AlwaysActiveObserver(liveData, stateObserver);
+                observers.ObserverMap safeIterableMap = liveData.mObservers;
                 // The lookup and the append below act as a put-if-absent on the observer map. An
                 // existing entry's value is returned and nothing is added.
                 observers.MapEntry existing = safeIterableMap.getEntry(stateObserver);
@@ -449,15 +449,15 @@ public final class DispatchTask implements Runnable {
                         safeIterableMap.end = newEntry;
                     }
                 }
-                androidx.lifecycle.y_2 previous = (androidx.lifecycle.y_2) existingWrapper;
-                // If the existing wrapper is an x_2, registration fails with
+                androidx.lifecycle.LiveData.ObserverWrapper previous = (androidx.lifecycle.LiveData.ObserverWrapper) existingWrapper;
+                // If the existing wrapper is a LifecycleBoundObserver, registration fails with
                 // IllegalArgumentException. Any other existing wrapper makes this call a no-op.
-                if (previous instanceof androidx.lifecycle.x_2) {
+                if (previous instanceof androidx.lifecycle.LiveData.LifecycleBoundObserver) {
                     throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
                 }
-                // Only a newly added wrapper has a(true) called on it.
+                // Only a newly added wrapper has activeStateChanged(true) called on it.
                 if (previous == null) {
-                    wrapper.a(true);
+                    wrapper.activeStateChanged(true);
                     return;
                 }
                 return;

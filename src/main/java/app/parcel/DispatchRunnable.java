@@ -194,16 +194,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 11: {
-                androidx.lifecycle.z_2 liveData = (androidx.lifecycle.z_2) this.parcel;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) this.parcel;
                 Object pending;
-                // The pending value is taken and replaced by the shared k marker inside lock a. It
-                // is then passed to k() after the lock is left, so the lock is not held during
+                // The pending value is taken and replaced by the shared NOT_SET marker inside mDataLock. It
+                // is then passed to setValue() after the lock is left, so the lock is not held during
                 // that call.
-                synchronized (liveData.a) {
-                    pending = liveData.f;
-                    liveData.f = androidx.lifecycle.z_2.k;
+                synchronized (liveData.mDataLock) {
+                    pending = liveData.mPendingData;
+                    liveData.mPendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                liveData.k(pending);
+                liveData.setValue(pending);
                 return;
             }
             case 12: {

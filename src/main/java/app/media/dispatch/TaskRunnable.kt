@@ -73,7 +73,7 @@ import app.transform.TransformerMetrics
 import app.transport.EventEncoder
 import app.transport.TransportEvent
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.Observer
 
 import android.content.Context
 import android.content.Intent
@@ -494,7 +494,7 @@ class TaskRunnable(
                 // then passes the observer to that holder's live data when both exist.
                 val holders =
                     first as ArrayList<*>
-                val observer = second as A_2
+                val observer = second as Observer
                 val key = third as String
                 var match: Any? = null
                 try {
@@ -517,7 +517,7 @@ class TaskRunnable(
                         if (liveData != null) {
                             // An IllegalArgumentException from the lookup or this call is caught
                             // and dropped, so run ends quietly with no observer change.
-                            liveData.i(observer)
+                            liveData.removeObserver(observer)
                         }
                     }
                 } catch (e: IllegalArgumentException) {

@@ -227,15 +227,15 @@ public class CameraLambdasTest {
         run(12, new camera.TrackingSession(tracker), Set.of(new capture.TrackedKey("a")));
         assertEquals(Set.of(kept), tracker.entries.keySet());
 
-        androidx.lifecycle.z_2 stateData = new androidx.lifecycle.z_2();
-        stateData.k("OPEN");
+        androidx.lifecycle.LiveData stateData = new androidx.lifecycle.LiveData();
+        stateData.setValue("OPEN");
         List<Object> states = new ArrayList<>();
         camera.LiveDataHolder info = new camera.LiveDataHolder("0", stateData);
         camera.LiveDataObserver observer = states::add;
         run(14, info, observer);
-        stateData.k("CLOSED");
+        stateData.setValue("CLOSED");
         run(13, new camera.CameraHandle(info), observer);
-        stateData.k("OPEN");
+        stateData.setValue("OPEN");
         assertEquals(List.of("OPEN", "CLOSED"), states);
 
         camera.DeferrableSurface done = new camera.DeferrableSurface(), broken = new camera.DeferrableSurface();

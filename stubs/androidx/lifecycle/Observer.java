@@ -1,0 +1,6 @@
+// Stand-in for androidx.lifecycle Observer (Google Maven AAR, not served here).
+package androidx.lifecycle;
+
+public interface Observer {
+    void onChanged(Object value);
+}
