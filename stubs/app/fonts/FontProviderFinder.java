@@ -8,12 +8,14 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.FontRequest;
 
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
 import java.util.Collections;
 
 public final class FontProviderFinder {
-    public final D0.s_2 loader;
+    public final FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader;
 
-    private FontProviderFinder(D0.s_2 loader) {
+    private FontProviderFinder(FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader) {
         this.loader = loader;
     }
 
@@ -26,7 +28,7 @@ public final class FontProviderFinder {
                     && (provider.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 FontRequest request = new FontRequest(provider.authority, provider.packageName,
                         "emojicompat-emoji-font", Collections.emptyList());
-                return new FontProviderFinder(new D0.s_2(context, request));
+                return new FontProviderFinder(new FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, request));
             }
         }
         return null;

@@ -298,9 +298,9 @@ public class LibraryRolesTest {
         D0.o_2 task = new D0.o_2();
         task.context = app;
         List<Object> results = new ArrayList<>();
-        P.i repoCallback = new P.i() {
-            public void b(I3.w_2 repo) { results.add(repo); }
-            public void a(Throwable t) { results.add(t.getMessage()); }
+        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback repoCallback = new androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback() {
+            public void onLoaded(I3.w_2 repo) { results.add(repo); }
+            public void onFailed(Throwable t) { results.add(t.getMessage()); }
         };
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
         new app.media.dispatch.TaskRunnable(task, repoCallback, executor, 0).run();
@@ -312,16 +312,16 @@ public class LibraryRolesTest {
         java.io.File file = new java.io.File(app.getCacheDir(), "emoji.ttf");
         java.nio.file.Files.copy(getClass().getResourceAsStream("/emoji.ttf"), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         int[] code = {0};
-        D0.s_2 loader = new D0.s_2(app, null) {
-            public p0.g_2 c() { return new p0.g_2(android.net.Uri.fromFile(file), code[0]); }
+        androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = new androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader(app, null) {
+            public androidx.core.provider.FontsContractCompat.FontInfo retrieveFontInfo() { return new androidx.core.provider.FontsContractCompat.FontInfo(android.net.Uri.fromFile(file), code[0]); }
         };
-        loader.h = repoCallback;
+        loader.mCallback = repoCallback;
         new app.dispatch.TaskRunnable(3, loader).run();
         I3.w_2 repo = (I3.w_2) results.remove(0);
         assertNotNull(repo.typeface);
         assertEquals(0x04030201, ((java.nio.ByteBuffer) repo.metadataList).getInt(0));
-        assertNull(loader.h);
-        loader.h = repoCallback;
+        assertNull(loader.mCallback);
+        loader.mCallback = repoCallback;
         code[0] = 1;
         new app.dispatch.TaskRunnable(3, loader).run();
         assertEquals(List.of("fetchFonts result is not OK. (1)"), results);

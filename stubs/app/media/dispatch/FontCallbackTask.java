@@ -1,30 +1,32 @@
 // Stand-in for emoji2's loader callback that shuts its executor down once loading ends (renamed; Google Maven, not served here).
 package app.media.dispatch;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.concurrent.ThreadPoolExecutor;
 
-public final class FontCallbackTask implements P.i {
-    public final P.i callback;
+public final class FontCallbackTask extends EmojiCompat.MetadataRepoLoaderCallback {
+    public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public FontCallbackTask(P.i callback, ThreadPoolExecutor executor) {
+    public FontCallbackTask(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }
 
     @Override
-    public void b(I3.w_2 metadataRepo) {
+    public void onLoaded(I3.w_2 metadataRepo) {
         try {
-            callback.b(metadataRepo);
+            callback.onLoaded(metadataRepo);
         } finally {
             executor.shutdown();
         }
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onFailed(Throwable error) {
         try {
-            callback.a(error);
+            callback.onFailed(error);
         } finally {
             executor.shutdown();
         }

@@ -8,8 +8,6 @@
  */
 package app.dispatch;
 
-import D0.s_2;
-
 import F.X_2;
 import F.j0_2;
 import F.s0_2;
@@ -33,7 +31,6 @@ import S0.y_2;
 
 import T0.u_2;
 
-import V2.N5;
 import V2.w5_2;
 
 import android.content.Context;
@@ -47,10 +44,17 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Trace;
+import android.provider.FontsContract;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.MetadataListReader;
 import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
@@ -279,40 +283,40 @@ public final class TaskRunnable implements Runnable {
 					return;
 				}
 				case 3: {
-					s_2 loader = (s_2) target;
-					synchronized (loader.d) {
+					FontRequestEmojiCompatConfig.FontRequestMetadataLoader loader = (FontRequestEmojiCompatConfig.FontRequestMetadataLoader) target;
+					synchronized (loader.mLock) {
 						// With no callback registered, the job returns without loading anything.
-						if (loader.h == null) {
+						if (loader.mCallback == null) {
 							return;
 						}
 					}
 					try {
-						p0.g_2 font = loader.c();
-						int resultCode = font.f;
-						if (resultCode == 2) {
-							synchronized (loader.d) {
+						FontsContractCompat.FontInfo font = loader.retrieveFontInfo();
+						int resultCode = font.getResultCode();
+						if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
+							synchronized (loader.mLock) {
 							}
 						}
-						// Any nonzero result throws. The catch below turns that into callback.a,
+						// Any nonzero result throws. The catch below turns that into callback.onFailed,
 						// just like any other failure.
-						if (resultCode != 0) {
+						if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
 							throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
 						}
 						I3.w_2 metadata;
 						try {
 							Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-							Context context = loader.a;
-							p0.g_2[] fonts = new p0.g_2[]{font};
+							Context context = loader.mContext;
+							FontsContractCompat.FontInfo[] fonts = new FontsContractCompat.FontInfo[]{font};
 							androidx.tracing.Trace.beginSection("TypefaceCompat.createFromFontInfo");
 							Typeface typeface;
 							// Each beginSection is paired with an endSection in a finally block,
 							// so the trace sections stay balanced even on failure.
 							try {
-								typeface = k0.c_2.a.b(context, fonts, 0);
+								typeface = TypefaceCompat.sTypefaceCompatImpl.createFromFontInfo(context, null, fonts, 0);
 							} finally {
 								androidx.tracing.Trace.endSection();
 							}
-							MappedByteBuffer buffer = N5.d(loader.a, font.a);
+							MappedByteBuffer buffer = TypefaceCompatUtil.mmap(loader.mContext, null, font.getUri());
 							// A missing buffer or typeface becomes an exception and is reported
 							// through the failure path.
 							if (buffer == null || typeface == null) {
@@ -320,30 +324,30 @@ public final class TaskRunnable implements Runnable {
 							}
 							try {
 								Trace.beginSection("EmojiCompat.MetadataRepo.create");
-								metadata = new I3.w_2(typeface, Q2.g_2.a(buffer));
+								metadata = new I3.w_2(typeface, MetadataListReader.read(buffer));
 							} finally {
 								Trace.endSection();
 							}
 						} finally {
 							Trace.endSection();
 						}
-						synchronized (loader.d) {
-							P.i callback = loader.h;
+						synchronized (loader.mLock) {
+							EmojiCompat.MetadataRepoLoaderCallback callback = loader.mCallback;
 							if (callback != null) {
-								callback.b(metadata);
+								callback.onLoaded(metadata);
 							}
 						}
-						// loader.b() runs after both the success path and the failure path.
-						loader.b();
+						// loader.cleanUp() runs after both the success path and the failure path.
+						loader.cleanUp();
 						return;
 					} catch (Throwable th) {
-						synchronized (loader.d) {
-							P.i callback = loader.h;
+						synchronized (loader.mLock) {
+							EmojiCompat.MetadataRepoLoaderCallback callback = loader.mCallback;
 							if (callback != null) {
-								callback.a(th);
+								callback.onFailed(th);
 							}
 						}
-						loader.b();
+						loader.cleanUp();
 						return;
 					}
 				}

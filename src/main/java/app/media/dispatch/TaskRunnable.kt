@@ -12,7 +12,6 @@
 package app.media.dispatch
 
 import D0.o_2
-import P.i
 import T.b_2
 import T0.H_2
 
@@ -73,6 +72,7 @@ import app.transform.TransformerMetrics
 import app.transport.EventEncoder
 import app.transport.TransportEvent
 
+import androidx.emoji2.text.EmojiCompat
 import androidx.lifecycle.Observer
 
 import android.content.Context
@@ -165,11 +165,11 @@ class TaskRunnable(
         when (kind) {
             0 -> {
                 val task = first as o_2
-                val callback = second as i
+                val callback = second as EmojiCompat.MetadataRepoLoaderCallback
                 val executor = third as ThreadPoolExecutor
                 try {
                     // A missing provider is thrown inside the try so it takes the same path as a
-                    // load failure: callback.a, then executor shutdown.
+                    // load failure: callback.onFailed, then executor shutdown.
                     val fontProviderHolder = FontProviderFinder.find(task.context)
                     if (fontProviderHolder == null) {
                         throw RuntimeException(
@@ -179,10 +179,10 @@ class TaskRunnable(
                     val fontLoaderState = fontProviderHolder.loader
                     // The executor is written under the loader state's lock before load starts, so
                     // the loader can already see it when its work begins.
-                    synchronized(fontLoaderState.d) { fontLoaderState.f = executor }
+                    synchronized(fontLoaderState.mLock) { fontLoaderState.mExecutor = executor }
                     fontProviderHolder.loader.load(FontCallbackTask(callback, executor))
                 } catch (e: Throwable) {
-                    callback.a(e)
+                    callback.onFailed(e)
                     // On failure the executor is shut down here, because no load callback will
                     // ever own it.
                     executor.shutdown()

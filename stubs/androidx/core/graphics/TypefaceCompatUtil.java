@@ -1,8 +1,9 @@
-// Stand-in for androidx.core TypefaceCompatUtil (obfuscated): memory-maps a font file from a content uri.
-package V2;
+// Stand-in for androidx.core TypefaceCompatUtil (Google Maven AAR, not served here): memory-maps a font file from a content uri.
+package androidx.core.graphics;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
 import java.io.FileInputStream;
@@ -10,11 +11,11 @@ import java.io.IOException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-public final class N5 {
-    private N5() {}
+public final class TypefaceCompatUtil {
+    private TypefaceCompatUtil() {}
 
-    public static MappedByteBuffer d(Context context, Uri uri) {
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
+    public static MappedByteBuffer mmap(Context context, CancellationSignal cancellationSignal, Uri uri) {
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r", cancellationSignal)) {
             if (pfd == null) {
                 return null;
             }

@@ -1,18 +1,17 @@
-// Stand-in for androidx.emoji2 MetadataListReader (obfuscated): finds the emoji metadata ("meta" table, "Emji" map) in an OpenType font.
-package Q2;
+// Stand-in for androidx.emoji2 MetadataListReader (Google Maven AAR, not served here): finds the emoji metadata ("meta" table, "Emji" map) in an OpenType font.
+package androidx.emoji2.text;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.MappedByteBuffer;
 
-public final class g_2 {
+public final class MetadataListReader {
     private static final int META_TAG = 0x6D657461; // "meta"
     private static final int EMJI_TAG = 0x456D6A69; // "Emji"
 
-    private g_2() {}
+    private MetadataListReader() {}
 
-    public static ByteBuffer a(MappedByteBuffer font) throws IOException {
+    public static ByteBuffer read(ByteBuffer font) throws IOException {
         ByteBuffer buffer = font.duplicate().order(ByteOrder.BIG_ENDIAN);
         try {
             int numTables = buffer.getShort(4) & 0xFFFF;
