@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.*;
 import android.os.Process;
 
+import androidx.datastore.preferences.core.MutablePreferences;
 import app.camera.lambdas.*;
 import app.core.*;
 import app.parcel.*;
@@ -198,7 +199,7 @@ public class FirebaseRolesTest {
         String today = keys.formatTime(System.currentTimeMillis());
         prefs.edit().putStringSet("sdk-a", Set.of(today, "2020-01-01")).putStringSet("sdk-b", Set.of("2020-01-02"))
                 .putLong("count", 5).putString("note", "x").commit();
-        C0.b_2 store = new C0.b_2(prefs);
+        MutablePreferences store = new MutablePreferences(prefs);
         new DispatchAction(0, keys).invoke(store);
         assertEquals(Set.of(today), prefs.getStringSet("sdk-a", null));
         assertFalse(prefs.contains("sdk-b"));

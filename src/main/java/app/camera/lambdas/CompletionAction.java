@@ -9,6 +9,7 @@
 package app.camera.lambdas;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.datastore.preferences.core.MutablePreferences;
 import F.M0_2;
 
 import L.C_2;
@@ -54,11 +55,11 @@ public final class CompletionAction implements Function1<Object, Object> {
                 String uuid = (String) this.argument;
                 // The uuid is written under UUID_KEY first, so the preferences handed to
                 // owner.update already carry it.
-                C0.b_2 mutablePreferences = (C0.b_2) arg0;
+                MutablePreferences mutablePreferences = (MutablePreferences) arg0;
                 // This fails with NullPointerException when owner is null, before any preference
                 // is written.
                 owner.getClass();
-                mutablePreferences.d(RequestKeys.UUID_KEY, uuid);
+                mutablePreferences.set(RequestKeys.UUID_KEY, uuid);
                 owner.update(mutablePreferences, uuid);
                 return null;
             }

@@ -11,6 +11,8 @@ package app.camera.lambdas;
 import A5.q_2;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import B.o_2;
 
 import F.M_2;
@@ -82,16 +84,16 @@ public final class DispatchAction implements Function1<Object, Object> {
         switch (kind) {
             case 0: {
                 RequestKeys requestKeys = (RequestKeys) this.target;
-                C0.b_2 mutablePreferences = (C0.b_2) arg0;
+                MutablePreferences mutablePreferences = (MutablePreferences) arg0;
                 // Only Set-valued entries are visited. A set that holds the freshly formatted
                 // current time is replaced by an unmodifiable set holding just that value and
                 // counted, and any other set's key is removed. With three sets where one holds the
                 // current time, count ends at 1.
-                C0.e_2 countKey = RequestKeys.COUNT_KEY;
+                Preferences.Key countKey = RequestKeys.COUNT_KEY;
                 long count = 0;
-                for (Map.Entry entry : (Set<Map.Entry>) mutablePreferences.a().entrySet()) {
+                for (Map.Entry entry : (Set<Map.Entry>) mutablePreferences.asMap().entrySet()) {
                     if (entry.getValue() instanceof Set) {
-                        C0.e_2 key = (C0.e_2) entry.getKey();
+                        Preferences.Key key = (Preferences.Key) entry.getKey();
                         Set value = (Set) entry.getValue();
                         String current = requestKeys.formatTime(System.currentTimeMillis());
                         if (value.contains(current)) {
@@ -102,18 +104,18 @@ public final class DispatchAction implements Function1<Object, Object> {
                                 String message = "duplicate element: " + current;
                                 throw new IllegalArgumentException(message);
                             }
-                            mutablePreferences.d(key, Collections.unmodifiableSet(set));
+                            mutablePreferences.set(key, Collections.unmodifiableSet(set));
                             count++;
                             continue;
                         }
-                        mutablePreferences.c(key);
+                        mutablePreferences.remove(key);
                     }
                 }
                 // When no set matched, COUNT_KEY is removed instead of being stored as 0.
                 if (count == 0) {
-                    mutablePreferences.c(countKey);
+                    mutablePreferences.remove(countKey);
                 } else {
-                    mutablePreferences.d(countKey, Long.valueOf(count));
+                    mutablePreferences.set(countKey, Long.valueOf(count));
                 }
                 return null;
             }

@@ -5,6 +5,9 @@
  */
 package app.camera.lambdas;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -13,9 +16,9 @@ import java.util.Set;
 import java.util.TimeZone;
 
 public final class RequestKeys {
-    public static final C0.e_2 UUID_KEY = new C0.e_2("uuid");
-    public static final C0.e_2 COUNT_KEY = new C0.e_2("count");
-    public static final C0.e_2 AMOUNT_KEY = new C0.e_2("amount");
+    public static final Preferences.Key UUID_KEY = new Preferences.Key("uuid");
+    public static final Preferences.Key COUNT_KEY = new Preferences.Key("count");
+    public static final Preferences.Key AMOUNT_KEY = new Preferences.Key("amount");
 
     public String formatTime(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
@@ -24,15 +27,15 @@ public final class RequestKeys {
     }
 
     // Records today under the name's set; COUNT_KEY goes up by one for each date added.
-    public void update(C0.b_2 preferences, String name) {
-        C0.e_2 key = new C0.e_2(name);
+    public void update(MutablePreferences preferences, String name) {
+        Preferences.Key key = new Preferences.Key(name);
         String today = formatTime(System.currentTimeMillis());
-        Object stored = preferences.a().get(key);
+        Object stored = preferences.asMap().get(key);
         Set<String> dates = stored instanceof Set ? new HashSet<>((Set<String>) stored) : new HashSet<>();
         if (dates.add(today)) {
-            preferences.d(key, dates);
-            Object count = preferences.a().get(COUNT_KEY);
-            preferences.d(COUNT_KEY, (count instanceof Long ? (Long) count : 0L) + 1L);
+            preferences.set(key, dates);
+            Object count = preferences.asMap().get(COUNT_KEY);
+            preferences.set(COUNT_KEY, (count instanceof Long ? (Long) count : 0L) + 1L);
         }
     }
 }

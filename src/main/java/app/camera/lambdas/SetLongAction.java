@@ -4,6 +4,8 @@
  */
 package app.camera.lambdas;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
 import kotlin.jvm.functions.Function1;
 
 public final class SetLongAction implements Function1<Object, Object> {
@@ -15,8 +17,8 @@ public final class SetLongAction implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object arg0) {
-        C0.b_2 mutablePreferences = (C0.b_2) arg0;
-        mutablePreferences.d(RequestKeys.AMOUNT_KEY, this.amount);
+        MutablePreferences mutablePreferences = (MutablePreferences) arg0;
+        mutablePreferences.set(RequestKeys.AMOUNT_KEY, this.amount);
         return null;
     }
 }
