@@ -30,6 +30,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.media3.common.DebugViewProvider;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -183,12 +184,12 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // 1600/2000 = 0.8, which gives 1600x1200, while a 1000x800 bitmap keeps scale 1.
         float scale = Math.min(1.0f, 1600.0f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         Matrix matrix = new Matrix();
-        G0.h_2 exif = new G0.h_2(source);
+        ExifInterface exif = new ExifInterface(source);
         // EXIF orientation to rotation degrees.
         float rotation;
         // EXIF values that combine a turn with a mirror share a rotation with their plain
         // counterparts, for example 7 with 6; the mirror part is added separately below.
-        switch (exif.c(1, "Orientation")) {
+        switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
             case 3:
             case 4:
                 rotation = 180.0f;
@@ -206,7 +207,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
                 break;
         }
         matrix.postRotate(rotation);
-        int orientation = exif.c(1, "Orientation");
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // Orientations 2, 4, 5 and 7 carry a mirror, so a horizontal flip is pre-applied before
         // the rotation, as EXIF defines them. Orientation 7 becomes the flip, then a 90 degree turn.
         if (orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5) {
