@@ -195,34 +195,34 @@ public class LibraryRolesTest {
         assertFalse(disabled.subMenu.open);
 
         int[] changes = {0};
-        l.Q_2 list = new l.Q_2(app) {
+        androidx.appcompat.widget.DropDownListView list = new androidx.appcompat.widget.DropDownListView(app) {
             public void drawableStateChanged() { changes[0]++; }
         };
-        list.i0 = new Object();
+        list.mResolveHoverRunnable = new Object();
         changes[0] = 0;
         new DispatchRunnable(16, list).run();
-        assertTrue(list.i0 == null && changes[0] == 1);
+        assertTrue(list.mResolveHoverRunnable == null && changes[0] == 1);
 
         androidx.appcompat.widget.Toolbar toolbar = new androidx.appcompat.widget.Toolbar(app);
         new DispatchRunnable(17, toolbar).run();
-        toolbar.U = new androidx.appcompat.widget.ActionMenuView(app);
-        toolbar.U.p0 = new l.i();
+        toolbar.mMenuView = new androidx.appcompat.widget.ActionMenuView(app);
+        toolbar.mMenuView.mPresenter = new androidx.appcompat.widget.ActionMenuPresenter();
         new DispatchRunnable(17, toolbar).run();
-        assertTrue(toolbar.U.p0.a);
+        assertTrue(toolbar.mMenuView.mPresenter.overflowShown);
 
         String[] items = new String[100];
         Arrays.fill(items, "row");
         list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, items));
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(list, new android.view.ViewGroup.LayoutParams(200, 400));
         shadowOf(Looper.getMainLooper()).idle();
-        v0.c_2 scroller = new v0.c_2(list);
-        scroller.U.d = 2f;
-        scroller.i0 = scroller.g0 = scroller.h0 = true;
+        androidx.core.widget.ListViewAutoScrollHelper scroller = new androidx.core.widget.ListViewAutoScrollHelper(list);
+        scroller.mScroller.mTargetVelocityY = 2f;
+        scroller.mAnimating = scroller.mNeedsReset = scroller.mNeedsCancel = true;
         new DispatchRunnable(99, scroller).run();
-        // Frames advance the clock; the stop time g ends scrolling that never reaches the list's end.
-        scroller.U.g = SystemClock.uptimeMillis() + 200;
+        // Frames advance the clock; the stop time ends scrolling that never reaches the list's end.
+        scroller.mScroller.mStopTime = SystemClock.uptimeMillis() + 200;
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertFalse(scroller.h0 || scroller.i0);
+        assertFalse(scroller.mNeedsCancel || scroller.mAnimating);
         assertTrue(list.getFirstVisiblePosition() > 0);
     }
 

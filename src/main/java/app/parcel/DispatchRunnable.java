@@ -25,9 +25,14 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
+import android.widget.ListView;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.DropDownListView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.AutoScrollHelper;
+import androidx.core.widget.ListViewAutoScrollHelper;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
 import androidx.media3.extractor.Extractor;
@@ -40,7 +45,6 @@ import com.solnevio.quasavo.v2.QuasavoCallForegroundService;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-import l.Q_2;
 
 public final class DispatchRunnable implements Runnable {
     // Selects which task run() performs on the target object
@@ -298,17 +302,17 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 16: {
-                Q_2 list = (Q_2) this.parcel;
-                list.i0 = null;
+                DropDownListView list = (DropDownListView) this.parcel;
+                list.mResolveHoverRunnable = null;
                 list.drawableStateChanged();
                 return;
             }
             case 17: {
-                ActionMenuView actionMenuView = ((Toolbar) this.parcel).U;
+                ActionMenuView actionMenuView = ((Toolbar) this.parcel).mMenuView;
                 if (actionMenuView != null) {
-                    l.i presenter = actionMenuView.p0;
+                    ActionMenuPresenter presenter = actionMenuView.mPresenter;
                     if (presenter != null) {
-                        presenter.k();
+                        presenter.showOverflowMenu();
                     }
                 }
                 return;
@@ -335,47 +339,47 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             default: {
-                v0.c_2 helper = (v0.c_2) this.parcel;
-                Q_2 target = helper.W;
-                v0.a_2 scroller = helper.U;
-                // Runs only while i0 is set, reposting itself with postOnAnimation each frame. It
-                // stops when g is positive and the time is past g plus i, or when e() returns
-                // false.
-                if (helper.i0) {
-                    // On the first frame after g0 is set, the scroller timing restarts. g becomes
-                    // -1, so the end-time check stays false until g is set positive.
-                    if (helper.g0) {
-                        helper.g0 = false;
-                        long startTime = scroller.e = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.g = -1L;
-                        scroller.f = startTime;
-                        scroller.h = 0.5F;
+                ListViewAutoScrollHelper helper = (ListViewAutoScrollHelper) this.parcel;
+                ListView target = helper.mTarget;
+                AutoScrollHelper.ClampedScroller scroller = helper.mScroller;
+                // Runs only while mAnimating is set, reposting itself with postOnAnimation each
+                // frame. It stops when mStopTime is positive and the time is past mStopTime plus
+                // mRampDownDuration, or when shouldAnimate() returns false.
+                if (helper.mAnimating) {
+                    // On the first frame after mNeedsReset is set, the scroller timing restarts.
+                    // mStopTime becomes -1, so the end-time check stays false until it is set positive.
+                    if (helper.mNeedsReset) {
+                        helper.mNeedsReset = false;
+                        long startTime = scroller.mStartTime = AnimationUtils.currentAnimationTimeMillis();
+                        scroller.mStopTime = -1L;
+                        scroller.mDeltaTime = startTime;
+                        scroller.mStopValue = 0.5F;
                     }
-                    if (scroller.g > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.g + scroller.i
-                            || !helper.e()) {
-                        helper.i0 = false;
+                    if (scroller.mStopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.mStopTime + scroller.mRampDownDuration
+                            || !helper.shouldAnimate()) {
+                        helper.mAnimating = false;
                     } else {
                         // A single cancel event is sent once, so the target drops its
                         // current touch sequence before the scrolling starts.
-                        if (helper.h0) {
-                            helper.h0 = false;
+                        if (helper.mNeedsCancel) {
+                            helper.mNeedsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
                             MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
                             target.onTouchEvent(event);
                             event.recycle();
                         }
-                        if (scroller.f == 0L) {
+                        if (scroller.mDeltaTime == 0L) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        float value = scroller.a(currentAnimationTimeMillis);
-                        long elapsed = currentAnimationTimeMillis - scroller.f;
-                        scroller.f = currentAnimationTimeMillis;
+                        float value = scroller.getValueAt(currentAnimationTimeMillis);
+                        long elapsed = currentAnimationTimeMillis - scroller.mDeltaTime;
+                        scroller.mDeltaTime = currentAnimationTimeMillis;
                         // The factor 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1 when v = 0.5.
-                        // For example, 16 ms elapsed with v = 0.5 and d = 2 gives a delta of 32,
+                        // For example, 16 ms elapsed with v = 0.5 and a velocity of 2 gives a delta of 32,
                         // and the int cast truncates toward zero.
-                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.d);
-                        helper.k0.scrollListBy(delta);
+                        int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.mTargetVelocityY);
+                        helper.mTarget.scrollListBy(delta);
                         target.postOnAnimation(this);
                     }
                 }
