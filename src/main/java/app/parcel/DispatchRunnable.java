@@ -8,8 +8,6 @@
  */
 package app.parcel;
 
-import C.z_2;
-
 import C2.f;
 
 import V2.B_2;
@@ -33,6 +31,7 @@ import androidx.appcompat.widget.DropDownListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.AutoScrollHelper;
 import androidx.core.widget.ListViewAutoScrollHelper;
+import androidx.fragment.app.FragmentManager;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
 import androidx.media3.extractor.Extractor;
@@ -138,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 throw null;
             case 5:
-                ((z_2) this.parcel).getClass();
+                ((FragmentManager) this.parcel).getClass();
                 throw new IllegalStateException("FragmentManager has not been attached to a host.");
             case 6: {
                 f holder = (f) this.parcel;
