@@ -1,4 +1,4 @@
-// Stand-in for androidx.core NotificationManagerCompat (Google Maven AAR, not served here); g0.NotificationPoster and compat.NotificationHelper are its other names.
+// Stand-in for androidx.core NotificationManagerCompat (Google Maven AAR, not served here).
 package androidx.core.app;
 
 import android.app.Notification;
@@ -6,10 +6,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 public class NotificationManagerCompat {
-    public final NotificationManager manager;
+    private final NotificationManager mNotificationManager;
 
-    public NotificationManagerCompat(Context context) {
-        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private NotificationManagerCompat(Context context) {
+        mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     public static NotificationManagerCompat from(Context context) {
@@ -17,14 +17,14 @@ public class NotificationManagerCompat {
     }
 
     public boolean areNotificationsEnabled() {
-        return manager.areNotificationsEnabled();
+        return mNotificationManager.areNotificationsEnabled();
     }
 
     public void notify(String tag, int id, Notification notification) {
-        manager.notify(tag, id, notification);
+        mNotificationManager.notify(tag, id, notification);
     }
 
     public void cancel(String tag, int id) {
-        manager.cancel(tag, id);
+        mNotificationManager.cancel(tag, id);
     }
 }

@@ -16,7 +16,8 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
 
-import compat.NotificationHelper;
+import androidx.core.app.NotificationManagerCompat;
+
 import compat.ReceiverCompat;
 import strings.Builders;
 
@@ -32,7 +33,7 @@ public abstract class PermissionUtils {
         if (permission != null) {
             // Before API 33 the notification permission is granted exactly when notifications are enabled.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                return new NotificationHelper(context).manager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                return NotificationManagerCompat.from(context).areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
             }
             return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }

@@ -11,11 +11,11 @@ import android.content.Context;
 import android.telecom.CallAudioState;
 import android.telecom.Connection;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.QuasavoCallForegroundService;
 import com.solnevio.quasavo.v2.QuasavoConnectionService;
-
-import g0.NotificationPoster;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -91,7 +91,7 @@ public final class QuasavoCallConnection extends Connection {
             if (Intrinsics.areEqual(QuasavoCallForegroundService.activeCallUuid, uuid) && QuasavoCallForegroundService.activeCallIsRinging) {
                 androidPushBridge.postCallNotification(context, uuid);
             } else {
-                new NotificationPoster(context).post("call.".concat(uuid), uuid.hashCode(), androidPushBridge.callNotification(context, uuid, false));
+                NotificationManagerCompat.from(context).notify("call.".concat(uuid), uuid.hashCode(), androidPushBridge.callNotification(context, uuid, false));
             }
         }
     }

@@ -41,7 +41,6 @@ import location.NotificationOptions
 import locks.LockMarkers
 import metadata.CameraMetadataSource
 import notify.NotificationBuilder
-import notify.NotificationPoster
 import options.StorageOptions
 import pipe.CameraMetadataReader
 import platformviews.PlatformViewCommands
@@ -94,6 +93,8 @@ import android.util.Range
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+
+import androidx.core.app.NotificationManagerCompat
 
 import com.quasavo.media.WakeAlarmActivity
 import com.quasavo.media.WakeAlarmReceiver
@@ -694,7 +695,7 @@ class MultiRoleHandler : b_2, EventChannel.StreamHandler, PlatformViewsAccessibi
         }
         // Posts only when `notify` is true, always under the same id, so a new post replaces the
         // last one.
-        if (notify) NotificationPoster(context).post(null, 75415, (this.secondary as NotificationBuilder).build())
+        if (notify) NotificationManagerCompat.from(context).notify(null, 75415, (this.secondary as NotificationBuilder).build())
     }
 
     fun addAnnotation(annotation: Annotation) {
