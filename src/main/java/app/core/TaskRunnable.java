@@ -16,6 +16,9 @@ import android.os.LocaleList;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
+import androidx.core.os.LocaleListCompat;
+import androidx.core.os.LocaleListPlatformWrapper;
+
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.CommonUtils;
 import com.google.mlkit.common.sdkinternal.ModelType;
@@ -28,8 +31,6 @@ import diagnostics.VersionRegistry;
 import events.Event;
 import holders.Box;
 import kotlin.jvm.internal.Intrinsics;
-import locales.LocaleListImpl;
-import locales.LocaleListWrapper;
 import menu.CascadingPopup;
 import menu.MenuEntry;
 import menu.MenuModel;
@@ -195,11 +196,11 @@ public final class TaskRunnable implements Runnable {
                     languages = TelemetryLogger.cachedLanguages;
                     if (languages == null) {
                         LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
-                        LocaleListWrapper wrapper = new LocaleListWrapper(new LocaleListImpl(localeList));
+                        LocaleListCompat wrapper = new LocaleListCompat(new LocaleListPlatformWrapper(localeList));
                         Object[] tags = new Object[4];
                         int count = 0;
-                        for (int index = 0; index < wrapper.impl.locales.size(); index++) {
-                            String tag = CommonUtils.languageTagFromLocale(wrapper.impl.locales.get(index));
+                        for (int index = 0; index < wrapper.mImpl.mLocaleList.size(); index++) {
+                            String tag = CommonUtils.languageTagFromLocale(wrapper.mImpl.mLocaleList.get(index));
                             tag.getClass();
                             int needed = count + 1;
                             int capacity = tags.length;
