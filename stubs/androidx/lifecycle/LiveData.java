@@ -4,6 +4,8 @@ package androidx.lifecycle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public class LiveData {
     public int mVersion = -1;
     public final List<Function1<Object, Object>> activeObservers = new ArrayList<>();
     // Observer wrappers by observer (observeForever adds them; removeObserver removes them).
-    public final observers.ObserverMap mObservers = new observers.ObserverMap();
+    public final SafeIterableMap mObservers = new SafeIterableMap();
 
     public static void assertMainThread(String methodName) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -29,9 +31,9 @@ public class LiveData {
     // Drops the observer's wrapper, which leaves the active list.
     public void removeObserver(Observer observer) {
         assertMainThread("removeObserver");
-        observers.MapEntry removed = mObservers.remove(observer);
+        ObserverWrapper removed = (ObserverWrapper) mObservers.remove(observer);
         if (removed != null) {
-            ((ObserverWrapper) removed.value).activeStateChanged(false);
+            removed.activeStateChanged(false);
         }
     }
 

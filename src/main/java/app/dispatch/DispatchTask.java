@@ -52,6 +52,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -428,25 +430,25 @@ public final class DispatchTask implements Runnable {
                 // The observer is wrapped before the lookup, but the wrapper is stored only if the
                 // observer has no entry yet.
                 androidx.lifecycle.LiveData.ObserverWrapper wrapper = new androidx.lifecycle.LiveData.AlwaysActiveObserver(liveData, stateObserver);
-                observers.ObserverMap safeIterableMap = liveData.mObservers;
+                SafeIterableMap safeIterableMap = liveData.mObservers;
                 // The lookup and the append below act as a put-if-absent on the observer map. An
                 // existing entry's value is returned and nothing is added.
-                observers.MapEntry existing = safeIterableMap.getEntry(stateObserver);
+                SafeIterableMap.Entry existing = safeIterableMap.get(stateObserver);
                 if (existing != null) {
-                    existingWrapper = existing.value;
+                    existingWrapper = existing.mValue;
                 } else {
-                    observers.MapEntry newEntry = new observers.MapEntry(stateObserver, wrapper);
+                    SafeIterableMap.Entry newEntry = new SafeIterableMap.Entry(stateObserver, wrapper);
                     // New entries go at the end of the doubly linked entry list. In an empty map
                     // the entry becomes both start and end.
-                    safeIterableMap.size++;
-                    observers.MapEntry last = safeIterableMap.end;
+                    safeIterableMap.mSize++;
+                    SafeIterableMap.Entry last = safeIterableMap.mEnd;
                     if (last == null) {
-                        safeIterableMap.start = newEntry;
-                        safeIterableMap.end = newEntry;
+                        safeIterableMap.mStart = newEntry;
+                        safeIterableMap.mEnd = newEntry;
                     } else {
-                        last.next = newEntry;
-                        newEntry.previous = last;
-                        safeIterableMap.end = newEntry;
+                        last.mNext = newEntry;
+                        newEntry.mPrevious = last;
+                        safeIterableMap.mEnd = newEntry;
                     }
                 }
                 androidx.lifecycle.LiveData.ObserverWrapper previous = (androidx.lifecycle.LiveData.ObserverWrapper) existingWrapper;
