@@ -190,16 +190,16 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         // EXIF values that combine a turn with a mirror share a rotation with their plain
         // counterparts, for example 7 with 6; the mirror part is added separately below.
         switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-            case 3:
-            case 4:
+            case ExifInterface.ORIENTATION_ROTATE_180:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 rotation = 180.0f;
                 break;
-            case 5:
-            case 8:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotation = 270.0f;
                 break;
-            case 6:
-            case 7:
+            case ExifInterface.ORIENTATION_ROTATE_90:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 rotation = 90.0f;
                 break;
             default:
@@ -210,7 +210,8 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // Orientations 2, 4, 5 and 7 carry a mirror, so a horizontal flip is pre-applied before
         // the rotation, as EXIF defines them. Orientation 7 becomes the flip, then a 90 degree turn.
-        if (orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5) {
+        if (orientation == ExifInterface.ORIENTATION_FLIP_HORIZONTAL || orientation == ExifInterface.ORIENTATION_TRANSVERSE
+                || orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL || orientation == ExifInterface.ORIENTATION_TRANSPOSE) {
             matrix.preScale(-1.0f, 1.0f);
         }
         matrix.postScale(scale, scale);
