@@ -1,6 +1,6 @@
 /*
- * Immutable holder that keeps a config object, a bridge object and an application context, all set
- * once in the constructor.
+ * Immutable holder that keeps a plugin's binary messenger, platform-view registry and application
+ * context, all set once in the constructor.
  */
 package app.platform;
 
@@ -11,17 +11,17 @@ import io.flutter.plugin.platform.PlatformViewRegistryImpl;
 
 public final class PluginDependencies {
 
-    public final BinaryMessenger appConfig;
-    public final PlatformViewRegistryImpl pushBridge;
+    public final BinaryMessenger binaryMessenger;
+    public final PlatformViewRegistryImpl platformViewRegistry;
     public final Context applicationContext;
 
     public PluginDependencies(
-            BinaryMessenger config,
-            PlatformViewRegistryImpl bridge,
+            BinaryMessenger binaryMessenger,
+            PlatformViewRegistryImpl platformViewRegistry,
             Context applicationContext
     ) {
-        this.appConfig = config;
-        this.pushBridge = bridge;
+        this.binaryMessenger = binaryMessenger;
+        this.platformViewRegistry = platformViewRegistry;
         this.applicationContext = applicationContext;
     }
 }
