@@ -139,7 +139,7 @@ public final class DispatchTask implements Runnable {
                 Map fcm = (Map) argument;
                 // Forwards the raw push payload map to the shared bridge instance along with the
                 // context.
-                AndroidPushBridge.instance.handlePushMessage(context, fcm);
+                AndroidPushBridge.INSTANCE.handlePushMessage(context, fcm);
                 return;
             case 6:
                 // Unlike most kinds, target holds the call id and argument holds the Context.

@@ -94,7 +94,7 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                 // Holds deadlines in epoch milliseconds, compared against
                 // System.currentTimeMillis; a missing deadline is treated as 0 and so as expired.
                 LinkedHashMap answerDeadlines = AndroidPushBridge.answerDeadlines;
-                AndroidPushBridge androidPushBridge = AndroidPushBridge.instance;
+                AndroidPushBridge androidPushBridge = AndroidPushBridge.INSTANCE;
                 Intrinsics.checkNotNullParameter(call, "call");
                 try {
                     Object callArguments = call.arguments;

@@ -742,7 +742,7 @@ class TaskRunnable(
                 // logged with only its class's simple name, so message contents stay out of the
                 // log.
                 try {
-                    AndroidPushBridge.instance
+                    AndroidPushBridge
                         .handlePushMessage(quasavoFirebaseService, data)
                 } catch (e: Exception) {
                     Log.e(

@@ -64,7 +64,6 @@ import kotlin.math.min
  * the services for the process's lifetime.
  */
 object AndroidPushBridge {
-    @JvmField val instance = this
     @JvmField var appContext: Context? = null
 
     /**

@@ -33,9 +33,6 @@ import java.util.concurrent.TimeUnit;
 import app.audio.bridge.CallPushEnvelope;
 
 public final class QuasavoFirebaseService extends FirebaseMessagingService {
-    // Read by the main-thread push task before it hands the data on; no flags are set.
-    public static final int defaultPushFlags = 0;
-
     @Override
     public void d(String token) {
         AndroidPushBridge.sendPushToken(this, token);
