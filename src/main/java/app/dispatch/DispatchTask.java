@@ -136,9 +136,9 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        // Opcode 21 leaves this 3 unchanged for mobile subtypes 1 and 2. Every other path there
+        // Opcode 21 leaves this 3 unchanged for the GPRS and EDGE subtypes. Every other path there
         // overwrites it.
-        int i2 = 3;
+        int networkTypeCode = 3;
         // Receives the existing observer wrapper found in opcode 14, and stays null when the
         // observer is new.
         Object existingWrapper = null;
@@ -536,82 +536,82 @@ public final class DispatchTask implements Runnable {
                             activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         } catch (SecurityException unused2) {
                             // A SecurityException while reading network state gives code 0.
-                            i2 = 0;
+                            networkTypeCode = 0;
                             break networkType;
                         }
                         // No active network, or one that is not connected, gives code 1.
                         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
-                            i2 = 1;
+                            networkTypeCode = 1;
                             break networkType;
                         }
-                        // Types 0, 4 and 5 go on to a subtype check. Types 1, 6 and 9 map straight
-                        // to 2, 5 and 7, and any other type gives 8.
+                        // Mobile types go on to a subtype check. Wi-Fi, WiMAX and Ethernet map
+                        // straight to 2, 5 and 7, and any other type gives 8.
                         switch (activeNetworkInfo.getType()) {
-                            case 0:
-                            case 4:
-                            case 5:
-                                // Subtypes 1 and 2 keep the initial 3. Subtype 13 gives 5, 18
-                                // gives 2, and 20 gives 9 from SDK 29 on. The listed group gives
-                                // 4, and unlisted subtypes give 6.
+                            case ConnectivityManager.TYPE_MOBILE:
+                            case ConnectivityManager.TYPE_MOBILE_DUN:
+                            case ConnectivityManager.TYPE_MOBILE_HIPRI:
+                                // GPRS and EDGE keep the initial 3. LTE gives 5, IWLAN gives 2,
+                                // and NR gives 9 from SDK 29 on. The listed group gives 4, and
+                                // unlisted subtypes give 6.
                                 switch (activeNetworkInfo.getSubtype()) {
-                                    case 1:
-                                    case 2:
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
                                         break networkType;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
-                                        i2 = 4;
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                                        networkTypeCode = 4;
                                         break networkType;
-                                    case 13:
-                                        i2 = 5;
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
+                                        networkTypeCode = 5;
                                         break networkType;
-                                    case 18:
-                                        i2 = 2;
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
+                                        networkTypeCode = 2;
                                         break networkType;
-                                    case 20:
+                                    case TelephonyManager.NETWORK_TYPE_NR:
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                            i2 = 9;
+                                            networkTypeCode = 9;
                                             break networkType;
                                         }
-                                        // Before SDK 29, subtype 20 breaks out of both switches
+                                        // Before SDK 29, NR breaks out of both switches
                                         // and reaches the 0 assignment below, as a missing
                                         // ConnectivityManager does.
                                         break;
                                     default:
-                                        i2 = 6;
+                                        networkTypeCode = 6;
                                         break networkType;
                                 }
                                 break;
-                            case 1:
-                                i2 = 2;
+                            case ConnectivityManager.TYPE_WIFI:
+                                networkTypeCode = 2;
                                 break networkType;
-                            case 6:
-                                i2 = 5;
+                            case ConnectivityManager.TYPE_WIMAX:
+                                networkTypeCode = 5;
                                 break networkType;
-                            case 9:
-                                i2 = 7;
+                            case ConnectivityManager.TYPE_ETHERNET:
+                                networkTypeCode = 7;
                                 break networkType;
                             default:
-                                i2 = 8;
+                                networkTypeCode = 8;
                                 break networkType;
                         }
                     }
-                    i2 = 0;
+                    networkTypeCode = 0;
                 }
                 // From SDK 31, code 5 is not reported directly. A telephony callback is registered
                 // and at once unregistered, and 5 is reported only if either call throws a
                 // RuntimeException.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && i2 == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkTypeCode == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context3.getSystemService(Context.TELEPHONY_SERVICE);
                         telephonyManager.getClass();
@@ -623,7 +623,7 @@ public final class DispatchTask implements Runnable {
                     }
                 } else {
                     // All other codes, and code 5 before SDK 31, go straight to the monitor.
-                    monitor.updateNetworkType(i2);
+                    monitor.updateNetworkType(networkTypeCode);
                 }
                 return;
             case 22:
