@@ -1,10 +1,10 @@
 // Stand-in for Dagger DoubleCheck (obfuscated): asks provider U once, then keeps the instance in V.
 package q4;
 
-public final class c_2 implements b_2 {
+public final class c_2 implements javax.inject.Provider {
     public static final Object W = new Object();
 
-    public volatile b_2 U;
+    public volatile javax.inject.Provider U;
     public volatile Object V;
 
     @Override

@@ -11,6 +11,8 @@ import V2.p6;
 
 import android.content.Context;
 
+import javax.inject.Provider;
+
 import y.v_2;
 
 public final class AppComponent {
@@ -21,30 +23,30 @@ public final class AppComponent {
 	public final AppConfig config;
 	public final AppSettings settings;
 
-	public final q4.b_2 firstLazy;
-	public final q4.b_2 secondLazy;
-	public final q4.b_2 thirdLazy;
-	public final q4.b_2 lazyFactory;
-	public final q4.b_2 fourthLazy;
-	public final q4.b_2 fifthLazy;
-	public final q4.b_2 sixthLazy;
-	public final q4.b_2 seventhLazy;
-	public final q4.b_2 eighthLazy;
-	public final q4.b_2 ninthLazy;
-	public final q4.b_2 tenthLazy;
-	public final q4.b_2 eleventhLazy;
-	public final q4.b_2 twelfthLazy;
-	public final q4.b_2 secondLazyFactory;
-	public final q4.b_2 thirteenthLazy;
-	public final q4.b_2 fourteenthLazy;
-	public final q4.b_2 fifteenthLazy;
-	public final q4.b_2 sixteenthLazy;
+	public final Provider firstLazy;
+	public final Provider secondLazy;
+	public final Provider thirdLazy;
+	public final Provider lazyFactory;
+	public final Provider fourthLazy;
+	public final Provider fifthLazy;
+	public final Provider sixthLazy;
+	public final Provider seventhLazy;
+	public final Provider eighthLazy;
+	public final Provider ninthLazy;
+	public final Provider tenthLazy;
+	public final Provider eleventhLazy;
+	public final Provider twelfthLazy;
+	public final Provider secondLazyFactory;
+	public final Provider thirteenthLazy;
+	public final Provider fourteenthLazy;
+	public final Provider fifteenthLazy;
+	public final Provider sixteenthLazy;
 	public final TaskFactory taskFactory;
-	public final q4.b_2 seventeenthLazy;
-	public final q4.b_2 eighteenthLazy;
-	public final q4.b_2 nineteenthLazy;
-	public final q4.b_2 twentiethLazy;
-	public final q4.b_2 twentyFirstLazy;
+	public final Provider seventeenthLazy;
+	public final Provider eighteenthLazy;
+	public final Provider nineteenthLazy;
+	public final Provider twentiethLazy;
+	public final Provider twentyFirstLazy;
 
 	/**
 	 * Keys are not assigned in numeric order, and each key is used only once. Every provider

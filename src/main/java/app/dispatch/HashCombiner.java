@@ -3,6 +3,8 @@
  */
 package app.dispatch;
 
+import javax.inject.Provider;
+
 public final class HashCombiner {
     // One hash step: (acc + s.hashCode()) * mult.
     public static int combine(int acc, int mult, String s) {
@@ -15,7 +17,7 @@ public final class HashCombiner {
     }
 
     // AppComponent's provider for a key: built once, on first get, through a TaskFactory.
-    public static q4.b_2 lazyProvider(AppComponent component, int key) {
+    public static Provider lazyProvider(AppComponent component, int key) {
         q4.c_2 provider = new q4.c_2();
         provider.V = q4.c_2.W;
         provider.U = new TaskFactory(component, key, 0);

@@ -3,7 +3,9 @@
  */
 package app.dispatch;
 
-public final class TaskFactory implements q4.b_2 {
+import javax.inject.Provider;
+
+public final class TaskFactory implements Provider {
     public final AppComponent component;
     public final int key;
     public final int variant;
