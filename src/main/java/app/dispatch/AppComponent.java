@@ -3,13 +3,15 @@
  * the constructor and keeps them for the component's lifetime. Most fields come from
  * HashCombiner.lazyProvider, called with this component and an integer key. Three fields instead
  * wrap a TaskFactory built with keys 7, 18 and 4; the first two of these are placed inside a
- * q4.c_2. getContext reads the Android Context out of the config's holder.
+ * DoubleCheck. getContext reads the Android Context out of the config's holder.
  */
 package app.dispatch;
 
 import V2.p6;
 
 import android.content.Context;
+
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -56,7 +58,7 @@ public final class AppComponent {
 	public AppComponent(AppConfig config, AppSettings settings) {
 		// This local shadows the lazyFactory field. The field is only written through
 		// this.lazyFactory.
-		q4.c_2 lazyFactory;
+		DoubleCheck lazyFactory;
 
 		this.config = config;
 		this.settings = settings;
@@ -66,11 +68,11 @@ public final class AppComponent {
 		thirdLazy = HashCombiner.lazyProvider(this, 5);
 
 		TaskFactory taskFactory = new TaskFactory(this, 7, 0);
-		lazyFactory = new q4.c_2();
-		// Both q4.c_2 wrappers get the same setup: V is set to q4.c_2.W and U holds the
-		// TaskFactory.
-		lazyFactory.V = q4.c_2.W;
-		lazyFactory.U = taskFactory;
+		lazyFactory = new DoubleCheck();
+		// Both DoubleCheck wrappers get the same setup: instance is set to UNINITIALIZED and
+		// provider holds the TaskFactory.
+		lazyFactory.instance = DoubleCheck.UNINITIALIZED;
+		lazyFactory.provider = taskFactory;
 		this.lazyFactory = lazyFactory;
 
 		fourthLazy = HashCombiner.lazyProvider(this, 8);
@@ -86,9 +88,9 @@ public final class AppComponent {
 		// Reuses the local taskFactory. The field this.taskFactory is assigned only later, from
 		// the key-4 factory.
 		taskFactory = new TaskFactory(this, 18, 0);
-		lazyFactory = new q4.c_2();
-		lazyFactory.V = q4.c_2.W;
-		lazyFactory.U = taskFactory;
+		lazyFactory = new DoubleCheck();
+		lazyFactory.instance = DoubleCheck.UNINITIALIZED;
+		lazyFactory.provider = taskFactory;
 		secondLazyFactory = lazyFactory;
 
 		thirteenthLazy = HashCombiner.lazyProvider(this, 19);

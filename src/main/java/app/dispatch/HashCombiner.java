@@ -3,6 +3,8 @@
  */
 package app.dispatch;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 public final class HashCombiner {
@@ -18,9 +20,9 @@ public final class HashCombiner {
 
     // AppComponent's provider for a key: built once, on first get, through a TaskFactory.
     public static Provider lazyProvider(AppComponent component, int key) {
-        q4.c_2 provider = new q4.c_2();
-        provider.V = q4.c_2.W;
-        provider.U = new TaskFactory(component, key, 0);
+        DoubleCheck provider = new DoubleCheck();
+        provider.instance = DoubleCheck.UNINITIALIZED;
+        provider.provider = new TaskFactory(component, key, 0);
         return provider;
     }
 }
