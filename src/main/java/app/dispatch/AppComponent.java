@@ -7,15 +7,13 @@
  */
 package app.dispatch;
 
-import V2.p6;
-
 import android.content.Context;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
-
-import y.v_2;
 
 public final class AppComponent {
 	/**
@@ -107,9 +105,10 @@ public final class AppComponent {
 	}
 
 	public final Context getContext() {
-		// Assumes config.contextHolder is a v_2; any other type throws ClassCastException.
-		Context context = ((v_2) config.contextHolder).a;
-		p6.a(context);
+		// Assumes config.contextHolder is an ApplicationContextModule; any other type throws
+		// ClassCastException.
+		Context context = ((ApplicationContextModule) config.contextHolder).applicationContext;
+		Preconditions.checkNotNullFromProvides(context);
 		return context;
 	}
 }
