@@ -3,7 +3,6 @@ package app.audioexport;
 
 import android.content.Context;
 
-import T.b_2;
 import app.audiostate.AudioStateMonitor;
 import app.exporter.ExporterCallback;
 import app.exporter.ExporterListener;
@@ -15,13 +14,13 @@ public final class AudioExporterV31 implements AudioExporter {
     public final Context context;
     public final ExporterListener listener;
     public final AudioStateMonitor monitor;
-    public final b_2 config;
+    public final AudioSwitchConfig config;
     public final AudioFocusRequester focusRequester;
     public final int flags;
     public List<?> items;
     public ExporterCallback callback;
 
-    public AudioExporterV31(Context context, ExporterListener listener, AudioStateMonitor monitor, b_2 config,
+    public AudioExporterV31(Context context, ExporterListener listener, AudioStateMonitor monitor, AudioSwitchConfig config,
             List<?> items, AudioFocusRequester focusRequester, int flags) {
         this.context = context;
         this.listener = listener;

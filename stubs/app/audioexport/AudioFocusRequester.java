@@ -5,16 +5,15 @@ import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
-import T.b_2;
 import app.exporter.ExporterListener;
 
 public final class AudioFocusRequester {
     public final Context context;
-    public final b_2 config;
+    public final AudioSwitchConfig config;
     public final AudioManager audioManager;
     public final ExporterListener listener;
 
-    public AudioFocusRequester(Context context, b_2 config, AudioManager audioManager, ExporterListener listener) {
+    public AudioFocusRequester(Context context, AudioSwitchConfig config, AudioManager audioManager, ExporterListener listener) {
         this.context = context;
         this.config = config;
         this.audioManager = audioManager;

@@ -6,7 +6,7 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import T.b_2;
+import app.audioexport.AudioSwitchConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,11 +15,11 @@ import java.util.List;
 public final class AudioStateMonitor {
     public final AudioManager audioManager;
     public final Handler handler;
-    public final b_2 config;
+    public final AudioSwitchConfig config;
     /** Output devices as last reported by the AudioManager. */
     public final List<AudioDeviceInfo> devices = new ArrayList<>();
 
-    public AudioStateMonitor(AudioManager audioManager, Handler handler, b_2 config) {
+    public AudioStateMonitor(AudioManager audioManager, Handler handler, AudioSwitchConfig config) {
         this.audioManager = audioManager;
         this.handler = handler;
         this.config = config;

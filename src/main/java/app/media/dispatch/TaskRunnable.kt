@@ -12,7 +12,6 @@
 package app.media.dispatch
 
 import D0.o_2
-import T.b_2
 import T0.H_2
 
 import app.adapter.BackendAdapter
@@ -20,6 +19,7 @@ import exporter.AudioExporter
 import app.audioexport.AudioExporterLegacy
 import app.audioexport.AudioExporterV31
 import app.audioexport.AudioFocusRequester
+import app.audioexport.AudioSwitchConfig
 import app.audiostate.AudioStateMonitor
 import app.bitmaps.BitmapHolder
 import app.carrier.ContextCarrier
@@ -535,7 +535,7 @@ class TaskRunnable(
                     val listener = ExporterListener(0)
                     val created: AudioExporter =
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            val audioConfig = b_2(false)
+                            val audioConfig = AudioSwitchConfig(false)
                             val audioManager =
                                 context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                             val audioFocusRequester =

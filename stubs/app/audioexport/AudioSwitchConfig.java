@@ -1,10 +1,10 @@
 // Stand-in for the WebRTC plugin's audio-switch configuration (renamed; not served here).
-package T;
+package app.audioexport;
 
-public final class b_2 {
+public final class AudioSwitchConfig {
     public final boolean a;
 
-    public b_2(boolean a) {
+    public AudioSwitchConfig(boolean a) {
         this.a = a;
     }
 }
