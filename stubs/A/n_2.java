@@ -1,6 +1,7 @@
 // Stand-in for a merged Firebase Messaging lambda (renamed; Google Maven AAR, not served here): kind 7 is getToken's body.
 package A;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class n_2 implements Runnable {
@@ -19,12 +20,12 @@ public final class n_2 implements Runnable {
         if (kind != 7) {
             throw new IllegalStateException("kind " + kind);
         }
-        d3.k_2 source = (d3.k_2) second;
+        TaskCompletionSource source = (TaskCompletionSource) second;
         // The token or the failure completes the task.
         try {
-            source.b(((FirebaseMessaging) first).a());
+            source.setResult(((FirebaseMessaging) first).a());
         } catch (Exception e) {
-            source.c(e);
+            source.trySetException(e);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
 
-public final class o_2 implements d3.e_2 {
+public final class o_2 implements com.google.android.gms.tasks.OnCompleteListener {
     private final Object a;
     private final Object b;
     private final Object c;
@@ -25,7 +25,7 @@ public final class o_2 implements d3.e_2 {
         this.kind = kind;
     }
 
-    @Override public void onComplete(d3.j_2 task) {
+    @Override public void onComplete(com.google.android.gms.tasks.Task task) {
         dev.steenbakker.mobile_scanner.MobileScanner.releaseFrame((AtomicBoolean) a, (Ref.ObjectRef<Bitmap>) b, (F.B0_2) c);
     }
 

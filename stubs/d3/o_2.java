@@ -5,7 +5,7 @@ public final class o_2 {
     public final Object W = new Object();
     public Object X;
 
-    public o_2(d_2 listener) {
+    public o_2(com.google.android.gms.tasks.OnCanceledListener listener) {
         this.X = listener;
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
 
-public final class ScanFailureListener implements d3.f {
+public final class ScanFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     private final MobileScanner session;
     private final AtomicBoolean closed;
     private final Ref.ObjectRef<Bitmap> bitmap;

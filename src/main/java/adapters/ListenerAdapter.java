@@ -4,9 +4,11 @@
  */
 package adapters;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import kotlin.jvm.functions.Function1;
 
-public final class ListenerAdapter implements d3.g_2 {
+public final class ListenerAdapter implements OnSuccessListener {
     public final int kind;
     public final Object target;
 
@@ -16,7 +18,7 @@ public final class ListenerAdapter implements d3.g_2 {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         switch (kind) {
             case 4:
                 ((Function1) target).invoke(result);

@@ -5,8 +5,9 @@
 package listeners;
 
 import android.util.Log;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class EventContext implements d3.f {
+public final class EventContext implements OnFailureListener {
     public final int kind;
 
     public EventContext(int kind) {

@@ -15,6 +15,8 @@ import app.core.*;
 import app.parcel.*;
 import app.platform.MultiTaskHandler;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.*;
@@ -133,9 +135,9 @@ public class FirebaseRolesTest {
         new app.dispatch.TaskRunnable(9, new I3.H_2(intent, result -> finished[0] = result)).run();
         assertNull(finished[0]);
 
-        d3.k_2 rpc = new d3.k_2();
+        TaskCompletionSource rpc = new TaskCompletionSource();
         List<Exception> failures = new ArrayList<>();
-        rpc.a.c(new P.h_2(), failures::add);
+        rpc.getTask().addOnFailureListener(TaskExecutors.MAIN_THREAD, failures::add);
         new DispatchRunnable(0, rpc).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("TIMEOUT", failures.get(0).getMessage());

@@ -36,6 +36,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
 import androidx.media3.extractor.Extractor;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.quasavo.media.WakeAlarmActivity;
 import com.quasavo.media.WakeAlarmService;
 import com.solnevio.quasavo.v2.AndroidPushBridge;
@@ -116,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
                 // Fails the target with a TIMEOUT IOException. The warning is logged only when c
                 // returns true.
                 IOException timeout = new IOException("TIMEOUT");
-                if (((d3.k_2) this.parcel).c(timeout)) {
+                if (((TaskCompletionSource) this.parcel).trySetException(timeout)) {
                     Log.w("Rpc", "No response");
                 }
                 return;
@@ -227,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13:
                 synchronized (((d3.o_2) this.parcel).W) {
-                    ((d3.d_2) ((d3.o_2) this.parcel).X).e();
+                    ((OnCanceledListener) ((d3.o_2) this.parcel).X).onCanceled();
                 }
                 return;
             case 14: {

@@ -46,6 +46,11 @@ import android.view.Surface;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.FlacStreamMetadata;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
@@ -72,6 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
@@ -102,7 +108,7 @@ import scanner.ScanFailureListener;
 import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, q3.d_2, r0_2, K_2, d3.e_2,
+public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, q3.d_2, r0_2, K_2, OnCompleteListener,
         ZoomSuggestionOptions.ZoomCallback, x2.b_2 {
 
     /**
@@ -251,10 +257,10 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
             return;
         }
 
-        // The kind-12 handler routes the task result through b() to successListener, and all three
-        // listeners run on executor d3.l_2.a.
+        // The kind-12 handler routes the task result through onSuccess() to successListener, and all
+        // three listeners run on executor TaskExecutors.MAIN_THREAD.
         try {
-            d3.j_2 barcodeTask = scanner.process(visionImage);
+            Task barcodeTask = scanner.process(visionImage);
             ScanSuccessListener successListener = new ScanSuccessListener(
                     session,
                     imageProxy,
@@ -263,11 +269,10 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
                     releasableBitmap
             );
             MultiTaskHandler successHandler = new MultiTaskHandler(12, successListener);
-            d3.q_2 taskImpl = (d3.q_2) barcodeTask;
-            P.h_2 executor = d3.l_2.a;
-            taskImpl.d(executor, successHandler);
-            taskImpl.c(executor, new ScanFailureListener(session, isClosed, releasableBitmap, imageProxy));
-            taskImpl.a(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            barcodeTask.addOnSuccessListener(executor, successHandler);
+            barcodeTask.addOnFailureListener(executor, new ScanFailureListener(session, isClosed, releasableBitmap, imageProxy));
+            barcodeTask.addOnCompleteListener(executor, new I3.o_2(isClosed, releasableBitmap, imageProxy, 4));
         } catch (Exception e) {
             MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);
             String errorMsg = e.getLocalizedMessage();
@@ -301,7 +306,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
     /**
      * Closes the target scanner once the task finishes, whatever its outcome.
      */
-    @Override public void onComplete(d3.j_2 task) {
+    @Override public void onComplete(Task task) {
         BarcodeScanner barcodeScanner = (BarcodeScanner) target;
         Intrinsics.checkNotNullParameter(task, "it");
         barcodeScanner.close();
@@ -404,7 +409,7 @@ public final class MultiTaskHandler implements d3.g_2, d3.f, c1.g_2, MethodChann
      * Kind 0 delivers a Location, kind 4 runs the A3.l_2 action, kind 12 forwards to
      * ScanSuccessListener.invoke, and any other kind forwards to AnalyzeSuccessListener.invoke.
      */
-    @Override public void b(Object obj) {
+    @Override public void onSuccess(Object obj) {
         switch (kind) {
             case 0: {
                 ((location.PositionCallbacks) this.target).onPositionChanged((Location) obj);

@@ -11,6 +11,7 @@ import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
 
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -120,7 +121,7 @@ public class BarcodeScanningTest {
 
         // The completion listener closes the scanner; a closed scanner's task fails into the error reply.
         session.inputImageConverter = com.google.mlkit.vision.common.InputImage::fromMediaImage;
-        new MultiTaskHandler(0, session.scanner).onComplete(new d3.q_2());
+        new MultiTaskHandler(0, session.scanner).onComplete(new Task());
         Replies closed = scan(analyzer, handler, camera);
         idle();
         assertTrue(closed.frame.closed);

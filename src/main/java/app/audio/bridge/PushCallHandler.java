@@ -31,6 +31,9 @@ import android.telecom.CallAudioState;
 import android.telecom.Connection;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.BackgroundSyncJob;
@@ -46,6 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -232,17 +236,17 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         synchronized (FirebaseMessaging.class) {
                                             tokenMessaging = FirebaseMessaging.getInstance(n3.f.b());
                                         }
-                                        d3.k_2 tokenSource = new d3.k_2();
+                                        TaskCompletionSource tokenSource = new TaskCompletionSource();
                                         // The token is produced on the messaging executor, and the
                                         // success and failure listeners both run on the executor
-                                        // from d3.l_2.a.
+                                        // from TaskExecutors.MAIN_THREAD.
                                         tokenMessaging.f.execute(new A.n_2(7, tokenMessaging, tokenSource));
-                                        d3.q_2 tokenTask = tokenSource.a;
+                                        Task tokenTask = tokenSource.getTask();
                                         DispatchAction onToken = new DispatchAction(9, context);
                                         ListenerAdapter successListener = new ListenerAdapter(4, onToken);
-                                        P.h_2 mainExecutor = d3.l_2.a;
-                                        tokenTask.d(mainExecutor, successListener);
-                                        tokenTask.c(mainExecutor, new EventContext(10));
+                                        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                                        tokenTask.addOnSuccessListener(mainExecutor, successListener);
+                                        tokenTask.addOnFailureListener(mainExecutor, new EventContext(10));
                                     }
                                     return;
                                 }

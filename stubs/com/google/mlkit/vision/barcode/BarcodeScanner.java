@@ -4,6 +4,8 @@ package com.google.mlkit.vision.barcode;
 import android.graphics.Bitmap;
 import android.media.Image;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
@@ -26,11 +28,11 @@ public class BarcodeScanner {
     private boolean closed;
 
     /** Decodes on the calling thread; the task holds the barcodes (empty when none is found). */
-    public d3.j_2 process(InputImage image) {
-        d3.k_2 source = new d3.k_2();
+    public Task process(InputImage image) {
+        TaskCompletionSource source = new TaskCompletionSource();
         if (closed) {
-            source.c(new IllegalStateException("This detector is already closed!"));
-            return source.a;
+            source.trySetException(new IllegalStateException("This detector is already closed!"));
+            return source.getTask();
         }
         List<Barcode> barcodes = new ArrayList<>();
         try {
@@ -42,11 +44,11 @@ public class BarcodeScanner {
         } catch (NotFoundException e) {
             // no barcode in this frame
         } catch (RuntimeException e) {
-            source.c(e);
-            return source.a;
+            source.trySetException(e);
+            return source.getTask();
         }
-        source.b(barcodes);
-        return source.a;
+        source.setResult(barcodes);
+        return source.getTask();
     }
 
     public void close() {

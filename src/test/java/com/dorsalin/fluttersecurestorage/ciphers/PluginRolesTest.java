@@ -108,7 +108,7 @@ public class PluginRolesTest {
             public void onError(ErrorCodes errorCode) { delivered.add(errorCode); }
         };
         Location fix = new Location("fused");
-        new MultiTaskHandler(0, positions).b(fix);
+        new MultiTaskHandler(0, positions).onSuccess(fix);
         new MultiTaskHandler(1, positions).onFailure(new IllegalStateException("no fix"));
         assertEquals(List.of(fix, ErrorCodes.errorWhileAcquiringPosition), delivered);
     }

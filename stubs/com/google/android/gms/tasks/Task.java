@@ -1,27 +1,25 @@
-// Stand-in for GMS tasks' Task implementation (renamed; Google Maven AAR, not served here): completes once, then runs its listeners on their executors.
-package d3;
+// Stand-in for GMS tasks Task and its implementation (Google Maven AAR, not served here): completes once, then runs its listeners on their executors.
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public final class q_2 extends j_2 {
+public class Task {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
     private Object result;
     private Exception error;
 
-    /** Adds a success listener. */
-    public q_2 d(P.h_2 executor, g_2 listener) {
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         return listen(executor, () -> {
             if (error == null) {
-                listener.b(result);
+                listener.onSuccess(result);
             }
         });
     }
 
-    /** Adds a failure listener. */
-    public q_2 c(P.h_2 executor, f listener) {
+    public Task addOnFailureListener(Executor executor, OnFailureListener listener) {
         return listen(executor, () -> {
             if (error != null) {
                 listener.onFailure(error);
@@ -29,12 +27,11 @@ public final class q_2 extends j_2 {
         });
     }
 
-    /** Adds a completion listener. */
-    public q_2 a(P.h_2 executor, e_2 listener) {
+    public Task addOnCompleteListener(Executor executor, OnCompleteListener listener) {
         return listen(executor, () -> listener.onComplete(this));
     }
 
-    private q_2 listen(Executor executor, Runnable call) {
+    private Task listen(Executor executor, Runnable call) {
         Runnable dispatch = () -> executor.execute(call);
         synchronized (this) {
             if (!complete) {

@@ -1,0 +1,6 @@
+// Stand-in for GMS tasks OnCompleteListener (Google Maven AAR, not served here).
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener {
+    void onComplete(Task task);
+}

@@ -1,6 +1,0 @@
-// Stand-in for GMS tasks OnFailureListener (renamed; Google Maven AAR, not served here).
-package d3;
-
-public interface f {
-    void onFailure(Exception e);
-}
