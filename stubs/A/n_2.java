@@ -23,7 +23,7 @@ public final class n_2 implements Runnable {
         TaskCompletionSource source = (TaskCompletionSource) second;
         // The token or the failure completes the task.
         try {
-            source.setResult(((FirebaseMessaging) first).a());
+            source.setResult(((FirebaseMessaging) first).blockingGetToken());
         } catch (Exception e) {
             source.trySetException(e);
         }

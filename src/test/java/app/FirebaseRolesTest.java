@@ -17,6 +17,7 @@ import app.platform.MultiTaskHandler;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.*;
@@ -115,10 +116,10 @@ public class FirebaseRolesTest {
         new app.dispatch.DispatchTask(6, (messaging.IntentSink) handled::add, intent).run();
         assertEquals(List.of(intent, intent), handled);
 
-        FirebaseMessaging messaging = FirebaseMessaging.getInstance(n3.f.e(app));
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance(FirebaseApp.initializeApp(app));
         ReleasableHandle token = new ReleasableHandle();
         new app.dispatch.DispatchTask(7, messaging, token).run();
-        assertEquals(messaging.a(), token.task.get());
+        assertEquals(messaging.blockingGetToken(), token.task.get());
         ReleasableHandle offline = new ReleasableHandle();
         new app.dispatch.DispatchTask(8, (messaging.TokenProvider) () -> { throw new IOException("offline"); }, offline).run();
         assertTrue(offline.task.isCompletedExceptionally());

@@ -256,7 +256,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // Whatever the call returns or throws is stored in the holder, so no exception
                     // escapes run for this opcode.
-                    initialResultHolder.setResult(firebaseMessaging.a());
+                    initialResultHolder.setResult(firebaseMessaging.blockingGetToken());
                     return;
                 } catch (Exception e) {
                     initialResultHolder.setException(e);

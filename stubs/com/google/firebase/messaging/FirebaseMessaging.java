@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.google.firebase.FirebaseApp;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,13 +13,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public final class FirebaseMessaging {
-    private static final Map<n3.f, FirebaseMessaging> instances = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseMessaging> instances = new HashMap<>();
     /** Carried for the library's own lambdas; never set. */
     public static app.dispatch.ExportHolder k;
 
     private final Context context;
     /** The init executor that token work runs on. */
-    public final Executor f = Executors.newSingleThreadExecutor(runnable -> {
+    public final Executor initExecutor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "Firebase-Messaging-Init");
         thread.setDaemon(true);
         return thread;
@@ -29,7 +30,7 @@ public final class FirebaseMessaging {
         this.context = context;
     }
 
-    public static synchronized FirebaseMessaging getInstance(n3.f app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         FirebaseMessaging messaging = instances.get(app);
         if (messaging == null) {
             messaging = new FirebaseMessaging(app.context);
@@ -38,13 +39,12 @@ public final class FirebaseMessaging {
         return messaging;
     }
 
-    /** isAutoInitEnabled. */
-    public boolean f() {
+    public boolean isAutoInitEnabled() {
         return autoInitEnabled;
     }
 
-    /** blockingGetToken: the stored token, made once from random bytes. */
-    public String a() {
+    /** The stored token, made once from random bytes. */
+    public String blockingGetToken() {
         SharedPreferences preferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         synchronized (FirebaseMessaging.class) {
             String token = preferences.getString("token", null);

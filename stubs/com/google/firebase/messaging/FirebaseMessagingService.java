@@ -1,4 +1,4 @@
-// Stand-in for Firebase FirebaseMessagingService (Google Maven AAR, not served here): a start intent with action NEW_TOKEN delivers its "token" extra to d; any other start intent is a data message whose extras become the RemoteMessage bundle, handed to c. Both run on the messaging worker thread, as FCM does.
+// Stand-in for Firebase FirebaseMessagingService (Google Maven AAR, not served here): a start intent with action NEW_TOKEN delivers its "token" extra to onNewToken; any other start intent is a data message whose extras become the RemoteMessage bundle, handed to onMessageReceived. Both run on the messaging worker thread, as FCM does.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -20,11 +20,9 @@ public abstract class FirebaseMessagingService extends Service {
                 return thread;
             });
 
-    /** onNewToken. */
-    public abstract void d(String token);
+    public abstract void onNewToken(String token);
 
-    /** onMessageReceived. */
-    public abstract void c(I3.v_2 message);
+    public abstract void onMessageReceived(RemoteMessage message);
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -32,9 +30,9 @@ public abstract class FirebaseMessagingService extends Service {
         boolean newToken = intent != null && NEW_TOKEN.equals(intent.getAction());
         executor.execute(() -> {
             if (newToken) {
-                d(extras.getString("token"));
+                onNewToken(extras.getString("token"));
             } else {
-                c(new I3.v_2(extras));
+                onMessageReceived(new RemoteMessage(extras));
             }
         });
         return START_NOT_STICKY;

@@ -34,6 +34,8 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.solnevio.quasavo.v2.AndroidPushBridge;
 import com.solnevio.quasavo.v2.BackgroundSyncJob;
@@ -174,16 +176,16 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                     if (AndroidPushBridge.appInteractive) {
                                         androidPushBridge.setAppInteractive(context, true);
                                     }
-                                    // When n3.f.e returns null, environment stays empty,
+                                    // When initializeApp returns null, environment stays empty,
                                     // pushConfigured reports false and token registration below is
                                     // skipped.
-                                    n3.f firebaseApp = n3.f.e(context);
+                                    FirebaseApp firebaseApp = FirebaseApp.initializeApp(context);
                                     String environment = "";
                                     if (firebaseApp != null) {
-                                        firebaseApp.a();
-                                        n3.h_2 options = firebaseApp.c;
+                                        firebaseApp.checkNotDeleted();
+                                        FirebaseOptions options = firebaseApp.options;
                                         if (options != null) {
-                                            String optionsEnvironment = options.g;
+                                            String optionsEnvironment = options.projectId;
                                             if (optionsEnvironment != null) {
                                                 environment = optionsEnvironment;
                                             }
@@ -223,24 +225,24 @@ public final class PushCallHandler implements MethodChannel.MethodCallHandler {
                                         callUuidByProof.remove(proof);
                                         actionByProof.remove(proof);
                                     }
-                                    // The push token is fetched only when n3.f.e returned an app
+                                    // The push token is fetched only when initializeApp returned an app
                                     // and a user is set. getInstance is called under the
                                     // FirebaseMessaging class lock both times.
                                     if (firebaseApp != null && AndroidPushBridge.getUserUuid(context) != null) {
                                         FirebaseMessaging messaging;
                                         synchronized (FirebaseMessaging.class) {
-                                            messaging = FirebaseMessaging.getInstance(n3.f.b());
+                                            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                                         }
-                                        messaging.f();
+                                        messaging.isAutoInitEnabled();
                                         FirebaseMessaging tokenMessaging;
                                         synchronized (FirebaseMessaging.class) {
-                                            tokenMessaging = FirebaseMessaging.getInstance(n3.f.b());
+                                            tokenMessaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
                                         }
                                         TaskCompletionSource tokenSource = new TaskCompletionSource();
                                         // The token is produced on the messaging executor, and the
                                         // success and failure listeners both run on the executor
                                         // from TaskExecutors.MAIN_THREAD.
-                                        tokenMessaging.f.execute(new A.n_2(7, tokenMessaging, tokenSource));
+                                        tokenMessaging.initExecutor.execute(new A.n_2(7, tokenMessaging, tokenSource));
                                         Task tokenTask = tokenSource.getTask();
                                         DispatchAction onToken = new DispatchAction(9, context);
                                         ListenerAdapter successListener = new ListenerAdapter(4, onToken);

@@ -9,8 +9,6 @@ package com.solnevio.quasavo.v2;
 
 import app.media.dispatch.TaskRunnable;
 
-import I3.v_2;
-
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -24,6 +22,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Objects;
@@ -34,22 +33,22 @@ import app.audio.bridge.CallPushEnvelope;
 
 public final class QuasavoFirebaseService extends FirebaseMessagingService {
     @Override
-    public void d(String token) {
+    public void onNewToken(String token) {
         AndroidPushBridge.sendPushToken(this, token);
     }
 
     @Override
-    public void c(v_2 remoteMessage) {
-        final BaseBundle messageBundle = remoteMessage.U;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        final BaseBundle messageBundle = remoteMessage.bundle;
 
         // Timing is logged only for call and call_state events.
-        if (CollectionsKt.contains(CollectionsKt.listOf("call", "call_state"), remoteMessage.a().get("event"))) {
-            long sentTime = remoteMessage.b();
+        if (CollectionsKt.contains(CollectionsKt.listOf("call", "call_state"), remoteMessage.getData().get("event"))) {
+            long sentTime = remoteMessage.getSentTime();
             long receivedTime = System.currentTimeMillis();
-            // Age is the current time minus b(); a non-positive b() gives -1, so b() = 0 logs
+            // Age is the current time minus getSentTime(); a non-positive one gives -1, so 0 logs
             // age_ms=-1.
             long delayMs = sentTime > 0 ? receivedTime - sentTime : -1;
-            Object event = remoteMessage.a().get("event");
+            Object event = remoteMessage.getData().get("event");
 
             // Delivered priority falls back to normal when priority_reduced is "1", and otherwise
             // to the requested priority; high maps to 1, normal to 2, and anything else or missing
@@ -82,11 +81,11 @@ public final class QuasavoFirebaseService extends FirebaseMessagingService {
         // On the main thread the message is handled directly, because waiting on the latch there
         // would block the thread that must run the work.
         if (Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
-            AndroidPushBridge.INSTANCE.handlePushMessage(this, remoteMessage.a());
+            AndroidPushBridge.INSTANCE.handlePushMessage(this, remoteMessage.getData());
             return;
         }
 
-        Map data = remoteMessage.a();
+        Map data = remoteMessage.getData();
 
         if (Objects.equals(data.get("event"), "call")) {
             final String userUuid = AndroidPushBridge.getUserUuid(this);

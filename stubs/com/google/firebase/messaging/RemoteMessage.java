@@ -1,26 +1,26 @@
-// Stand-in for Firebase RemoteMessage (renamed; Google Maven AAR, not served here): the message bundle, its data entries and sent time.
-package I3;
+// Stand-in for Firebase RemoteMessage (Google Maven AAR, not served here): the message bundle, its data entries and sent time.
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class v_2 {
+public final class RemoteMessage {
     /** The raw message bundle, google.* keys included. */
-    public final Bundle U;
+    public final Bundle bundle;
     private Map<String, String> data;
 
-    public v_2(Bundle bundle) {
-        this.U = bundle;
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
     }
 
-    /** getData: the text entries that are not transport keys. */
-    public synchronized Map<String, String> a() {
+    /** The text entries that are not transport keys. */
+    public synchronized Map<String, String> getData() {
         if (data == null) {
             data = new LinkedHashMap<>();
-            for (String key : U.keySet()) {
-                Object value = U.get(key);
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
                 if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
                         && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
                     data.put(key, (String) value);
@@ -30,9 +30,9 @@ public final class v_2 {
         return data;
     }
 
-    /** getSentTime: google.sent_time in ms, 0 when absent. */
-    public long b() {
-        Object sent = U.get("google.sent_time");
+    /** google.sent_time in ms, 0 when absent. */
+    public long getSentTime() {
+        Object sent = bundle.get("google.sent_time");
         if (sent instanceof Long) {
             return (Long) sent;
         }
