@@ -4,6 +4,9 @@ package I3;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +36,7 @@ public final class o_2 implements com.google.android.gms.tasks.OnCompleteListene
     @SuppressWarnings("unchecked")
     public Object a(Object input) {
         Cursor cursor = (Cursor) input;
-        w2.h_2 store = (w2.h_2) a;
+        SQLiteEventStore store = (SQLiteEventStore) a;
         Map<String, List<Object>> bySource = (Map<String, List<Object>>) b;
         w_2 builder = (w_2) c;
         while (cursor.moveToNext()) {
@@ -49,7 +52,7 @@ public final class o_2 implements com.google.android.gms.tasks.OnCompleteListene
             ((List<Object>) builder.X).add(source);
         }
         long start = 0L;
-        try (Cursor state = store.a().rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
+        try (Cursor state = store.getDb().rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
                 new String[0])) {
             if (state.moveToFirst()) {
                 start = state.getLong(0);
@@ -57,8 +60,8 @@ public final class o_2 implements com.google.android.gms.tasks.OnCompleteListene
         }
         Map<String, Object> window = new LinkedHashMap<>();
         window.put("start_ms", start);
-        window.put("end_ms", store.V.b());
+        window.put("end_ms", store.wallClock.getTime());
         builder.W = window;
-        return new s2.a_2(builder);
+        return new ClientMetrics(builder);
     }
 }

@@ -3,6 +3,8 @@ package t3;
 
 import android.database.Cursor;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,9 +17,9 @@ public final class c_2 {
 
     public Object a(Object input) {
         Cursor cursor = (Cursor) input;
-        List<p2.i> contexts = new ArrayList<>();
+        List<TransportContext> contexts = new ArrayList<>();
         while (cursor.moveToNext()) {
-            contexts.add(new p2.i(cursor.getString(1), cursor.getInt(2), cursor.getBlob(3)));
+            contexts.add(new TransportContext(cursor.getString(1), cursor.getInt(2), cursor.getBlob(3)));
         }
         return contexts;
     }

@@ -20,7 +20,6 @@ import F.r0_2;
 
 import I3.w_2;
 
-import L.L_2;
 import L.h0_2;
 import L.i0_2;
 import L.v_2;
@@ -28,7 +27,6 @@ import L.v_2;
 
 import S0.Q_2;
 
-import V2.I6;
 import scanner.BitmapInverter;
 import V2.t4_2;
 
@@ -46,11 +44,29 @@ import android.view.Surface;
 import androidx.media3.common.util.Util;
 import androidx.media3.extractor.FlacStreamMetadata;
 
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpRequest;
+import com.google.android.datatransport.cct.CctTransportBackend.HttpResponse;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
+import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
@@ -108,8 +124,8 @@ import scanner.ScanFailureListener;
 import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, q3.d_2, r0_2, K_2, OnCompleteListener,
-        ZoomSuggestionOptions.ZoomCallback, x2.b_2 {
+public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, ComponentFactory, r0_2, K_2, OnCompleteListener,
+        ZoomSuggestionOptions.ZoomCallback, SynchronizationGuard.CriticalSection {
 
     /**
      * Chooses the branch in the methods that switch on it; the remaining methods cast the target
@@ -131,7 +147,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
     /**
      * Returns the stored target unchanged and never reads the container.
      */
-    @Override public Object create(q3.c_2 container) {
+    @Override public Object create(ComponentContainer container) {
         return target;
     }
 
@@ -467,25 +483,25 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
         }
     }
 
-    @Override public Object d() {
+    @Override public Object execute() {
         Object obj = this.target;
         switch (kind) {
             // Reads every dropped-event row in a transaction, handing the cursor to I3.o_2 along
             // with the map and query state; endTransaction always runs, and the work commits only
             // if the read finished.
             case 18: {
-                s2.a_2 result;
-                w2.h_2 eventExecutor = (w2.h_2) obj;
+                ClientMetrics result;
+                SQLiteEventStore eventExecutor = (SQLiteEventStore) obj;
                 w_2 queryState = new w_2(21, false);
                 queryState.W = null;
                 queryState.X = new ArrayList();
                 queryState.Y = null;
                 queryState.V = "";
                 HashMap hashMap = new HashMap();
-                SQLiteDatabase database = eventExecutor.a();
+                SQLiteDatabase database = eventExecutor.getDb();
                 database.beginTransaction();
                 try {
-                    result = (s2.a_2) w2.h_2.i(database.rawQuery(
+                    result = (ClientMetrics) SQLiteEventStore.tryWithCursor(database.rawQuery(
                             "SELECT log_source, reason, events_dropped_count FROM log_event_dropped", new String[0]),
                             new I3.o_2(eventExecutor, hashMap, queryState, 7));
                     database.setTransactionSuccessful();
@@ -495,11 +511,11 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
                 return result;
             }
             case 19: {
-                w2.h_2 eventExecutor2 = (w2.h_2) obj;
-                // For example, V.b() of 900 and X.d of 300 give a cutoff of 600, so events with
+                SQLiteEventStore eventExecutor2 = (SQLiteEventStore) obj;
+                // For example, a wall clock of 900 and an eventCleanUpAge of 300 give a cutoff of 600, so events with
                 // timestamp_ms below 600 are counted and deleted.
-                long cutoff = eventExecutor2.V.b() - eventExecutor2.X.d;
-                SQLiteDatabase database = eventExecutor2.a();
+                long cutoff = eventExecutor2.wallClock.getTime() - eventExecutor2.config.eventCleanUpAge;
+                SQLiteDatabase database = eventExecutor2.getDb();
                 database.beginTransaction();
                 int delete;
                 try {
@@ -511,7 +527,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
                         while (rawQuery.moveToNext()) {
                             int count = rawQuery.getInt(0);
                             String transportName = rawQuery.getString(1);
-                            eventExecutor2.e(count, s2.c_2.MESSAGE_TOO_OLD, transportName);
+                            eventExecutor2.recordLogEventDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, transportName);
                         }
                     } finally {
                         rawQuery.close();
@@ -525,48 +541,48 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
                 return delete;
             }
             case 20: {
-                w2.h_2 eventExecutor3 = (w2.h_2) ((v2.h_2) obj).i_2;
-                SQLiteDatabase database = eventExecutor3.a();
+                SQLiteEventStore eventExecutor3 = ((Uploader) obj).eventStore;
+                SQLiteDatabase database = eventExecutor3.getDb();
                 database.beginTransaction();
                 try {
                     // Clearing the dropped counts and stamping the upload time share one
                     // transaction, so either both apply or neither does.
                     database.compileStatement("DELETE FROM log_event_dropped").execute();
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventExecutor3.V.b()).execute();
+                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventExecutor3.wallClock.getTime()).execute();
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
                 return null;
             }
-            // Passes every event returned by eventExecutor.c to batch.c.a with the values 1 and
-            // false.
+            // Passes every event returned by eventExecutor.c to batch.scheduler.schedule with the
+            // values 1 and false.
             default: {
-                v2.i batch = (v2.i) obj;
-                w2.h_2 eventExecutor = (w2.h_2) batch.b;
-                Iterator<p2.i> it = ((Iterable<p2.i>) eventExecutor.c(new t3.c_2(5))).iterator();
+                WorkInitializer batch = (WorkInitializer) obj;
+                SQLiteEventStore eventExecutor = batch.store;
+                Iterator<TransportContext> it = ((Iterable<TransportContext>) eventExecutor.c(new t3.c_2(5))).iterator();
                 while (it.hasNext()) {
-                    p2.i transportEvent = it.next();
-                    batch.c.a(transportEvent, 1, false);
+                    TransportContext transportEvent = it.next();
+                    batch.scheduler.schedule(transportEvent, 1, false);
                 }
                 return null;
             }
         }
     }
 
-    public L_2 a(X3.f request) throws IOException {
-        n2.b_2 backend = (n2.b_2) this.target;
-        URL url = (URL) request.X;
-        String tag = I6.c("CctTransportBackend");
+    public HttpResponse a(HttpRequest request) throws IOException {
+        CctTransportBackend backend = (CctTransportBackend) this.target;
+        URL url = request.url;
+        String tag = Logging.getTag("CctTransportBackend");
         if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection openConnection = (HttpURLConnection) url.openConnection();
-        // The connect timeout is fixed at 30 seconds and the read timeout comes from backend.g.
+        // The connect timeout is fixed at 30 seconds and the read timeout comes from backend.readTimeout.
         // Redirects are not followed, so 301, 302 and 307 reach the caller together with their
         // Location.
         openConnection.setConnectTimeout(30000);
-        openConnection.setReadTimeout(backend.g);
+        openConnection.setReadTimeout(backend.readTimeout);
         openConnection.setDoOutput(true);
         openConnection.setInstanceFollowRedirects(false);
         openConnection.setRequestMethod("POST");
@@ -580,8 +596,8 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
         openConnection.setRequestProperty("Content-Encoding", "gzip");
         openConnection.setRequestProperty("Content-Type", "application/json");
         openConnection.setRequestProperty("Accept-Encoding", "gzip");
-        // The API key header is sent only when W is non-null.
-        String apiKey = (String) request.W;
+        // The API key header is sent only when apiKey is non-null.
+        String apiKey = request.apiKey;
         if (apiKey != null) {
             openConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
@@ -591,44 +607,44 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
             // The payload is encoded as JSON straight into the gzip stream, and closing the
             // resources in reverse order writes the gzip trailer before the connection stream
             // closes.
-            r.c_2 encoderHolder = backend.a;
-            o2.j_2 payload = (o2.j_2) request.V;
+            r.c_2 encoderHolder = backend.dataEncoder;
+            BatchedLogRequest payload = request.requestBody;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-            x3.d_2 options = (x3.d_2) encoderHolder.U;
-            x3.e_2 encoderContext = new x3.e_2(writer, options.U, options.V, options.W, options.X);
-            encoderContext.a(payload);
-            encoderContext.c();
-            encoderContext.b.flush();
+            JsonDataEncoderBuilder options = (JsonDataEncoderBuilder) encoderHolder.U;
+            JsonValueObjectEncoderContext encoderContext = new JsonValueObjectEncoderContext(writer, options.objectEncoders, options.valueEncoders, options.fallbackEncoder, options.ignoreNullValues);
+            encoderContext.add(payload);
+            encoderContext.close();
+            encoderContext.jsonWriter.flush();
         } catch (ConnectException | UnknownHostException e) {
-            I6.b("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-            return new L_2(500, null, 0L);
-        } catch (v3.b_2 | IOException e) {
-            I6.b("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-            return new L_2(400, null, 0L);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            return new HttpResponse(500, null, 0L);
+        } catch (EncodingException | IOException e) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            return new HttpResponse(400, null, 0L);
         }
         int responseCode = openConnection.getResponseCode();
-        String tag2 = I6.c("CctTransportBackend");
+        String tag2 = Logging.getTag("CctTransportBackend");
         if (Log.isLoggable(tag2, Log.INFO)) {
             Log.i(tag2, String.format("Status Code: %d", responseCode));
         }
-        I6.a("CctTransportBackend", "Content-Type: %s", openConnection.getHeaderField("Content-Type"));
-        I6.a("CctTransportBackend", "Content-Encoding: %s", openConnection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Content-Type: %s", openConnection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", openConnection.getHeaderField("Content-Encoding"));
         // A redirect returns the Location header as a URL, and a missing header makes the URL
         // constructor throw.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return new L_2(responseCode, new URL(openConnection.getHeaderField("Location")), 0L);
+            return new HttpResponse(responseCode, new URL(openConnection.getHeaderField("Location")), 0L);
         }
         // Any other non-200 code returns without reading the body.
         if (responseCode != 200) {
-            return new L_2(responseCode, null, 0L);
+            return new HttpResponse(responseCode, null, 0L);
         }
-        // The body is unzipped only when the response declares gzip, and the a field of the parsed
-        // result becomes the third value.
+        // The body is unzipped only when the response declares gzip, and the parsed
+        // nextRequestWaitMillis becomes the third value.
         try (InputStream inputStream = openConnection.getInputStream();
              InputStream contentStream = "gzip".equals(openConnection.getHeaderField("Content-Encoding"))
                      ? new GZIPInputStream(inputStream) : inputStream) {
-            return new L_2(responseCode, null,
-                    o2.n_2.a(new BufferedReader(new InputStreamReader(contentStream))).a);
+            return new HttpResponse(responseCode, null,
+                    LogResponse.fromJson(new BufferedReader(new InputStreamReader(contentStream))).nextRequestWaitMillis);
         }
     }
 

@@ -17,8 +17,16 @@ import app.transport.EventEncoder;
 import app.transport.TransportEvent;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -64,22 +72,22 @@ public class TransportRolesTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
-            Map<Class<?>, Function<Object, Object>> encoders = Map.of(o2.j_2.class, r -> Map.of("logRequest", ((o2.j_2) r).a));
-            MultiTaskHandler backend = new MultiTaskHandler(0, new n2.b_2(new r.c_2(new x3.d_2(encoders, Map.of(), null, true)), 5000));
-            o2.j_2 batch = new o2.j_2(List.of(Map.of("source", 7)));
+            Map<Class<?>, Function<Object, Object>> encoders = Map.of(BatchedLogRequest.class, r -> Map.of("logRequest", ((BatchedLogRequest) r).logRequests));
+            MultiTaskHandler backend = new MultiTaskHandler(0, new CctTransportBackend(new r.c_2(new JsonDataEncoderBuilder(encoders, Map.of(), null, true)), 5000));
+            BatchedLogRequest batch = new BatchedLogRequest(List.of(Map.of("source", 7)));
 
-            L.L_2 ok = backend.a(new X3.f(new URL(base + "/log"), batch, "key-1"));
+            CctTransportBackend.HttpResponse ok = backend.a(new CctTransportBackend.HttpRequest(new URL(base + "/log"), batch, "key-1"));
             assertEquals(List.of("key-1 {\"logRequest\":[{\"source\":7}]}"), seen);
-            assertEquals(200, ok.a);
-            assertNull(ok.b);
-            assertEquals(1234L, ok.c);
+            assertEquals(200, ok.code);
+            assertNull(ok.redirectUrl);
+            assertEquals(1234L, ok.nextRequestMillis);
 
-            L.L_2 moved = backend.a(new X3.f(new URL(base + "/moved"), batch, null));
-            assertEquals(302, moved.a);
-            assertEquals("http://127.0.0.1:9/next", moved.b.toString());
+            CctTransportBackend.HttpResponse moved = backend.a(new CctTransportBackend.HttpRequest(new URL(base + "/moved"), batch, null));
+            assertEquals(302, moved.code);
+            assertEquals("http://127.0.0.1:9/next", moved.redirectUrl.toString());
             // Nothing listens on port 1; an object with no encoder fails the body.
-            assertEquals(500, backend.a(new X3.f(new URL("http://127.0.0.1:1/log"), batch, null)).a);
-            assertEquals(400, backend.a(new X3.f(new URL(base + "/moved"), new o2.j_2(List.of(new Object())), null)).a);
+            assertEquals(500, backend.a(new CctTransportBackend.HttpRequest(new URL("http://127.0.0.1:1/log"), batch, null)).code);
+            assertEquals(400, backend.a(new CctTransportBackend.HttpRequest(new URL(base + "/moved"), new BatchedLogRequest(List.of(new Object())), null)).code);
         } finally {
             server.stop(0);
         }
@@ -88,26 +96,26 @@ public class TransportRolesTest {
     @Test
     public void f2EventStoreMaintenanceRunsItsSqlOnSqlite() {
         long[] now = {50};
-        w2.h_2 store = new w2.h_2(RuntimeEnvironment.getApplication(), "events.db", () -> now[0], new w2.h_2.Config(300));
-        SQLiteDatabase db = store.a();
+        SQLiteEventStore store = new SQLiteEventStore(RuntimeEnvironment.getApplication(), "events.db", () -> now[0], new EventStoreConfig(300));
+        SQLiteDatabase db = store.getDb();
         db.execSQL("INSERT INTO transport_contexts VALUES (1, 'cct', 0, NULL)");
         db.execSQL("INSERT INTO events (context_id, transport_name, timestamp_ms) VALUES"
                 + " (1, 't1', 100), (1, 't1', 200), (1, 't2', 500), (1, 't1', 700)");
         now[0] = 900;
         // TTL 300 at 900: the three events before 600 are dropped as too old.
-        assertEquals(3, new MultiTaskHandler(19, store).d());
-        s2.a_2 metrics = (s2.a_2) new MultiTaskHandler(18, store).d();
+        assertEquals(3, new MultiTaskHandler(19, store).execute());
+        ClientMetrics metrics = (ClientMetrics) new MultiTaskHandler(18, store).execute();
         assertEquals("[{log_source=t1, log_event_dropped=[{reason=1, events_dropped_count=2}]},"
-                + " {log_source=t2, log_event_dropped=[{reason=1, events_dropped_count=1}]}]", metrics.b.toString());
-        assertEquals(Map.of("start_ms", 50L, "end_ms", 900L), metrics.a);
+                + " {log_source=t2, log_event_dropped=[{reason=1, events_dropped_count=1}]}]", metrics.logSourceMetrics.toString());
+        assertEquals(Map.of("start_ms", 50L, "end_ms", 900L), metrics.window);
 
-        assertNull(new MultiTaskHandler(20, new v2.h_2(store)).d());
-        s2.a_2 after = (s2.a_2) new MultiTaskHandler(18, store).d();
-        assertTrue(after.b.isEmpty());
-        assertEquals(Map.of("start_ms", 900L, "end_ms", 900L), after.a);
+        assertNull(new MultiTaskHandler(20, new Uploader(store)).execute());
+        ClientMetrics after = (ClientMetrics) new MultiTaskHandler(18, store).execute();
+        assertTrue(after.logSourceMetrics.isEmpty());
+        assertEquals(Map.of("start_ms", 900L, "end_ms", 900L), after.window);
 
         List<String> scheduled = new ArrayList<>();
-        new MultiTaskHandler(0, new v2.i(store, (context, attempt, force) -> scheduled.add(context.a + attempt + force))).d();
+        new MultiTaskHandler(0, new WorkInitializer(store, (context, attempt, force) -> scheduled.add(context.backendName + attempt + force))).execute();
         assertEquals(List.of("cct1false"), scheduled);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Firebase datatransport LogResponse (renamed; Google Maven AAR, not served here): nextRequestWaitMillis read from the JSON reply.
-package o2;
+// Stand-in for Firebase datatransport LogResponse (Google Maven AAR, not served here): nextRequestWaitMillis read from the JSON reply.
+package com.google.android.datatransport.cct.internal;
 
 import android.util.JsonReader;
 import android.util.JsonToken;
@@ -7,14 +7,14 @@ import android.util.JsonToken;
 import java.io.IOException;
 import java.io.Reader;
 
-public final class n_2 {
-    public final long a;
+public final class LogResponse {
+    public final long nextRequestWaitMillis;
 
-    public n_2(long nextRequestWaitMillis) {
-        this.a = nextRequestWaitMillis;
+    public LogResponse(long nextRequestWaitMillis) {
+        this.nextRequestWaitMillis = nextRequestWaitMillis;
     }
 
-    public static n_2 a(Reader body) throws IOException {
+    public static LogResponse fromJson(Reader body) throws IOException {
         long wait = 0L;
         try (JsonReader reader = new JsonReader(body)) {
             reader.beginObject();
@@ -28,6 +28,6 @@ public final class n_2 {
             }
             reader.endObject();
         }
-        return new n_2(wait);
+        return new LogResponse(wait);
     }
 }

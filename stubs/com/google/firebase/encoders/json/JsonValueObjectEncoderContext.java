@@ -1,71 +1,73 @@
-// Stand-in for Firebase encoders JsonValueObjectEncoderContext (renamed; Google Maven AAR, not served here): writes an object as JSON.
-package x3;
+// Stand-in for Firebase encoders JsonValueObjectEncoderContext (Google Maven AAR, not served here): writes an object as JSON.
+package com.google.firebase.encoders.json;
 
 import android.util.JsonWriter;
+
+import com.google.firebase.encoders.EncodingException;
 
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Map;
 import java.util.function.Function;
 
-public final class e_2 {
-    public final JsonWriter b;
+public final class JsonValueObjectEncoderContext {
+    public final JsonWriter jsonWriter;
     private final Map<Class<?>, Function<Object, Object>> objectEncoders;
     private final Map<Class<?>, Function<Object, Object>> valueEncoders;
     private final Function<Object, Object> fallbackEncoder;
     private final boolean ignoreNullValues;
 
-    public e_2(Writer writer, Map<Class<?>, Function<Object, Object>> objectEncoders,
+    public JsonValueObjectEncoderContext(Writer writer, Map<Class<?>, Function<Object, Object>> objectEncoders,
                Map<Class<?>, Function<Object, Object>> valueEncoders,
                Function<Object, Object> fallbackEncoder, boolean ignoreNullValues) {
-        this.b = new JsonWriter(writer);
+        this.jsonWriter = new JsonWriter(writer);
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;
         this.ignoreNullValues = ignoreNullValues;
     }
 
-    public e_2 a(Object value) throws v3.b_2, IOException {
+    public JsonValueObjectEncoderContext add(Object value) throws EncodingException, IOException {
         if (value == null) {
-            b.nullValue();
+            jsonWriter.nullValue();
         } else if (value instanceof String) {
-            b.value((String) value);
+            jsonWriter.value((String) value);
         } else if (value instanceof Boolean) {
-            b.value((Boolean) value);
+            jsonWriter.value((Boolean) value);
         } else if (value instanceof Number) {
-            b.value((Number) value);
+            jsonWriter.value((Number) value);
         } else if (value instanceof byte[]) {
-            b.value(android.util.Base64.encodeToString((byte[]) value, android.util.Base64.NO_WRAP));
+            jsonWriter.value(android.util.Base64.encodeToString((byte[]) value, android.util.Base64.NO_WRAP));
         } else if (value instanceof Map) {
-            b.beginObject();
+            jsonWriter.beginObject();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
                 if (entry.getValue() == null && ignoreNullValues) {
                     continue;
                 }
-                b.name(String.valueOf(entry.getKey()));
-                a(entry.getValue());
+                jsonWriter.name(String.valueOf(entry.getKey()));
+                add(entry.getValue());
             }
-            b.endObject();
+            jsonWriter.endObject();
         } else if (value instanceof Iterable) {
-            b.beginArray();
+            jsonWriter.beginArray();
             for (Object item : (Iterable<?>) value) {
-                a(item);
+                add(item);
             }
-            b.endArray();
+            jsonWriter.endArray();
         } else if (objectEncoders.containsKey(value.getClass())) {
-            a(objectEncoders.get(value.getClass()).apply(value));
+            add(objectEncoders.get(value.getClass()).apply(value));
         } else if (valueEncoders.containsKey(value.getClass())) {
-            a(valueEncoders.get(value.getClass()).apply(value));
+            add(valueEncoders.get(value.getClass()).apply(value));
         } else if (fallbackEncoder != null) {
-            a(fallbackEncoder.apply(value));
+            add(fallbackEncoder.apply(value));
         } else {
-            throw new v3.b_2("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+            throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
         }
         return this;
     }
 
     /** Finishes the document. */
-    public void c() throws IOException {
-        b.flush();
+    public void close() throws IOException {
+        jsonWriter.flush();
     }
 }
