@@ -3,7 +3,7 @@ package F2;
 
 public class q_2 {
     public final E2.c_2 d;
-    public D2.a_2 e;
+    public com.google.android.gms.common.ConnectionResult e;
 
     public q_2(E2.c_2 client) {
         this.d = client;
@@ -16,7 +16,7 @@ public class q_2 {
     }
 
     // onConnectionFailed
-    public void c(D2.a_2 result) {
+    public void c(com.google.android.gms.common.ConnectionResult result) {
         e = result;
         d.a = false;
     }

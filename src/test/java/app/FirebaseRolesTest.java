@@ -15,10 +15,12 @@ import app.core.*;
 import app.parcel.*;
 import app.platform.MultiTaskHandler;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
+import com.google.android.gms.stats.WakeLock;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.WithinAppServiceConnection;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.*;
 import events.Event;
@@ -133,7 +135,7 @@ public class FirebaseRolesTest {
         new app.dispatch.TaskRunnable(8, queue).run();
         assertEquals("S!a,U!b,", prefs.getString("topic_operation_queue", null));
         Object[] finished = {"pending"};
-        new app.dispatch.TaskRunnable(9, new I3.H_2(intent, result -> finished[0] = result)).run();
+        new app.dispatch.TaskRunnable(9, new WithinAppServiceConnection.BindRequest(intent, result -> finished[0] = result)).run();
         assertNull(finished[0]);
 
         TaskCompletionSource rpc = new TaskCompletionSource();
@@ -232,11 +234,11 @@ public class FirebaseRolesTest {
         new DispatchRunnable(2, signedOut).run();
         assertEquals("E2.c_2 disconnecting because it was signed out.", client.b);
         new DispatchRunnable(3, new F2.B_2(connection)).run();
-        assertEquals(4, connection.e.a);
+        assertEquals(4, connection.e.statusCode);
 
         PowerManager.WakeLock platform = app.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t");
         platform.acquire();
-        c3.a_2 wakeLock = new c3.a_2(platform, "t");
+        WakeLock wakeLock = new WakeLock(platform, "t");
         wakeLock.c = 3;
         new DispatchRunnable(12, wakeLock).run();
         assertEquals(0, wakeLock.c);

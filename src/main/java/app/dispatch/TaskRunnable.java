@@ -68,6 +68,7 @@ import androidx.media3.transformer.ExportException;
 import androidx.media3.transformer.Transformer;
 
 import com.google.common.collect.ImmutableList;
+import com.google.firebase.messaging.WithinAppServiceConnection;
 
 import java.nio.MappedByteBuffer;
 import java.util.ArrayDeque;
@@ -375,12 +376,12 @@ public final class TaskRunnable implements Runnable {
 					flushPreferences();
 					return;
 				case 9: {
-					I3.H_2 work = (I3.H_2) target;
+					WithinAppServiceConnection.BindRequest work = (WithinAppServiceConnection.BindRequest) target;
 					StringBuilder sb = new StringBuilder("Service took too long to process intent: ");
-					sb.append(work.a.getAction());
+					sb.append(work.intent.getAction());
 					Log.w("FirebaseMessaging", sb.append(" finishing.").toString());
-					// Logs that the work overran, then completes work.b with null.
-					work.b.d(null);
+					// Logs that the work overran, then completes work.taskCompletionSource with null.
+					work.taskCompletionSource.trySetResult(null);
 					return;
 				}
 				case 10:

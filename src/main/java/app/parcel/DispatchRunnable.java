@@ -36,6 +36,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
 import androidx.media3.extractor.Extractor;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.stats.WakeLock;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.quasavo.media.WakeAlarmActivity;
@@ -134,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((F2.B_2) this.parcel).j.c(new D2.a_2(4));
+                ((F2.B_2) this.parcel).j.c(new ConnectionResult(4));
                 return;
             case 4:
                 throw null;
@@ -212,16 +214,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                c3.a_2 wakeLock = (c3.a_2) this.parcel;
+                WakeLock wakeLock = (WakeLock) this.parcel;
                 synchronized (wakeLock.a) {
-                    // Everything runs inside lock a. b() is checked again after d(), and if it is
-                    // still true, c is set to 1 before e() runs.
-                    if (wakeLock.b()) {
+                    // Everything runs inside lock a. isHeld() is checked again after d(), and if it is
+                    // still true, c is set to 1 before release() runs.
+                    if (wakeLock.isHeld()) {
                         Log.e("WakeLock", String.valueOf(wakeLock.j).concat(" ** IS FORCE-RELEASED ON TIMEOUT **"));
                         wakeLock.d();
-                        if (wakeLock.b()) {
+                        if (wakeLock.isHeld()) {
                             wakeLock.c = 1;
-                            wakeLock.e();
+                            wakeLock.release();
                         }
                     }
                 }

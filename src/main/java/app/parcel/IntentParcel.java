@@ -1,16 +1,17 @@
 /*
- * Writes the Intent as field 1 between calls to I_2.i and I_2.j, passing the value from the first
- * call to the second; ParcelCreator kind 0 reads field 1 back into a new IntentParcel.
+ * Writes the Intent as field 1 between calls to SafeParcelWriter.i and SafeParcelWriter.j, passing
+ * the value from the first call to the second; ParcelCreator kind 0 reads field 1 back into a new IntentParcel.
  */
 package app.parcel;
-
-import V2.I_2;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class IntentParcel extends H2.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class IntentParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<IntentParcel> CREATOR = new ParcelCreator(0);
     public final Intent intent;
 
@@ -20,8 +21,8 @@ public final class IntentParcel extends H2.a_2 {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = I_2.i(20293, parcel);
-        I_2.d(parcel, 1, this.intent, flags);
-        I_2.j(header, parcel);
+        int header = SafeParcelWriter.i(20293, parcel);
+        SafeParcelWriter.d(parcel, 1, this.intent, flags);
+        SafeParcelWriter.j(header, parcel);
     }
 }

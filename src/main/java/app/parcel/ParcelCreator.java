@@ -6,12 +6,12 @@
  */
 package app.parcel;
 
-import V2.H_2;
-
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator {
     // 0 creates IntentParcel, anything else MessengerParcel
@@ -25,7 +25,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0:
-                int end = H_2.p(parcel);
+                int end = SafeParcelReader.p(parcel);
                 // Stays null if field 1 never appears, which gives an IntentParcel with a null
                 // intent.
                 Intent intent = null;
@@ -35,12 +35,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                     int header = parcel.readInt();
                     // Field 1 holds the intent; any other field is skipped
                     if (((char) header) != 1) {
-                        H_2.o(header, parcel);
+                        SafeParcelReader.o(header, parcel);
                     } else {
-                        intent = (Intent) H_2.c(parcel, header, Intent.CREATOR);
+                        intent = (Intent) SafeParcelReader.c(parcel, header, Intent.CREATOR);
                     }
                 }
-                H_2.h(end, parcel);
+                SafeParcelReader.h(end, parcel);
                 return new IntentParcel(intent);
             default:
                 IBinder binder = parcel.readStrongBinder();

@@ -1,10 +1,10 @@
-// Stand-in for play-services-basement SafeParcelWriter (renamed; Google Maven AAR, not served here).
-package V2;
+// Stand-in for play-services-basement SafeParcelWriter (Google Maven AAR, not served here).
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class I_2 {
+public final class SafeParcelWriter {
     // Writes a long-form header (id | 0xFFFF0000, then a size placeholder) and returns where the body starts.
     public static int i(int id, Parcel parcel) {
         parcel.writeInt(0xFFFF0000 | id);

@@ -1,10 +1,10 @@
-// Stand-in for play-services-basement SafeParcelReader (renamed; Google Maven AAR, not served here).
-package V2;
+// Stand-in for play-services-basement SafeParcelReader (Google Maven AAR, not served here).
+package com.google.android.gms.common.internal.safeparcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class H_2 {
+public final class SafeParcelReader {
     static int size(int header, Parcel parcel) {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
     }

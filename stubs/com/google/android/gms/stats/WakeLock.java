@@ -1,22 +1,22 @@
-// Stand-in for play-services-basement WakeLock (renamed; Google Maven AAR, not served here).
-package c3;
+// Stand-in for play-services-basement WakeLock (Google Maven AAR, not served here).
+package com.google.android.gms.stats;
 
 import android.os.PowerManager;
 
 // A counted wrapper around a platform wake lock: c is the acquire count.
-public class a_2 {
+public class WakeLock {
     public final Object a = new Object();
     public final String j;
     public final PowerManager.WakeLock f;
     public int c;
     public long k;
 
-    public a_2(PowerManager.WakeLock lock, String tag) {
+    public WakeLock(PowerManager.WakeLock lock, String tag) {
         this.f = lock;
         this.j = tag;
     }
 
-    public boolean b() {
+    public boolean isHeld() {
         synchronized (a) {
             return c > 0;
         }
@@ -28,7 +28,7 @@ public class a_2 {
     }
 
     // Releases one acquisition and the platform lock with the last one.
-    public void e() {
+    public void release() {
         synchronized (a) {
             if (c > 0 && --c == 0 && f.isHeld()) {
                 f.release();
