@@ -3,21 +3,20 @@ package telemetry;
 
 import app.core.EventSink;
 
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
-
-import tasks.ResultTask;
 
 public final class TelemetryLogger {
     public static ArraySeq cachedLanguages;
 
     public final String appId;
     public final String appVersion;
-    public final ResultTask instanceIdTask;
+    public final Task instanceIdTask;
     public final SharedPrefManager prefs;
     public final Object detail;
     public final EventSink sink;
 
-    public TelemetryLogger(String appId, String appVersion, ResultTask instanceIdTask, SharedPrefManager prefs,
+    public TelemetryLogger(String appId, String appVersion, Task instanceIdTask, SharedPrefManager prefs,
             Object detail, EventSink sink) {
         this.appId = appId;
         this.appVersion = appVersion;

@@ -16,6 +16,7 @@ import app.parcel.*;
 import app.platform.MultiTaskHandler;
 import com.dorsalin.fluttersecurestorage.ciphers.MultiRoleHandler;
 import com.google.android.gms.stats.WakeLock;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
@@ -27,7 +28,6 @@ import events.Event;
 import model.Metadata;
 import model.Record;
 import results.ReleasableHandle;
-import tasks.ResultTask;
 
 import java.io.IOException;
 import java.util.*;
@@ -74,7 +74,7 @@ public class FirebaseRolesTest {
         List<Event> extra = new ArrayList<>();
         fanout.handlers.add((EventSink) extra::add);
         SharedPrefManager prefs = new SharedPrefManager(app);
-        ResultTask pending = new ResultTask() {
+        Task pending = new Task() {
             public boolean isSuccessful() { return false; }
             public Object getResult() { return null; }
         };

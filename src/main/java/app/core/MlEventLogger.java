@@ -6,20 +6,20 @@ package app.core;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 import model.Metadata;
-import tasks.ResultTask;
 
 public final class MlEventLogger {
     public final EventSink sink;
-    public final ResultTask versionTask;
+    public final Task versionTask;
     public final String libraryName;
     public final SharedPrefManager prefs;
     public final String appId;
     public final String appVersion;
 
-    public MlEventLogger(Context context, EventSink sink, SharedPrefManager prefs, ResultTask versionTask, String libraryName) {
+    public MlEventLogger(Context context, EventSink sink, SharedPrefManager prefs, Task versionTask, String libraryName) {
         this.sink = sink;
         this.prefs = prefs;
         this.versionTask = versionTask;

@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import androidx.core.os.LocaleListCompat;
 import androidx.core.os.LocaleListPlatformWrapper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.model.RemoteModel;
 import com.google.mlkit.common.sdkinternal.CommonUtils;
 import com.google.mlkit.common.sdkinternal.ModelType;
@@ -39,7 +40,6 @@ import model.Metadata;
 import model.Record;
 import pairs.ValuePair;
 import app.audio.bridge.CallPushEnvelope;
-import tasks.ResultTask;
 import telemetry.ArraySeq;
 import telemetry.Seq;
 import telemetry.SeqIterator;
@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                 EventType downloadType = EventType.MODEL_DOWNLOAD;
                 Record downloadRecord = (Record) downloadEvent.payload;
                 downloadRecord.second = downloadType;
-                ResultTask versionTask = downloadLogger.versionTask;
+                Task versionTask = downloadLogger.versionTask;
                 // Uses the version task's result only if it has already succeeded; otherwise the
                 // registry version for the library name is used, so this never waits on the task.
                 String version = versionTask.isSuccessful() ? (String) versionTask.getResult() : VersionRegistry.instance.versionOf(downloadLogger.libraryName);

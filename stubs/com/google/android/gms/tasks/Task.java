@@ -11,6 +11,14 @@ public class Task {
     private Object result;
     private Exception error;
 
+    public synchronized boolean isSuccessful() {
+        return complete && error == null;
+    }
+
+    public synchronized Object getResult() {
+        return result;
+    }
+
     public Task addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         return listen(executor, () -> {
             if (error == null) {
