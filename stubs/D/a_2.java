@@ -1,4 +1,4 @@
-// Stand-in for a compiled suspend lambda (obfuscated) that runs its owner's suspend work.
+// Stand-in for a suspend lambda that runs its owner's suspend work.
 package D;
 
 import kotlin.ResultKt;

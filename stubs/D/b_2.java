@@ -1,4 +1,4 @@
-// Stand-in for a library object whose suspend work runs blocking (obfuscated).
+// Stand-in for a library object whose suspend work runs blocking.
 package D;
 
 import kotlin.coroutines.Continuation;

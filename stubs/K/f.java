@@ -1,4 +1,4 @@
-// Stand-in for a library object whose one call is c() (obfuscated).
+// Stand-in for a library object whose one call is c().
 package K;
 
 public interface f {

@@ -1,4 +1,4 @@
-// Stand-in for an R8 API-27 outline class (renamed): a frame grab at a time.
+// Stand-in for an API-27 helper class: a frame grab at a time.
 package Q2;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for a closeable library resource (obfuscated).
+// Stand-in for a closeable library resource.
 package V;
 
 public interface m_2 extends AutoCloseable {

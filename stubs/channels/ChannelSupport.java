@@ -1,4 +1,4 @@
-// Stand-in for an R8 API-outline class (renamed): the no-op called before a notification channel is created.
+// Stand-in for an API helper class: the no-op called before a notification channel is created.
 package channels;
 
 public final class ChannelSupport {

@@ -1,4 +1,4 @@
-// Stand-in for R8 API-27 outline calls (renamed): an activity shown over the lock screen and turning the screen on.
+// Stand-in for API-27 helper calls: an activity shown over the lock screen and turning the screen on.
 package display;
 
 import android.app.Activity;

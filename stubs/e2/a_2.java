@@ -1,4 +1,4 @@
-// Stand-in for an R8 API-outline class (renamed): the no-op the code calls before creating a channel.
+// Stand-in for an API helper class: the no-op the code calls before creating a channel.
 package e2;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for an ML Kit generated builder holding one value (renamed, obfuscated).
+// Stand-in for an ML Kit generated builder holding one value.
 package holders;
 
 public final class Box {

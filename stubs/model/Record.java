@@ -1,4 +1,4 @@
-// Stand-in for an ML Kit generated log builder with six value slots (renamed, obfuscated).
+// Stand-in for an ML Kit generated log builder with six value slots.
 package model;
 
 public final class Record {

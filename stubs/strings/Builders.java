@@ -1,4 +1,4 @@
-// Stand-in for an R8-outlined string concatenation (StringBuilder append chain).
+// Stand-in for a shared string concatenation helper (StringBuilder append chain).
 package strings;
 
 public final class Builders {

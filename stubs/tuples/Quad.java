@@ -1,4 +1,4 @@
-// Stand-in for an ML Kit generated builder with four value slots (renamed, obfuscated).
+// Stand-in for an ML Kit generated builder with four value slots.
 package tuples;
 
 public final class Quad {
