@@ -60,7 +60,9 @@ import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.effect.DebugTraceUtil;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.SlidingPercentile;
 import androidx.media3.transformer.EditedMediaItem;
@@ -502,18 +504,18 @@ public final class TaskRunnable implements Runnable {
 					return;
 				}
 				case 26: {
-					U0.c_2 collector = ((T0.z_2) target).q0;
-					collector.B(collector.x(), 1034, new S0.i(9));
+					DefaultAnalyticsCollector collector = ((ExoPlayerImpl) target).analyticsCollector;
+					collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1034, new S0.i(9));
 					return;
 				}
 				case 27:
 					deliverMessage();
 					return;
 				case 28: {
-					U0.c_2 collector = (U0.c_2) target;
-					collector.B(collector.x(), 1028, new S0.i(14));
-					// The B call with code 1028 comes before f.d() is invoked.
-					collector.f.d();
+					DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) target;
+					collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1028, new S0.i(14));
+					// The sendEvent call with code 1028 comes before listeners.release() is invoked.
+					collector.listeners.release();
 					return;
 				}
 				// Any id not listed above, 29 and beyond included, closes the payload as a V.m_2.
@@ -534,7 +536,7 @@ public final class TaskRunnable implements Runnable {
 		payload = owner;
 	}
 
-	public TaskRunnable(T0.z_2 player, int flag) {
+	public TaskRunnable(ExoPlayerImpl player, int flag) {
 		taskId = 26;
 		payload = player;
 	}
@@ -542,7 +544,7 @@ public final class TaskRunnable implements Runnable {
 	/**
 	 * Stores the message, not the player, as the payload.
 	 */
-	public TaskRunnable(T0.z_2 player, PlayerMessage message) {
+	public TaskRunnable(ExoPlayerImpl player, PlayerMessage message) {
 		taskId = 27;
 		payload = message;
 	}

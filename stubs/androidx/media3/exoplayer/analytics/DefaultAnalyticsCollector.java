@@ -1,13 +1,13 @@
-// Stand-in for Media3 DefaultAnalyticsCollector (obfuscated): event times, events to listeners, release.
-package U0;
+// Stand-in for Media3 DefaultAnalyticsCollector (androidx.media3.exoplayer.analytics): event times, events to listeners, release.
+package androidx.media3.exoplayer.analytics;
 
 import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.function.BiConsumer;
 
-public class c_2 {
-    // The listener set; d() releases it so no further events are sent.
+public class DefaultAnalyticsCollector {
+    // The listener set; release() releases it so no further events are sent.
     public static final class Listeners {
         public final ArrayList<BiConsumer<Integer, Object>> listeners = new ArrayList<>();
         public boolean released;
@@ -20,20 +20,20 @@ public class c_2 {
             }
         }
 
-        public void d() {
+        public void release() {
             released = true;
             listeners.clear();
         }
     }
 
-    public final Listeners f = new Listeners();
+    public final Listeners listeners = new Listeners();
 
     // The event time of the current media period (elapsed realtime).
-    public Object x() {
+    public Object generateCurrentPlayerMediaPeriodEventTime() {
         return SystemClock.elapsedRealtime();
     }
 
-    public void B(Object eventTime, int eventFlag, S0.i event) {
-        f.send(eventFlag, event);
+    public void sendEvent(Object eventTime, int eventFlag, S0.i event) {
+        listeners.send(eventFlag, event);
     }
 }
