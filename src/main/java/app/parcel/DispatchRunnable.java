@@ -32,6 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.AutoScrollHelper;
 import androidx.core.widget.ListViewAutoScrollHelper;
 import androidx.fragment.app.FragmentManager;
+import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.source.SampleQueue;
 import androidx.media3.extractor.Extractor;
@@ -184,9 +185,9 @@ public final class DispatchRunnable implements Runnable {
                 for (int index = 0; index < length; index++) {
                     SampleQueue queue = queues[index];
                     queue.reset(true);
-                    K4.a_2 session = queue.h;
+                    DrmSession session = queue.h;
                     if (session != null) {
-                        session.r(queue.e);
+                        session.release(queue.e);
                         queue.h = null;
                         queue.g = null;
                     }

@@ -8,7 +8,7 @@ public class SampleQueue {
     public final List<Object> a = new ArrayList<>();
     public Object e;
     public Object g;
-    public K4.a_2 h;
+    public androidx.media3.exoplayer.drm.DrmSession h;
 
     // Drops every queued sample; with resetUpstreamFormat the format is forgotten as well.
     public void reset(boolean resetUpstreamFormat) {
