@@ -14,7 +14,6 @@ import F.s0_2;
 
 import K1.m0;
 import K1.n0_2;
-import K1.o0_2;
 import K1.r0_2;
 import K1.w_2;
 
@@ -67,6 +66,7 @@ import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.SlidingPercentile;
 import androidx.media3.transformer.EditedMediaItem;
 import androidx.media3.transformer.ExportException;
+import androidx.media3.transformer.SequenceAssetLoader;
 import androidx.media3.transformer.Transformer;
 
 import com.google.common.collect.ImmutableList;
@@ -390,7 +390,7 @@ public final class TaskRunnable implements Runnable {
 					((K.f) target).c();
 					return;
 				case 11:
-					((o0_2) target).i(Bitmap.createBitmap(new int[]{Color.BLACK}, 1, 1, Bitmap.Config.ARGB_8888));
+					((SequenceAssetLoader) target).i(Bitmap.createBitmap(new int[]{Color.BLACK}, 1, 1, Bitmap.Config.ARGB_8888));
 					return;
 				case 12:
 					((m0) target).c();
@@ -405,7 +405,7 @@ public final class TaskRunnable implements Runnable {
 							restart.c += restart.d.r0;
 							restart.d.h0.release();
 							restart.d.f0 = false;
-							o0_2 owner = restart.d;
+							SequenceAssetLoader owner = restart.d;
 							int next = owner.g0 + 1;
 							owner.g0 = next;
 							ImmutableList items = owner.U;
@@ -417,13 +417,13 @@ public final class TaskRunnable implements Runnable {
 								owner.l0++;
 							}
 							EditedMediaItem item = (EditedMediaItem) items.get(owner.g0);
-							o0_2 current = restart.d;
-							current.h0 = current.W.a(item, Looper.myLooper(), restart.d, restart.d.X);
+							SequenceAssetLoader current = restart.d;
+							current.h0 = current.W.createAssetLoader(item, Looper.myLooper(), restart.d, restart.d.X);
 							restart.d.h0.start();
 						}
 						return;
 					} catch (RuntimeException e) {
-						restart.d.e(ExportException.createForAssetLoader(e, 1000));
+						restart.d.onError(ExportException.createForAssetLoader(e, 1000));
 						return;
 					}
 				}
