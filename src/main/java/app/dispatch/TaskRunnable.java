@@ -23,7 +23,6 @@ import channels.EventStreamState;
 
 import S0.A_2;
 import S0.C_2;
-import S0.Z_2;
 import S0.p0_2;
 import S0.x_2;
 import S0.y_2;
@@ -58,6 +57,7 @@ import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.effect.DebugTraceUtil;
+import androidx.media3.effect.MultipleInputVideoGraph;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlayerMessage;
@@ -477,9 +477,9 @@ public final class TaskRunnable implements Runnable {
 					return;
 				}
 				case 24: {
-					Z_2 graph = (Z_2) target;
+					MultipleInputVideoGraph graph = (MultipleInputVideoGraph) target;
 					try {
-						graph.c.s(GlUtil.getDefaultEglDisplay());
+						graph.glObjectsProvider.release(GlUtil.getDefaultEglDisplay());
 						return;
 					} catch (Exception e) {
 						androidx.media3.common.util.Log.e("MultiInputVG", "Error releasing GlObjectsProvider", e);
