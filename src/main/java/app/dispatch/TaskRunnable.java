@@ -58,6 +58,7 @@ import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.effect.DebugTraceUtil;
 import androidx.media3.effect.MultipleInputVideoGraph;
+import androidx.media3.exoplayer.AudioBecomingNoisyManager;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlayerMessage;
@@ -432,13 +433,13 @@ public final class TaskRunnable implements Runnable {
 					return;
 				case 15: {
 					I4.c_2 registration = (I4.c_2) target;
-					((Context) registration.V).unregisterReceiver((M0.a_2) registration.W);
+					((Context) registration.V).unregisterReceiver((AudioBecomingNoisyManager.AudioBecomingNoisyReceiver) registration.W);
 					return;
 				}
 				case 16: {
-					M0.a_2 receiver = (M0.a_2) target;
-					// Calls F(3, false) only when c.U is true.
-					if (receiver.c.U) {
+					AudioBecomingNoisyManager.AudioBecomingNoisyReceiver receiver = (AudioBecomingNoisyManager.AudioBecomingNoisyReceiver) target;
+					// Calls F(3, false) only when c.receiverRegistered is true.
+					if (receiver.c.receiverRegistered) {
 						receiver.a.U.F(3, false);
 						return;
 					}
