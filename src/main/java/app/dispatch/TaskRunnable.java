@@ -23,7 +23,6 @@ import channels.EventStreamState;
 
 import S0.A_2;
 import S0.C_2;
-import S0.p0_2;
 import S0.x_2;
 import S0.y_2;
 
@@ -58,6 +57,7 @@ import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
 import androidx.media3.effect.DebugTraceUtil;
 import androidx.media3.effect.MultipleInputVideoGraph;
+import androidx.media3.effect.VideoFrameProcessingTaskExecutor;
 import androidx.media3.exoplayer.AudioBecomingNoisyManager;
 import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayerImpl;
@@ -474,7 +474,7 @@ public final class TaskRunnable implements Runnable {
 					return;
 				case 23: {
 					C_2 owner = (C_2) target;
-					((p0_2) owner.U).d(new A_2(owner, 4), true);
+					((VideoFrameProcessingTaskExecutor) owner.U).d(new A_2(owner, 4), true);
 					return;
 				}
 				case 24: {
