@@ -1,4 +1,4 @@
-// Stand-in for Media3 SequenceAssetLoader's item-ended step (obfuscated): the loader and the summed duration.
+// Stand-in for Media3 SequenceAssetLoader's item-ended step: the loader and the summed duration.
 package K1;
 
 import androidx.media3.transformer.SequenceAssetLoader;
