@@ -1,4 +1,4 @@
-// Stand-in for a Media3 Transformer internal whose one call is c() (obfuscated).
+// Stand-in for a Media3 Transformer internal whose one call is c().
 package K1;
 
 public interface m0 {

@@ -1,4 +1,4 @@
-// Stand-in for a Media3 internal whose one call is j() (obfuscated).
+// Stand-in for a Media3 internal whose one call is j().
 package L0;
 
 public interface j0_2 {

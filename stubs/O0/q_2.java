@@ -1,4 +1,4 @@
-// Stand-in for a Media3 NetworkTypeObserver listener registration (obfuscated): weak listener and the observer.
+// Stand-in for a Media3 NetworkTypeObserver listener registration: weak listener and the observer.
 package O0;
 
 import java.lang.ref.WeakReference;

@@ -1,4 +1,4 @@
-// Stand-in for a Media3 effect task (obfuscated): runs its owner's step for the given kind.
+// Stand-in for a Media3 effect task: runs its owner's step for the given kind.
 package S0;
 
 public final class A_2 implements Runnable {

@@ -1,4 +1,4 @@
-// Stand-in for a Media3 effect component (obfuscated): its task executor in U and its steps by kind.
+// Stand-in for a Media3 effect component: its task executor in U and its steps by kind.
 package S0;
 
 public abstract class C_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a Media3 analytics listener event (obfuscated): its kind.
+// Stand-in for a Media3 analytics listener event: its kind.
 package S0;
 
 public final class i {

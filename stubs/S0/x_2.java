@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Media3 effect source type.
+// Stand-in for a Media3 effect source type.
 package S0;
 
 public class x_2 {

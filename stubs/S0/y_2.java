@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Media3 effect component whose field g is released with d().
+// Stand-in for a Media3 effect component whose field g is released with d().
 package S0;
 
 public class y_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a Media3 ExoPlayer builder state (obfuscated): the player in v0 and the Context in Y.
+// Stand-in for a Media3 ExoPlayer builder state: the player in v0 and the Context in Y.
 package T0;
 
 import android.content.Context;

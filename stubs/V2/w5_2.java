@@ -1,4 +1,4 @@
-// Stand-in for Media3 Util.toUpperInvariant (obfuscated).
+// Stand-in for Media3 Util.toUpperInvariant.
 package V2;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-// Stand-in for Media3 DefaultBandwidthMeter's network-type listener (obfuscated).
+// Stand-in for Media3 DefaultBandwidthMeter's network-type listener.
 package Z0;
 
 public final class f {
