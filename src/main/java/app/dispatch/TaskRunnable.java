@@ -28,8 +28,6 @@ import S0.y_2;
 
 import T0.u_2;
 
-import V2.w5_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -55,6 +53,7 @@ import androidx.emoji2.text.MetadataListReader;
 import androidx.media3.common.audio.AudioManagerCompat;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.common.util.Util;
 import androidx.media3.effect.DebugTraceUtil;
 import androidx.media3.effect.MultipleInputVideoGraph;
 import androidx.media3.effect.VideoFrameProcessingTaskExecutor;
@@ -175,13 +174,13 @@ public final class TaskRunnable implements Runnable {
 						String networkCountryIso;
 						// Prefers the telephony network country and falls back to the default
 						// locale's country when there is no context, no service, or an empty ISO
-						// code. Both sources go through w5_2.d.
+						// code. Both sources go through Util.toUpperInvariant.
 						if (context != null
 								&& (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)) != null
 								&& !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-							countryCode = w5_2.d(networkCountryIso);
+							countryCode = Util.toUpperInvariant(networkCountryIso);
 						} else {
-							countryCode = w5_2.d(Locale.getDefault().getCountry());
+							countryCode = Util.toUpperInvariant(Locale.getDefault().getCountry());
 						}
 						meter.o = countryCode;
 					}
