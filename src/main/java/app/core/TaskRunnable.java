@@ -270,14 +270,11 @@ public final class TaskRunnable implements Runnable {
                 // to stopRinging at the end.
                 CallPushEnvelope callPushEnvelope = (CallPushEnvelope) AndroidPushBridge.pendingCalls.get((String) this.fourth);
                 if (callPushEnvelope != null) {
-                    AndroidPushBridge bridge = AndroidPushBridge.INSTANCE;
                     // When ringing is not allowed, it stops unless the call foreground service is
                     // running for this very call id.
                     if (!AndroidPushBridge.isUserInteractive((Context) this.first)) {
-                        String activeCallId = QuasavoCallForegroundService.activeCallUuid;
                         if (!Intrinsics.areEqual(QuasavoCallForegroundService.activeCallUuid, (String) this.fourth)
                                 || !QuasavoCallForegroundService.activeCallIsRinging) {
-                            AndroidPushBridge stoppingBridge = AndroidPushBridge.INSTANCE;
                             AndroidPushBridge.stopAlert();
                             return;
                         }
@@ -326,32 +323,31 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Reached when there is no envelope or the call was answered, handled, declined or
                 // expired; ringing stops and nothing is reposted.
-                AndroidPushBridge finalBridge = AndroidPushBridge.INSTANCE;
                 AndroidPushBridge.stopAlert();
                 return;
         }
     }
 
     // Variant whose first argument fills the last slot.
-    public TaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i, boolean z) {
+    public TaskRunnable(Object fourth, Object first, Object second, Object third, int kind, boolean fourthFirst) {
         // e.g. passing the call id first puts it in fourth, the slot the default case reads as the
         // call id, with the context following in first.
-        this.kind = i;
-        this.fourth = obj;
-        this.first = obj2;
-        this.second = obj3;
-        this.third = obj4;
+        this.kind = kind;
+        this.fourth = fourth;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
      * Stores arguments in slot order; they must match the casts of the case that kind selects, or
      * run throws ClassCastException.
      */
-    public TaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public TaskRunnable(Object first, Object second, Object third, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 }
