@@ -3,22 +3,25 @@ package F;
 
 import android.media.Image;
 
-public class B0_2 implements j0_2 {
-    public final j0_2 V;
-    public final d0_2 Y;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+
+public class B0_2 implements ImageProxy {
+    public final ImageProxy V;
+    public final ImageInfo Y;
     private boolean closed;
 
-    public B0_2(j0_2 frame, d0_2 imageInfo) {
+    public B0_2(ImageProxy frame, ImageInfo imageInfo) {
         this.V = frame;
         this.Y = imageInfo;
     }
 
-    @Override public d0_2 j() {
+    @Override public ImageInfo getImageInfo() {
         return Y;
     }
 
-    @Override public Image u() {
-        return V.u();
+    @Override public Image getImage() {
+        return V.getImage();
     }
 
     @Override public synchronized void close() {

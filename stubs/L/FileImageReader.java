@@ -6,6 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.media.Image;
 
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
+
 import java.nio.ByteBuffer;
 
 public class FileImageReader implements i0_2 {
@@ -20,30 +24,30 @@ public class FileImageReader implements i0_2 {
     }
 
     /** A new frame from the file each time; null when the file holds no image. */
-    @Override public F.j0_2 acquireLatestImage() {
+    @Override public ImageProxy acquireLatestImage() {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             return null;
         }
-        return new Frame(new YImage(bitmap), new R.b_2(captureResult, rotationDegrees));
+        return new Frame(new YImage(bitmap), new CameraCaptureResultImageInfo(captureResult, rotationDegrees));
     }
 
     /** One camera frame, under both ImageProxy names; closing it closes its image. */
-    public static final class Frame implements F.j0_2, media.Frame {
+    public static final class Frame implements ImageProxy, media.Frame {
         private final Image image;
-        private final F.d0_2 info;
+        private final ImageInfo info;
         public volatile boolean closed;
 
-        public Frame(Image image, F.d0_2 info) {
+        public Frame(Image image, ImageInfo info) {
             this.image = image;
             this.info = info;
         }
 
-        @Override public F.d0_2 j() {
+        @Override public ImageInfo getImageInfo() {
             return info;
         }
 
-        @Override public Image u() {
+        @Override public Image getImage() {
             return closed ? null : image;
         }
 

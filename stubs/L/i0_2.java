@@ -2,5 +2,5 @@
 package L;
 
 public interface i0_2 {
-    F.j0_2 acquireLatestImage();
+    androidx.camera.core.ImageProxy acquireLatestImage();
 }

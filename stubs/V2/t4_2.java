@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public final class t4_2 {
     public static Bitmap a(F.B0_2 imageProxy) {
-        Image image = imageProxy.u();
+        Image image = imageProxy.getImage();
         Image.Plane plane = image.getPlanes()[0];
         ByteBuffer buffer = plane.getBuffer().duplicate();
         int width = image.getWidth();

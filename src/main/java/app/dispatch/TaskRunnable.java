@@ -9,7 +9,7 @@
 package app.dispatch;
 
 import F.X_2;
-import F.j0_2;
+import androidx.camera.core.ImageProxy;
 import F.s0_2;
 
 import K1.m0;
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
 		X_2 owner = (X_2) payload;
 		synchronized (owner.q0) {
 			owner.s0 = null;
-			j0_2 pending = owner.r0;
+			ImageProxy pending = owner.r0;
 			if (pending != null) {
 				owner.r0 = null;
 				owner.e(pending);

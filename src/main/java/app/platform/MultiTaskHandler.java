@@ -14,8 +14,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import F.B0_2;
 import F.I0_2;
 import F.K_2;
-import F.d0_2;
-import F.j0_2;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import F.r0_2;
 
 import I3.w_2;
@@ -159,11 +160,11 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
         // acquireLatestImage can throw IllegalStateException, which the catch below logs only when
         // V2.B_2.f() returns true.
         try {
-            j0_2 imageProxy = imageReader.acquireLatestImage();
+            ImageProxy imageProxy = imageReader.acquireLatestImage();
             if (imageProxy != null) {
                 C2.f collectionHolder = cameraCaptureHolder.c;
-                d0_2 imageInfo = imageProxy.j();
-                v_2 captureResult = imageInfo instanceof R.b_2 ? ((R.b_2) imageInfo).a : null;
+                ImageInfo imageInfo = imageProxy.getImageInfo();
+                v_2 captureResult = imageInfo instanceof CameraCaptureResultImageInfo ? ((CameraCaptureResultImageInfo) imageInfo).a : null;
                 // A frame is kept only when its focus state is locked or passive-focused and both
                 // other states are CONVERGED; any other frame is closed straight away.
                 if (captureResult != null
@@ -184,7 +185,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
                     // non-null.
                     if ((Z.c_2) collectionHolder.X != null) {
                         if (evicted != null) {
-                            ((j0_2) evicted).close();
+                            ((ImageProxy) evicted).close();
                         }
                     }
                 } else {
@@ -202,11 +203,11 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
 
     @Override
     public void g(B0_2 imageProxy) {
-        d0_2 imageInfo = imageProxy.Y;
+        ImageInfo imageInfo = imageProxy.Y;
         MobileScanner session = (MobileScanner) target;
 
         // A proxy with no underlying media image is closed and skipped.
-        Image mediaImage = imageProxy.V.u();
+        Image mediaImage = imageProxy.V.getImage();
         if (mediaImage == null) {
             imageProxy.close();
             return;
@@ -245,7 +246,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
         try {
             // When invertImage is set, the frame becomes a Bitmap and BitmapInverter.invert builds a new bitmap from it; the
             // intermediate is recycled in finally even if that step fails. Otherwise inputImageConverter.toInputImage builds
-            // the image from the media image, and both paths take the rotation from imageInfo.d().
+            // the image from the media image, and both paths take the rotation from imageInfo.getRotationDegrees().
             if (session.invertImage) {
                 Bitmap bitmap = t4_2.a(imageProxy);
                 try {
@@ -253,9 +254,9 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
                 } finally {
                     bitmap.recycle();
                 }
-                visionImage = InputImage.fromBitmap(releasableBitmap.element, imageInfo.d());
+                visionImage = InputImage.fromBitmap(releasableBitmap.element, imageInfo.getRotationDegrees());
             } else {
-                visionImage = (InputImage) session.inputImageConverter.toInputImage(mediaImage, imageInfo.d());
+                visionImage = (InputImage) session.inputImageConverter.toInputImage(mediaImage, imageInfo.getRotationDegrees());
             }
         } catch (Exception e) {
             MobileScanner.releaseFrame(isClosed, releasableBitmap, imageProxy);

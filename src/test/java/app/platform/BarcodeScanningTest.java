@@ -95,7 +95,7 @@ public class BarcodeScanningTest {
 
         Replies replies = scan(analyzer, handler, camera);
         FileImageReader.Frame dropped = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(dropped, dropped.j()));
+        analyzer.g(new B0_2(dropped, dropped.getImageInfo()));
         assertTrue(dropped.closed);
         idle();
         assertEquals(List.of(Map.of("name", "barcode", "data", List.of(Map.of("rawValue", "quasavo:room/42", "format", 256),
@@ -133,7 +133,7 @@ public class BarcodeScanningTest {
         Replies replies = new Replies();
         handler.pendingResult = replies;
         replies.frame = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(replies.frame, replies.frame.j()));
+        analyzer.g(new B0_2(replies.frame, replies.frame.getImageInfo()));
         return replies;
     }
 

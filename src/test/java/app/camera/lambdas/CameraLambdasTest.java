@@ -194,7 +194,7 @@ public class CameraLambdasTest {
         run(5, (capture.FrameSink) got::add, frame);
         assertEquals(List.of(pending, image, frame), got);
 
-        L.FileImageReader.Frame cached = new L.FileImageReader.Frame(null, new F.d0_2(90));
+        L.FileImageReader.Frame cached = new L.FileImageReader.Frame(null, new androidx.camera.core.ImageInfo(90));
         new app.plugin.DispatchTask(22, (media.FrameListener) got::add, cached).run();
         F.X_2 analysis = new F.X_2(proxy -> got.add(proxy.V));
         analysis.r0 = cached;
