@@ -8,16 +8,18 @@ import android.media.Image;
 
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 
 import java.nio.ByteBuffer;
 
-public class FileImageReader implements i0_2 {
+public class FileImageReader implements ImageReaderProxy {
     private final String path;
-    public v_2 captureResult;
+    public CameraCaptureResult captureResult;
     public int rotationDegrees;
 
-    public FileImageReader(String path, v_2 captureResult, int rotationDegrees) {
+    public FileImageReader(String path, CameraCaptureResult captureResult, int rotationDegrees) {
         this.path = path;
         this.captureResult = captureResult;
         this.rotationDegrees = rotationDegrees;

@@ -21,9 +21,10 @@ import F.r0_2;
 
 import I3.w_2;
 
-import L.h0_2;
-import L.i0_2;
-import L.v_2;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener;
 
 
 import S0.Q_2;
@@ -125,7 +126,7 @@ import scanner.ScanFailureListener;
 import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, h0_2, ComponentFactory, r0_2, K_2, OnCompleteListener,
+public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, OnImageAvailableListener, ComponentFactory, r0_2, K_2, OnCompleteListener,
         ZoomSuggestionOptions.ZoomCallback, SynchronizationGuard.CriticalSection {
 
     /**
@@ -153,7 +154,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
     }
 
     @Override
-    public void i(i0_2 imageReader) {
+    public void onImageAvailable(ImageReaderProxy imageReader) {
         S_2 cameraCaptureHolder =
                 (S_2) this.target;
         Intrinsics.checkNotNullParameter(imageReader, "reader");
@@ -164,13 +165,13 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
             if (imageProxy != null) {
                 C2.f collectionHolder = cameraCaptureHolder.c;
                 ImageInfo imageInfo = imageProxy.getImageInfo();
-                v_2 captureResult = imageInfo instanceof CameraCaptureResultImageInfo ? ((CameraCaptureResultImageInfo) imageInfo).a : null;
+                CameraCaptureResult captureResult = imageInfo instanceof CameraCaptureResultImageInfo ? ((CameraCaptureResultImageInfo) imageInfo).getCameraCaptureResult() : null;
                 // A frame is kept only when its focus state is locked or passive-focused and both
                 // other states are CONVERGED; any other frame is closed straight away.
                 if (captureResult != null
-                        && (captureResult.f() == L.s_2.LOCKED_FOCUSED || captureResult.f() == L.s_2.PASSIVE_FOCUSED)
-                        && captureResult.d() == L.r_2.CONVERGED
-                        && captureResult.e() == L.t_2.CONVERGED) {
+                        && (captureResult.getAfState() == CameraCaptureMetaData.AfState.LOCKED_FOCUSED || captureResult.getAfState() == CameraCaptureMetaData.AfState.PASSIVE_FOCUSED)
+                        && captureResult.getAeState() == CameraCaptureMetaData.AeState.CONVERGED
+                        && captureResult.getAwbState() == CameraCaptureMetaData.AwbState.CONVERGED) {
                     Object evicted = null;
                     // The lock on W guards deque V: when it already holds three or more frames,
                     // x() removes one before the new frame is added at the front, so the newest

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import F.B0_2;
 import F.I0_2;
 import L.FileImageReader;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
 import io.flutter.plugin.common.MethodChannel;
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed;
 import dev.steenbakker.mobile_scanner.MobileScanner;
@@ -56,11 +58,11 @@ public class BarcodeScanningTest {
     }
 
     /** 3A states of a frame's capture result. */
-    static L.v_2 states(L.s_2 af) {
-        return new L.v_2() {
-            public L.s_2 f() { return af; }
-            public L.r_2 d() { return L.r_2.CONVERGED; }
-            public L.t_2 e() { return L.t_2.CONVERGED; }
+    static CameraCaptureResult states(CameraCaptureMetaData.AfState af) {
+        return new CameraCaptureResult() {
+            public CameraCaptureMetaData.AfState getAfState() { return af; }
+            public CameraCaptureMetaData.AeState getAeState() { return CameraCaptureMetaData.AeState.CONVERGED; }
+            public CameraCaptureMetaData.AwbState getAwbState() { return CameraCaptureMetaData.AwbState.CONVERGED; }
         };
     }
 
@@ -79,7 +81,7 @@ public class BarcodeScanningTest {
         return file.getPath();
     }
 
-    static final L.v_2 CONVERGED = states(L.s_2.PASSIVE_FOCUSED);
+    static final CameraCaptureResult CONVERGED = states(CameraCaptureMetaData.AfState.PASSIVE_FOCUSED);
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
@@ -146,7 +148,7 @@ public class BarcodeScanningTest {
         FileImageReader camera = new FileImageReader(qrFile("zsl", false), CONVERGED, 0);
         List<FileImageReader.Frame> kept = new ArrayList<>();
         for (int k = 0; k < 4; k++) {
-            listener.i(() -> {
+            listener.onImageAvailable(() -> {
                 FileImageReader.Frame frame = (FileImageReader.Frame) camera.acquireLatestImage();
                 kept.add(frame);
                 return frame;
@@ -156,9 +158,9 @@ public class BarcodeScanningTest {
         assertSame(kept.get(3), ring.peekFirst());
         assertTrue(kept.get(0).closed);
         assertFalse(kept.get(1).closed);
-        camera.captureResult = states(L.s_2.SCANNING);
+        camera.captureResult = states(CameraCaptureMetaData.AfState.SCANNING);
         FileImageReader.Frame unfocused = (FileImageReader.Frame) camera.acquireLatestImage();
-        listener.i(() -> unfocused);
+        listener.onImageAvailable(() -> unfocused);
         assertTrue(unfocused.closed);
         assertEquals(3, ring.size());
     }

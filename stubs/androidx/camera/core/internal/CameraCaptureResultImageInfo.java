@@ -2,12 +2,17 @@
 package androidx.camera.core.internal;
 
 import androidx.camera.core.ImageInfo;
+import androidx.camera.core.impl.CameraCaptureResult;
 
 public class CameraCaptureResultImageInfo extends ImageInfo {
-    public final L.v_2 a;
+    private final CameraCaptureResult cameraCaptureResult;
 
-    public CameraCaptureResultImageInfo(L.v_2 captureResult, int rotationDegrees) {
+    public CameraCaptureResultImageInfo(CameraCaptureResult captureResult, int rotationDegrees) {
         super(rotationDegrees);
-        this.a = captureResult;
+        this.cameraCaptureResult = captureResult;
+    }
+
+    public CameraCaptureResult getCameraCaptureResult() {
+        return cameraCaptureResult;
     }
 }
