@@ -12,12 +12,12 @@ package app.platform;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import F.B0_2;
-import F.I0_2;
-import F.K_2;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.ImageAnalysis.Analyzer;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
-import F.r0_2;
+import androidx.camera.core.Preview.SurfaceProvider;
 
 import I3.w_2;
 
@@ -126,7 +126,7 @@ import scanner.ScanFailureListener;
 import scanner.AnalyzeSuccessListener;
 
 /** Handles the results of various concurrent/asynchronous tasks. */
-public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, OnImageAvailableListener, ComponentFactory, r0_2, K_2, OnCompleteListener,
+public final class MultiTaskHandler implements OnSuccessListener, OnFailureListener, c1.g_2, MethodChannel.MethodCallHandler, CallbackToFutureAdapter.Resolver, OnImageAvailableListener, ComponentFactory, SurfaceProvider, Analyzer, OnCompleteListener,
         ZoomSuggestionOptions.ZoomCallback, SynchronizationGuard.CriticalSection {
 
     /**
@@ -203,7 +203,7 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
     }
 
     @Override
-    public void g(B0_2 imageProxy) {
+    public void analyze(B0_2 imageProxy) {
         ImageInfo imageInfo = imageProxy.Y;
         MobileScanner session = (MobileScanner) target;
 
@@ -303,18 +303,18 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
      * to the requested resolution, then provides the producer's surface.
      */
     @Override
-    public void e(I0_2 request) {
+    public void onSurfaceRequested(SurfaceRequest request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
         Intrinsics.checkNotNullParameter(request, "request");
         producer.setCallback(new r.c_2(request));
 
-        Size size = request.b;
+        Size size = request.getResolution();
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
         Intrinsics.checkNotNullExpressionValue(surface, "getSurface(...)");
 
         // Each request gets its own new single-thread executor for the K.c_2 completion callback.
-        request.a(
+        request.provideSurface(
                 surface,
                 Executors.newSingleThreadExecutor(),
                 new K.c_2(3, surface)

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import F.B0_2;
-import F.I0_2;
+import androidx.camera.core.SurfaceRequest;
 import L.FileImageReader;
 import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.CameraCaptureResult;
@@ -97,7 +97,7 @@ public class BarcodeScanningTest {
 
         Replies replies = scan(analyzer, handler, camera);
         FileImageReader.Frame dropped = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(dropped, dropped.getImageInfo()));
+        analyzer.analyze(new B0_2(dropped, dropped.getImageInfo()));
         assertTrue(dropped.closed);
         idle();
         assertEquals(List.of(Map.of("name", "barcode", "data", List.of(Map.of("rawValue", "quasavo:room/42", "format", 256),
@@ -135,7 +135,7 @@ public class BarcodeScanningTest {
         Replies replies = new Replies();
         handler.pendingResult = replies;
         replies.frame = (FileImageReader.Frame) camera.acquireLatestImage();
-        analyzer.g(new B0_2(replies.frame, replies.frame.getImageInfo()));
+        analyzer.analyze(new B0_2(replies.frame, replies.frame.getImageInfo()));
         return replies;
     }
 
@@ -176,8 +176,8 @@ public class BarcodeScanningTest {
             public void setSize(int width, int height) { size[0] = width; size[1] = height; }
             public Surface getSurface() { return surface; }
         };
-        I0_2 request = new I0_2(new Size(1280, 720));
-        new MultiTaskHandler(new MobileScanner(), producer).e(request);
+        SurfaceRequest request = new SurfaceRequest(new Size(1280, 720));
+        new MultiTaskHandler(new MobileScanner(), producer).onSurfaceRequested(request);
         assertArrayEquals(new int[] {1280, 720}, size);
         assertSame(request, ((r.c_2) callback[0]).U);
         assertSame(surface, request.providedSurface);
