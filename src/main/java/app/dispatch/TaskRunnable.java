@@ -8,7 +8,7 @@
  */
 package app.dispatch;
 
-import F.X_2;
+import androidx.camera.core.ImageAnalysisNonBlockingAnalyzer;
 import androidx.camera.core.ImageProxy;
 import F.s0_2;
 
@@ -95,17 +95,18 @@ public final class TaskRunnable implements Runnable {
 	}
 
 	/**
-	 * Under owner.q0, clears s0 and hands any pending r0 to owner.e. r0 is nulled before the call
+	 * Under owner.analyzerLock, clears postedImage and hands any pending cachedImage to
+	 * owner.analyzeImage. cachedImage is nulled before the call
 	 * so the same pending value cannot be handed on twice.
 	 */
 	private final void releaseSurface() {
-		X_2 owner = (X_2) payload;
-		synchronized (owner.q0) {
-			owner.s0 = null;
-			ImageProxy pending = owner.r0;
+		ImageAnalysisNonBlockingAnalyzer owner = (ImageAnalysisNonBlockingAnalyzer) payload;
+		synchronized (owner.analyzerLock) {
+			owner.postedImage = null;
+			ImageProxy pending = owner.cachedImage;
 			if (pending != null) {
-				owner.r0 = null;
-				owner.e(pending);
+				owner.cachedImage = null;
+				owner.analyzeImage(pending);
 			}
 		}
 	}

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.ImageAnalysisNonBlockingAnalyzer;
+import androidx.camera.core.ImageInfo;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.dispatch.DispatchTask;
 import capture.SessionAdapter;
@@ -194,13 +196,13 @@ public class CameraLambdasTest {
         run(5, (capture.FrameSink) got::add, frame);
         assertEquals(List.of(pending, image, frame), got);
 
-        L.FileImageReader.Frame cached = new L.FileImageReader.Frame(null, new androidx.camera.core.ImageInfo(90));
+        L.FileImageReader.Frame cached = new L.FileImageReader.Frame(null, new ImageInfo(90));
         new app.plugin.DispatchTask(22, (media.FrameListener) got::add, cached).run();
-        F.X_2 analysis = new F.X_2(proxy -> got.add(proxy.V));
-        analysis.r0 = cached;
+        ImageAnalysisNonBlockingAnalyzer analysis = new ImageAnalysisNonBlockingAnalyzer(proxy -> got.add(proxy.V));
+        analysis.cachedImage = cached;
         new app.dispatch.TaskRunnable(6, analysis).run();
         assertEquals(List.of(cached, cached), got.subList(3, 5));
-        assertNull(analysis.r0);
+        assertNull(analysis.cachedImage);
 
         int[] aborted = {0};
         new app.plugin.DispatchTask(21, new capture.CaptureHolder(new CameraCaptureSession.CaptureCallback() {
