@@ -11,6 +11,7 @@ import android.os.*;
 import android.os.Process;
 import android.widget.ArrayAdapter;
 
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.camera.lambdas.*;
 import app.core.*;
@@ -115,7 +116,7 @@ public class LibraryRolesTest {
     @Test
     public void k3ExecutorsAndThreadsRunAndStop() throws Exception {
         ExecutorService pool = Executors.newFixedThreadPool(4);
-        P.k_2 sequential = new P.k_2(pool);
+        SequentialExecutor sequential = new SequentialExecutor(pool);
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger running = new AtomicInteger(), most = new AtomicInteger();
         CountDownLatch all = new CountDownLatch(6);

@@ -26,6 +26,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.DropDownListView;
 import androidx.appcompat.widget.Toolbar;
@@ -76,22 +77,22 @@ public final class DispatchRunnable implements Runnable {
         try {
             while (true) {
                 Runnable runnable;
-                ArrayDeque queue = ((P.k_2) this.parcel).U;
+                ArrayDeque queue = ((SequentialExecutor) this.parcel).queue;
                 synchronized (queue) {
                     if (!started) {
-                        P.k_2 executor = (P.k_2) this.parcel;
-                        P.j_2 state = executor.X;
-                        P.j_2 running = P.j_2.RUNNING;
+                        SequentialExecutor executor = (SequentialExecutor) this.parcel;
+                        SequentialExecutor.WorkerRunningState state = executor.workerRunningState;
+                        SequentialExecutor.WorkerRunningState running = SequentialExecutor.WorkerRunningState.RUNNING;
                         if (state == running) {
                             return;
                         }
-                        executor.Y++;
-                        executor.X = running;
+                        executor.workerRunCount++;
+                        executor.workerRunningState = running;
                         started = true;
                     }
-                    runnable = (Runnable) ((P.k_2) this.parcel).U.poll();
+                    runnable = (Runnable) ((SequentialExecutor) this.parcel).queue.poll();
                     if (runnable == null) {
-                        ((P.k_2) this.parcel).X = P.j_2.IDLE;
+                        ((SequentialExecutor) this.parcel).workerRunningState = SequentialExecutor.WorkerRunningState.IDLE;
                         return;
                     }
                 }
@@ -161,8 +162,8 @@ public final class DispatchRunnable implements Runnable {
                     // An Error leaves drainQueue without the IDLE reset, so the state is set back
                     // here. Otherwise it would stay RUNNING and every later drain would return at
                     // once.
-                    synchronized (((P.k_2) this.parcel).U) {
-                        ((P.k_2) this.parcel).X = P.j_2.IDLE;
+                    synchronized (((SequentialExecutor) this.parcel).queue) {
+                        ((SequentialExecutor) this.parcel).workerRunningState = SequentialExecutor.WorkerRunningState.IDLE;
                     }
                     throw e;
                 }
