@@ -1,7 +1,9 @@
 // Stand-in for CameraX's camera control implementation (renamed; Google Maven AAR, not served here): a zoom ratio is clamped to the camera's range and applied through its zoom compat and request control.
 package L;
 
-public class b_2 implements B_2 {
+import androidx.camera.core.CameraControl;
+
+public class b_2 implements CameraControl {
     public volatile float zoomRatio = 1f;
     private final zoom.ZoomHandler zoom;
     private final capture.RequestController requests;
@@ -11,8 +13,8 @@ public class b_2 implements B_2 {
         this.requests = requests;
     }
 
-    // setZoomRatio
-    public void g(float ratio) {
+    @Override
+    public void setZoomRatio(float ratio) {
         float clamped = Math.max(zoom.minZoomRatio(), Math.min(zoom.maxZoomRatio(), ratio));
         zoom.applyZoom(clamped, requests);
         this.zoomRatio = clamped;

@@ -5,6 +5,8 @@ package dev.steenbakker.mobile_scanner;
 import android.graphics.Bitmap;
 import android.media.Image;
 
+import androidx.camera.core.Camera;
+
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.common.InputImage;
 
@@ -33,7 +35,7 @@ public class MobileScanner {
     public boolean invertImage;
     public ImageConverter inputImageConverter = InputImage::fromMediaImage;
     public BarcodeScanner scanner;
-    public b0.b_2 camera;
+    public Camera camera;
     public F.P_2 analysis;
 
     /** Releases a frame once: recycles the bitmap made from it and closes the proxy. */

@@ -12,6 +12,8 @@ package app.platform;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import F.B0_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.SurfaceRequest;
 import androidx.camera.core.ImageAnalysis.Analyzer;
 import androidx.camera.core.ImageInfo;
@@ -470,14 +472,14 @@ public final class MultiTaskHandler implements OnSuccessListener, OnFailureListe
         try {
             MobileScanner barcodeCameraSession = barcodeHandlerImpl.mobileScanner;
             Intrinsics.checkNotNull(barcodeCameraSession);
-            b0.b_2 camera = barcodeCameraSession.camera;
+            Camera camera = barcodeCameraSession.camera;
             if (camera == null) {
                 throw new scanner.NoCameraException();
             }
 
-            L.B_2 cameraControl = camera.l();
+            CameraControl cameraControl = camera.getCameraControl();
             if (cameraControl != null) {
-                ((L.b_2) cameraControl).g(ratio);
+                cameraControl.setZoomRatio(ratio);
             }
             return true;
         } catch (scanner.NoCameraException ignored) {

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import F.B0_2;
 import androidx.camera.core.SurfaceRequest;
 import L.FileImageReader;
+import androidx.camera.core.Camera;
 import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.CameraCaptureResult;
 import io.flutter.plugin.common.MethodChannel;
@@ -196,7 +197,7 @@ public class BarcodeScanningTest {
         MobileScannerHandler handler = new MobileScannerHandler(session);
         MultiTaskHandler callback = new MultiTaskHandler(0, handler);
         assertFalse(callback.setZoom(2f));
-        session.camera = new b0.b_2(new L.b_2(zoom, requests));
+        session.camera = new Camera(new L.b_2(zoom, requests));
         assertTrue(callback.setZoom(2.5f));
         assertEquals(2.5f, requests.parameters.get(CaptureRequest.CONTROL_ZOOM_RATIO));
         assertTrue(callback.setZoom(9f));

@@ -26,7 +26,7 @@ import L.Y_2;
 import L.g0_2;
 import L.n0_2;
 
-import V2.h0_2;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
 import android.content.Context;
 import android.hardware.camera2.CaptureResult;
@@ -244,13 +244,13 @@ public final class DispatchAction implements Function1<Object, Object> {
                                 }
                             }
                         }
-                        // Sizes swap only when the old and new h0_2.b values differ by 90 or 270.
+                        // Sizes swap only when the old and new surfaceRotationToDegrees values differ by 90 or 270.
                         // For example, 0 against 270 gives 270 % 180 = 90, so 1920x1080 becomes
                         // 1080x1920, while 90 against 270 gives 0 and the size stays.
                         if (configRotation != -1 && rotation != -1 && configRotation != rotation) {
-                            int configDegrees = h0_2.b(configRotation);
+                            int configDegrees = CameraOrientationUtil.surfaceRotationToDegrees(configRotation);
                             // a quarter turn swaps width and height
-                            if (Math.abs(h0_2.b(rotation) - configDegrees) % 180 == 90) {
+                            if (Math.abs(CameraOrientationUtil.surfaceRotationToDegrees(rotation) - configDegrees) % 180 == 90) {
                                 Size size = (Size) config.f(g0_2.n, null);
                                 if (size != null) {
                                     M_2 sizeBuilder = (M_2) builder;

@@ -1,9 +1,9 @@
-// Stand-in for CameraX CameraOrientationUtil (renamed; Google Maven AAR, not served here).
-package V2;
+// Stand-in for CameraX CameraOrientationUtil (Google Maven AAR, not served here).
+package androidx.camera.core.impl.utils;
 
-public final class h0_2 {
+public final class CameraOrientationUtil {
     // Surface rotation constant to degrees.
-    public static int b(int rotation) {
+    public static int surfaceRotationToDegrees(int rotation) {
         switch (rotation) {
             case 0:
                 return 0;
