@@ -1,11 +1,15 @@
 // Stand-in for the CameraX use-case config builders (renamed; Google Maven AAR, not served here): a is the builder kind, b its options.
 package F;
 
-public class M_2 implements L.S0_2 {
-    public final int a;
-    public final L.n0_2 b = new L.n0_2();
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.UseCaseConfig;
 
-    public M_2(int kind, L.T0_2 config) {
+public class M_2 implements UseCaseConfig.Builder {
+    public final int a;
+    public final MutableOptionsBundle b = new MutableOptionsBundle();
+
+    public M_2(int kind, UseCaseConfig config) {
         this.a = kind;
         if (config != null) {
             b.a.putAll(config.a);
@@ -13,7 +17,7 @@ public class M_2 implements L.S0_2 {
     }
 
     @Override
-    public Object b() {
-        return new L.g0_2(b);
+    public Object getUseCaseConfig() {
+        return new ImageOutputConfig(b);
     }
 }

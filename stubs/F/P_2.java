@@ -1,6 +1,10 @@
 // Stand-in for a CameraX UseCase with an image output (renamed; Google Maven AAR, not served here).
 package F;
 
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,28 +16,28 @@ public class P_2 {
     public Object f_2;
     public Object e;
     public Object j;
-    public L.E_2 c;
+    public CameraInternal c;
     public final List<Runnable> b = new ArrayList<>();
 
-    public P_2(int kind, L.T0_2 config) {
+    public P_2(int kind, UseCaseConfig config) {
         this.a = kind;
         this.f_2 = config;
         this.h = config;
     }
 
     // getUseCaseConfigBuilder
-    public L.S0_2 l(Object config) {
-        return new M_2(a, (L.T0_2) config);
+    public UseCaseConfig.Builder l(Object config) {
+        return new M_2(a, (UseCaseConfig) config);
     }
 
     // getCamera
-    public L.E_2 d() {
+    public CameraInternal d() {
         return c;
     }
 
     // mergeConfigs: camera defaults, then the extended config, then the use case's own options.
     public Object o(Object cameraInfo, Object extendedConfig, Object cameraDefaultConfig) {
-        return new L.g0_2(cameraDefaultConfig, extendedConfig, f_2);
+        return new ImageOutputConfig(cameraDefaultConfig, extendedConfig, f_2);
     }
 
     // notifyUpdated: tells every listener the config changed.

@@ -12,8 +12,8 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.datastore.preferences.core.MutablePreferences;
 import F.M0_2;
 
-import L.C_2;
-import L.T0_2;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.UseCaseConfig;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,7 +65,7 @@ public final class CompletionAction implements Function1<Object, Object> {
             }
             case 1: {
                 HashMap configsByItem = (HashMap) this.target;
-                C_2 liveDataHolder = (C_2) this.argument;
+                CameraInfoInternal liveDataHolder = (CameraInfoInternal) this.argument;
                 M0_2 item = (M0_2) arg0;
                 Intrinsics.checkNotNullParameter(item, "it");
                 Object entry = configsByItem.get(item);
@@ -76,7 +76,7 @@ public final class CompletionAction implements Function1<Object, Object> {
                 R.e_2 pair = (R.e_2) entry;
                 // Both halves of the looked-up pair go into item.o together with the captured
                 // liveDataHolder, and the merged result is what invoke returns.
-                T0_2 merged = item.o(liveDataHolder, pair.a, pair.b);
+                UseCaseConfig merged = item.o(liveDataHolder, pair.a, pair.b);
                 Intrinsics.checkNotNullExpressionValue(merged, "mergeConfigs(...)");
                 return merged;
             }

@@ -19,12 +19,12 @@ import F.M_2;
 import F.P_2;
 import F.z_2;
 
-import L.E_2;
+import androidx.camera.core.impl.CameraInternal;
 import L.J_2;
-import L.S0_2;
+import androidx.camera.core.impl.UseCaseConfig;
 import L.Y_2;
-import L.g0_2;
-import L.n0_2;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
 
 import androidx.camera.core.impl.utils.CameraOrientationUtil;
 
@@ -216,30 +216,30 @@ public final class DispatchAction implements Function1<Object, Object> {
                 P_2 output = barcodeCameraSession.analysis;
                 boolean changed = true;
                 if (output != null) {
-                    int currentRotation = ((g0_2) output.h).v(-1);
+                    int currentRotation = ((ImageOutputConfig) output.h).getTargetRotation(-1);
                     if (currentRotation != -1 && currentRotation == rotation) {
                         changed = false;
                     } else {
-                        S0_2 builder = output.l(output.f_2);
-                        g0_2 config = (g0_2) builder.b();
-                        int configRotation = config.v(-1);
-                        // Every builder kind writes the rotation under g0_2.k, and kinds other
-                        // than 0 and 1 also write it under g0_2.l.
+                        UseCaseConfig.Builder builder = output.l(output.f_2);
+                        ImageOutputConfig config = (ImageOutputConfig) builder.getUseCaseConfig();
+                        int configRotation = config.getTargetRotation(-1);
+                        // Every builder kind writes the rotation under ImageOutputConfig.OPTION_TARGET_ROTATION, and kinds other
+                        // than 0 and 1 also write it under ImageOutputConfig.OPTION_APP_TARGET_ROTATION.
                         if (configRotation == -1 || configRotation != rotation) {
                             M_2 typedBuilder = (M_2) builder;
                             switch (typedBuilder.a) {
                                 case 0: {
-                                    typedBuilder.b.w(g0_2.k, Integer.valueOf(rotation));
+                                    typedBuilder.b.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, Integer.valueOf(rotation));
                                     break;
                                 }
                                 case 1: {
-                                    typedBuilder.b.w(g0_2.k, Integer.valueOf(rotation));
+                                    typedBuilder.b.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, Integer.valueOf(rotation));
                                     break;
                                 }
                                 default: {
-                                    n0_2 options = typedBuilder.b;
-                                    options.w(g0_2.k, Integer.valueOf(rotation));
-                                    options.w(g0_2.l, Integer.valueOf(rotation));
+                                    MutableOptionsBundle options = typedBuilder.b;
+                                    options.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, Integer.valueOf(rotation));
+                                    options.insertOption(ImageOutputConfig.OPTION_APP_TARGET_ROTATION, Integer.valueOf(rotation));
                                     break;
                                 }
                             }
@@ -251,21 +251,21 @@ public final class DispatchAction implements Function1<Object, Object> {
                             int configDegrees = CameraOrientationUtil.surfaceRotationToDegrees(configRotation);
                             // a quarter turn swaps width and height
                             if (Math.abs(CameraOrientationUtil.surfaceRotationToDegrees(rotation) - configDegrees) % 180 == 90) {
-                                Size size = (Size) config.f(g0_2.n, null);
+                                Size size = (Size) config.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null);
                                 if (size != null) {
                                     M_2 sizeBuilder = (M_2) builder;
                                     Size size2 = new Size(size.getHeight(), size.getWidth());
                                     switch (sizeBuilder.a) {
                                         case 0: {
-                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            sizeBuilder.b.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, size2);
                                             break;
                                         }
                                         case 1: {
-                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            sizeBuilder.b.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, size2);
                                             break;
                                         }
                                         default: {
-                                            sizeBuilder.b.w(g0_2.n, size2);
+                                            sizeBuilder.b.insertOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, size2);
                                             break;
                                         }
                                     }
@@ -273,13 +273,13 @@ public final class DispatchAction implements Function1<Object, Object> {
                             }
                         }
                         // The rebuilt config is kept in f_2. h is then f_2 itself when d() is
-                        // null, or f_2 combined with the source's n(), e and j.
-                        output.f_2 = builder.b();
-                        E_2 source = output.d();
+                        // null, or f_2 combined with the source's getCameraInfoInternal(), e and j.
+                        output.f_2 = builder.getUseCaseConfig();
+                        CameraInternal source = output.d();
                         if (source == null) {
                             output.h = output.f_2;
                         } else {
-                            output.h = output.o(source.n(), output.e, output.j);
+                            output.h = output.o(source.getCameraInfoInternal(), output.e, output.j);
                         }
                     }
                     // changed is false only on the early match, so every rebuild ends with

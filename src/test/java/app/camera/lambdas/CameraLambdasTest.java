@@ -13,6 +13,9 @@ import android.view.Surface;
 
 import androidx.camera.core.ImageAnalysisNonBlockingAnalyzer;
 import androidx.camera.core.ImageInfo;
+import androidx.camera.core.impl.CameraInfoInternal;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.UseCaseConfig;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.dispatch.DispatchTask;
 import capture.SessionAdapter;
@@ -81,9 +84,9 @@ public class CameraLambdasTest {
     /** DispatchAction 11: a 90-degree change rewrites both rotations and swaps the resolution; 180 keeps it. */
     @Test
     public void rotationRewriteSwapsResolutionOnQuarterTurn() {
-        L.g0_2 config = new L.g0_2();
-        config.a.put(L.g0_2.k, 0);
-        config.a.put(L.g0_2.n, new Size(1920, 1080));
+        ImageOutputConfig config = new ImageOutputConfig();
+        config.a.put(ImageOutputConfig.OPTION_TARGET_ROTATION, 0);
+        config.a.put(ImageOutputConfig.OPTION_TARGET_RESOLUTION, new Size(1920, 1080));
         F.P_2 output = new F.P_2(2, config);
         AtomicInteger updates = new AtomicInteger();
         output.b.add(updates::incrementAndGet);
@@ -91,27 +94,27 @@ public class CameraLambdasTest {
         session.analysis = output;
         DispatchAction rotate = new DispatchAction(11, session);
         rotate.invoke(1);
-        L.g0_2 now = (L.g0_2) output.h;
-        assertEquals(new Size(1080, 1920), now.f(L.g0_2.n, null));
-        assertEquals(1, now.v(-1));
-        assertEquals(1, now.f(L.g0_2.l, null));
+        ImageOutputConfig now = (ImageOutputConfig) output.h;
+        assertEquals(new Size(1080, 1920), now.retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null));
+        assertEquals(1, now.getTargetRotation(-1));
+        assertEquals(1, now.retrieveOption(ImageOutputConfig.OPTION_APP_TARGET_ROTATION, null));
         rotate.invoke(1);
         assertEquals(1, updates.get());
         rotate.invoke(3);
-        assertEquals(new Size(1080, 1920), ((L.g0_2) output.h).f(L.g0_2.n, null));
+        assertEquals(new Size(1080, 1920), ((ImageOutputConfig) output.h).retrieveOption(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null));
         assertEquals(2, updates.get());
     }
 
     /** CompletionAction 1 merges configs; DispatchAction 4, 5 predicates. */
     @Test
     public void configMergeAndPredicates() {
-        F.M0_2 useCase = new F.M0_2(new L.T0_2());
+        F.M0_2 useCase = new F.M0_2(new UseCaseConfig());
         useCase.f.a.put("own", 1);
-        L.T0_2 defaults = new L.T0_2();
+        UseCaseConfig defaults = new UseCaseConfig();
         defaults.a.put("own", 0);
         defaults.a.put("default", 2);
         HashMap<Object, Object> pairs = new HashMap<>(Map.of(useCase, new R.e_2(null, defaults)));
-        L.T0_2 merged = (L.T0_2) new CompletionAction(1, pairs, new L.C_2()).invoke(useCase);
+        UseCaseConfig merged = (UseCaseConfig) new CompletionAction(1, pairs, new CameraInfoInternal()).invoke(useCase);
         assertEquals(Map.of("own", 1, "default", 2), merged.a);
         assertThrows(IllegalArgumentException.class, () -> new CompletionAction(1, pairs, null).invoke(new F.M0_2(null)));
 
