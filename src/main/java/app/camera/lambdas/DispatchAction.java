@@ -19,6 +19,8 @@ import F.M_2;
 import F.P_2;
 import F.z_2;
 
+import androidx.camera.camera2.pipe.CameraGraph;
+import androidx.camera.camera2.pipe.FrameMetadata;
 import androidx.camera.core.impl.CameraInternal;
 import L.J_2;
 import androidx.camera.core.impl.UseCaseConfig;
@@ -65,7 +67,6 @@ import z.C0_2;
 import z.G1_2;
 import z.H1_2;
 import z.J1_2;
-import z.r_2;
 
 // Function adapter: kind picks the body that invoke runs; target holds its captured value.
 public final class DispatchAction implements Function1<Object, Object> {
@@ -145,7 +146,7 @@ public final class DispatchAction implements Function1<Object, Object> {
             }
             case 4: {
                 Map map = (Map) this.target;
-                r_2 frameMetadata = (r_2) arg0;
+                FrameMetadata frameMetadata = (FrameMetadata) arg0;
                 Intrinsics.checkNotNullParameter(frameMetadata, "frameMetadata");
                 // The predicate holds only if every key's value in frameMetadata passes CollectionsKt.contains
                 // against that key's list. It returns FALSE at the first key that fails, and an
@@ -153,7 +154,7 @@ public final class DispatchAction implements Function1<Object, Object> {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     CaptureResult.Key key = (CaptureResult.Key) entry.getKey();
                     List value = (List) entry.getValue();
-                    Object actual = frameMetadata.c(key);
+                    Object actual = frameMetadata.get(key);
                     if (!CollectionsKt.contains(value, actual)) {
                         return Boolean.FALSE;
                     }
@@ -298,7 +299,7 @@ public final class DispatchAction implements Function1<Object, Object> {
             }
             case 13: {
                 U0_2 owner = (U0_2) this.target;
-                y.j_2 config = (y.j_2) arg0;
+                CameraGraph.Config config = (CameraGraph.Config) arg0;
                 Intrinsics.checkNotNullParameter(config, "config");
                 y_2 factory = owner.a;
                 // Creation is refused once factory.d is set. Each graph is named CameraGraph- plus
@@ -313,7 +314,7 @@ public final class DispatchAction implements Function1<Object, Object> {
                     StringBuilder sb = new StringBuilder("CameraGraph-");
                     sb.append(n5.b_2.b.incrementAndGet(counter));
                     y.n_2 graphId = new y.n_2(sb.toString());
-                    C.b_2 graph = factory.c(config, graphId);
+                    CameraGraph graph = factory.c(config, graphId);
                     return graph;
                 }
             }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.camera2.pipe.CameraGraph;
+import androidx.camera.camera2.pipe.FrameMetadata;
 import androidx.camera.core.ImageAnalysisNonBlockingAnalyzer;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.impl.CameraInfoInternal;
@@ -119,7 +121,7 @@ public class CameraLambdasTest {
         assertThrows(IllegalArgumentException.class, () -> new CompletionAction(1, pairs, null).invoke(new F.M0_2(null)));
 
         DispatchAction converged = new DispatchAction(4, Map.of(CaptureResult.CONTROL_AE_STATE, List.of(2, 4)));
-        z.r_2 frame = new z.r_2();
+        FrameMetadata frame = new FrameMetadata();
         frame.a.put(CaptureResult.CONTROL_AE_STATE, 2);
         assertEquals(true, converged.invoke(frame));
         frame.a.put(CaptureResult.CONTROL_AE_STATE, 1);
@@ -156,11 +158,11 @@ public class CameraLambdasTest {
         assertEquals(2, released.get());
 
         v.U0_2 owner = new v.U0_2(new y.y_2());
-        String g1 = ((C.b_2) new DispatchAction(13, owner).invoke(new y.j_2())).b.a;
-        String g2 = ((C.b_2) new DispatchAction(13, owner).invoke(new y.j_2())).b.a;
+        String g1 = ((CameraGraph) new DispatchAction(13, owner).invoke(new CameraGraph.Config())).id.a;
+        String g2 = ((CameraGraph) new DispatchAction(13, owner).invoke(new CameraGraph.Config())).id.a;
         assertEquals("CameraGraph-" + (Long.parseLong(g1.substring(12)) + 1), g2);
         owner.a.d = true;
-        assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).invoke(new y.j_2()));
+        assertThrows(IllegalStateException.class, () -> new DispatchAction(13, owner).invoke(new CameraGraph.Config()));
 
         A.a_2 state = new A.a_2();
         state.e = new coroutines.UnboundedChannel();

@@ -1,15 +1,15 @@
-// Stand-in for camera2-pipe FrameMetadata (renamed; Google Maven AAR, not served here).
-package z;
+// Stand-in for camera2-pipe FrameMetadata (Google Maven AAR, not served here).
+package androidx.camera.camera2.pipe;
 
 import android.hardware.camera2.CaptureResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class r_2 {
+public class FrameMetadata {
     public final Map<CaptureResult.Key<?>, Object> a = new HashMap<>();
 
-    public Object c(CaptureResult.Key<?> key) {
+    public Object get(CaptureResult.Key<?> key) {
         return a.get(key);
     }
 }

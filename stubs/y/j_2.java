@@ -1,5 +1,0 @@
-// Stand-in for camera2-pipe CameraGraph.Config (renamed; Google Maven AAR, not served here).
-package y;
-
-public class j_2 {
-}
