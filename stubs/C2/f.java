@@ -1,4 +1,4 @@
-// Stand-in for a merged library holder (renamed CameraX/Media3 code): three slots whose use depends on the owner; as a ZSL ring, W locks deque V and X is the on-remove callback.
+// Stand-in for a merged library holder (CameraX/Media3 code): three slots whose use depends on the owner; as a ZSL ring, W locks deque V and X is the on-remove callback.
 package C2;
 
 import java.util.ArrayDeque;

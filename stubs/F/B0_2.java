@@ -1,4 +1,4 @@
-// Stand-in for CameraX's forwarding ImageProxy (renamed; Google Maven AAR, not served here): a frame with its image info, closed once.
+// Stand-in for CameraX's forwarding ImageProxy (Google Maven AAR, not served here): a frame with its image info, closed once.
 package F;
 
 import android.media.Image;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX UseCase (renamed; Google Maven AAR, not served here): f is its own config.
+// Stand-in for CameraX UseCase (Google Maven AAR, not served here): f is its own config.
 package F;
 
 import androidx.camera.core.impl.CameraInfoInternal;

@@ -1,4 +1,4 @@
-// Stand-in for the CameraX use-case config builders (renamed; Google Maven AAR, not served here): a is the builder kind, b its options.
+// Stand-in for the CameraX use-case config builders (Google Maven AAR, not served here): a is the builder kind, b its options.
 package F;
 
 import androidx.camera.core.impl.ImageOutputConfig;

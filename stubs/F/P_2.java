@@ -1,4 +1,4 @@
-// Stand-in for a CameraX UseCase with an image output (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX UseCase with an image output (Google Maven AAR, not served here).
 package F;
 
 import androidx.camera.core.impl.CameraInternal;

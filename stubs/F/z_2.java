@@ -1,4 +1,4 @@
-// Stand-in for a CameraX holder (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX holder (Google Maven AAR, not served here).
 package F;
 
 public class z_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a merged CameraX consumer lambda (renamed): kind 3 releases the surface once the camera is done with it.
+// Stand-in for a merged CameraX consumer lambda: kind 3 releases the surface once the camera is done with it.
 package K;
 
 import android.view.Surface;

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX item with its identifier in a (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX item with its identifier in a (Google Maven AAR, not served here).
 package L;
 
 public class J_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX result sink (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX result sink (Google Maven AAR, not served here).
 package L;
 
 public interface Y_2 {

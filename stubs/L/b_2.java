@@ -1,4 +1,4 @@
-// Stand-in for CameraX's camera control implementation (renamed; Google Maven AAR, not served here): a zoom ratio is clamped to the camera's range and applied through its zoom compat and request control.
+// Stand-in for CameraX's camera control implementation (Google Maven AAR, not served here): a zoom ratio is clamped to the camera's range and applied through its zoom compat and request control.
 package L;
 
 import androidx.camera.core.CameraControl;

@@ -1,4 +1,4 @@
-// Stand-in for CameraX HandlerScheduledFuture's scheduled task (renamed; Google Maven AAR, not served here).
+// Stand-in for CameraX HandlerScheduledFuture's scheduled task (Google Maven AAR, not served here).
 package P;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,4 +1,4 @@
-// Stand-in for a CameraX config pair (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX config pair (Google Maven AAR, not served here).
 package R;
 
 public class e_2 {

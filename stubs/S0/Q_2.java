@@ -1,4 +1,4 @@
-// Stand-in for camera2-pipe's camera-presence source (renamed; Google Maven AAR, not served here): its coroutine scope g and the data it fetches.
+// Stand-in for camera2-pipe's camera-presence source (Google Maven AAR, not served here): its coroutine scope g and the data it fetches.
 package S0;
 
 import java.util.concurrent.Callable;

@@ -1,4 +1,4 @@
-// Stand-in for the CameraX/camera2-pipe Logger (renamed; Google Maven AAR, not served here).
+// Stand-in for the CameraX/camera2-pipe Logger (Google Maven AAR, not served here).
 package V2;
 
 import android.util.Log;

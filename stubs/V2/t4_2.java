@@ -1,4 +1,4 @@
-// Stand-in for CameraX ImageProxy.toBitmap (renamed; Google Maven AAR, not served here): a grey bitmap from the frame's luminance plane.
+// Stand-in for CameraX ImageProxy.toBitmap (Google Maven AAR, not served here): a grey bitmap from the frame's luminance plane.
 package V2;
 
 import android.graphics.Bitmap;

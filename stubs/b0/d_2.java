@@ -1,4 +1,4 @@
-// Stand-in for a CameraX camera identifier (renamed; Google Maven AAR, not served here).
+// Stand-in for a CameraX camera identifier (Google Maven AAR, not served here).
 package b0;
 
 public class d_2 {

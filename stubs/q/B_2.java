@@ -1,4 +1,4 @@
-// Stand-in for camera2-pipe's camera-presence fetch coroutine (renamed; Google Maven AAR, not served here): fetches and completes the completer.
+// Stand-in for camera2-pipe's camera-presence fetch coroutine (Google Maven AAR, not served here): fetches and completes the completer.
 package q;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;

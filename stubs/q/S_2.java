@@ -1,4 +1,4 @@
-// Stand-in for camera2-pipe ZslControl (renamed; Google Maven AAR, not served here): holds the ZSL frame ring.
+// Stand-in for camera2-pipe ZslControl (Google Maven AAR, not served here): holds the ZSL frame ring.
 package q;
 
 public class S_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe camera controller (renamed; Google Maven AAR, not served here): jobs w under lock k, graph factory a.
+// Stand-in for a camera2-pipe camera controller (Google Maven AAR, not served here): jobs w under lock k, graph factory a.
 package v;
 
 import java.util.ArrayList;

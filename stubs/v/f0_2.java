@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe owner of pending waiters f under lock d (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe owner of pending waiters f under lock d (Google Maven AAR, not served here).
 package v;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe holder with a clearable reference j (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe holder with a clearable reference j (Google Maven AAR, not served here).
 package v;
 
 public class o0_2 {

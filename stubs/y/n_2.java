@@ -1,4 +1,4 @@
-// Stand-in for camera2-pipe CameraGraphId (renamed; Google Maven AAR, not served here); b counts the ids made.
+// Stand-in for camera2-pipe CameraGraphId (Google Maven AAR, not served here); b counts the ids made.
 package y;
 
 public class n_2 {

@@ -1,4 +1,4 @@
-// Stand-in for camera2-pipe CameraGraph factory (renamed; Google Maven AAR, not served here): lock c, closed flag d.
+// Stand-in for camera2-pipe CameraGraph factory (Google Maven AAR, not served here): lock c, closed flag d.
 package y;
 
 import androidx.camera.camera2.pipe.CameraGraph;

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe job owner (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe job owner (Google Maven AAR, not served here).
 package z;
 
 public interface C0_2 {

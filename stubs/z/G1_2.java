@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe camera state owner (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe camera state owner (Google Maven AAR, not served here).
 package z;
 
 public class G1_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe camera-opened event (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe camera-opened event (Google Maven AAR, not served here).
 package z;
 
 public class H1_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe job owner holding its job b (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe job owner holding its job b (Google Maven AAR, not served here).
 package z;
 
 public class J1_2 implements C0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for a camera2-pipe active camera (renamed; Google Maven AAR, not served here).
+// Stand-in for a camera2-pipe active camera (Google Maven AAR, not served here).
 package z;
 
 public class c_2 {
