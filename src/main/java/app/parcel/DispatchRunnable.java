@@ -26,6 +26,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.camera.core.impl.utils.executor.HandlerScheduledFuture;
 import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.DropDownListView;
@@ -149,8 +150,8 @@ public final class DispatchRunnable implements Runnable {
                 f holder = (f) this.parcel;
                 // getAndSet(null) lets only the first run that finds a non-null value remove the
                 // callback, so repeated runs do nothing.
-                if (((P.d_2) holder.X).U.getAndSet(null) != null) {
-                    ((Handler) holder.V).removeCallbacks((P.d_2) holder.X);
+                if (((HandlerScheduledFuture) holder.X).task.getAndSet(null) != null) {
+                    ((Handler) holder.V).removeCallbacks((HandlerScheduledFuture) holder.X);
                 }
                 return;
             }

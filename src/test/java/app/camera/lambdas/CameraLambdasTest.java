@@ -18,6 +18,7 @@ import androidx.camera.core.ImageInfo;
 import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.camera.core.impl.ImageOutputConfig;
 import androidx.camera.core.impl.UseCaseConfig;
+import androidx.camera.core.impl.utils.executor.HandlerScheduledFuture;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import app.dispatch.DispatchTask;
 import capture.SessionAdapter;
@@ -220,7 +221,7 @@ public class CameraLambdasTest {
         assertFalse(surface.isValid());
 
         Handler main = new Handler(Looper.getMainLooper());
-        P.d_2 scheduled = new P.d_2(() -> got.add("late"));
+        HandlerScheduledFuture scheduled = new HandlerScheduledFuture(() -> got.add("late"));
         main.postDelayed(scheduled, 100);
         new app.parcel.DispatchRunnable(6, new C2.f(null, main, scheduled)).run();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
