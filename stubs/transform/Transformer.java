@@ -1,4 +1,4 @@
-// Stand-in for Media3 Transformer (renamed); app.transform's Transformer is this class (q_3 = progress, x = stage, g = listeners).
+// Stand-in for Media3 Transformer (renamed); app.transform's Transformer is this class.
 package transform;
 
 import mediautil.CallbackQueue;
@@ -7,24 +7,24 @@ import progress.SessionProgress;
 
 public class Transformer {
     public final SessionProgress progress = new SessionProgress();
-    public final CallbackQueue g = new CallbackQueue();
+    public final CallbackQueue listeners = new CallbackQueue();
     public Object currentRequest;
     public int stage;
     public TrackInfo trackInfo;
     public PeriodHolder periodHolder;
-    // TaskRunnable.kt's export-failure path (kind 3): t = loader input in flight, u = the export to restart,
-    // w/k/p = output path, asset-loader factory, muxer holder, d = editing metrics on, l = the looper it runs on.
+    // TaskRunnable.kt's export-failure path (kind 3): t = loader input in flight, input = the export to restart,
+    // metricsEnabled = editing metrics on, looper = the looper it runs on.
     public Object t;
-    public Object u;
-    public Object w;
-    public Object k;
-    public Object p;
-    public boolean d;
-    public android.os.Looper l = android.os.Looper.myLooper() != null ? android.os.Looper.myLooper()
+    public Object input;
+    public Object outputPath;
+    public Object assetLoaderFactory;
+    public Object muxerHolder;
+    public boolean metricsEnabled;
+    public android.os.Looper looper = android.os.Looper.myLooper() != null ? android.os.Looper.myLooper()
             : android.os.Looper.getMainLooper();
-    public Watchdog z;
-    public app.transform.TransformerMetrics y;
-    /** A resumed export (c()) restarts from scratch after a muxer append failure. */
+    public Watchdog watchdog;
+    public app.transform.TransformerMetrics metrics;
+    /** A resumed export (isResumed()) restarts from scratch after a muxer append failure. */
     public boolean resumed;
 
     /** The muxer watchdog's scheduled check and its executor. */
@@ -45,31 +45,31 @@ public class Transformer {
         public int progress;
     }
 
-    public RunningRequest getS() {
+    public RunningRequest getRunningRequest() {
         return (RunningRequest) currentRequest;
     }
 
-    public void setS(RunningRequest s) {
-        currentRequest = s;
+    public void setRunningRequest(RunningRequest runningRequest) {
+        currentRequest = runningRequest;
     }
 
-    public boolean c() {
+    public boolean isResumed() {
         return resumed;
     }
 
     /** Starts the export of input again into the period holder; it waits for progress until it runs. */
-    public void d(Object input, PeriodHolder holder, Object muxer, long startOffsetMs) {
-        u = input;
+    public void start(Object input, PeriodHolder holder, Object muxer, long startOffsetMs) {
+        this.input = input;
         periodHolder = holder;
-        p = muxer;
+        muxerHolder = muxer;
         RunningRequest request = new RunningRequest();
         request.state = 1;
         currentRequest = request;
     }
 
     /** Progress of a resumed export's step: offset + weight * the running request's percent, when available. */
-    public int b(float offset, float weight, app.transform.IntRef progress) {
-        RunningRequest request = getS();
+    public int stepProgress(float offset, float weight, app.transform.IntRef progress) {
+        RunningRequest request = getRunningRequest();
         if (request == null) {
             return 0;
         }
@@ -81,23 +81,11 @@ public class Transformer {
         }
     }
 
-    public SessionProgress getQ_3() {
-        return progress;
-    }
-
-    public int getX() {
-        return stage;
-    }
-
-    public void setX(int x) {
-        stage = x;
-    }
-
     /** Export completed: the result goes to the listeners as event -1 and the transformer is idle again. */
     public static void finish(Transformer transformer) {
         ExportResult result = transformer.progress.build();
         transformer.stage = 0;
         transformer.currentRequest = null;
-        transformer.g.sendEvent(-1, result);
+        transformer.listeners.sendEvent(-1, result);
     }
 }

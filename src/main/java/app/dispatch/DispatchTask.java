@@ -356,13 +356,13 @@ public final class DispatchTask implements Runnable {
                     Preconditions.checkState(periodHolder.state == 1);
                     periodHolder.state = 2;
                     // The rebuilt track info is exported next, into the same period holder.
-                    transformer.d(rebuilt, periodHolder, transformer.p, 0L);
+                    transformer.start(rebuilt, periodHolder, transformer.muxerHolder, 0L);
                     return;
                 } else if (stage == 2) {
                     transformer.periodHolder = null;
                     transformer.stage = 3;
                     // The whole track info is exported next, into a new period holder for the output.
-                    transformer.d(transformer.trackInfo, new transform.PeriodHolder(transformer.w, transformer.k, transformer.p, 0, null), transformer.p, 0L);
+                    transformer.start(transformer.trackInfo, new transform.PeriodHolder(transformer.outputPath, transformer.assetLoaderFactory, transformer.muxerHolder, 0, null), transformer.muxerHolder, 0L);
                     return;
                 } else if (stage == 3) {
                     transformer.stage = 4;
@@ -383,7 +383,7 @@ public final class DispatchTask implements Runnable {
                     trackInfo.getClass();
                     transform.SampleHolder firstSample = (transform.SampleHolder) ((Sequence) trackInfo.sequences.get(0)).items.get(0);
                     // The remaining media is exported next, into the same period holder.
-                    transformer.d(trackInfo, transformer.periodHolder, transformer.p, 0L);
+                    transformer.start(trackInfo, transformer.periodHolder, transformer.muxerHolder, 0L);
                     return;
                 }
             case 12:

@@ -68,9 +68,9 @@ public class Media3RolesTest {
     public void transformerExportFailureRestartsOrReports() {
         Transformer transformer = new Transformer();
         List<Object[]> events = new ArrayList<>();
-        transformer.g.listeners.add((flag, event) -> events.add(new Object[] {flag, event}));
-        transformer.u = "input.mp4";
-        transformer.w = "output.mp4";
+        transformer.listeners.listeners.add((flag, event) -> events.add(new Object[] {flag, event}));
+        transformer.input = "input.mp4";
+        transformer.outputPath = "output.mp4";
         transformer.stage = 5;
 
         exportFailed(transformer, 7003);
@@ -78,12 +78,12 @@ public class Media3RolesTest {
         assertEquals(0, transformer.stage);
         assertEquals("output.mp4", transformer.periodHolder.outputPath);
         assertEquals(0, transformer.periodHolder.state);
-        assertEquals(1, transformer.getS().state);
+        assertEquals(1, transformer.getRunningRequest().state);
 
         // 7003 at an earlier stage of a fresh export is reported like any other failure.
         transformer.stage = 3;
         ScheduledExecutorService watchdogExecutor = Executors.newSingleThreadScheduledExecutor();
-        transformer.z = new Transformer.Watchdog(watchdogExecutor.schedule(() -> { }, 1, TimeUnit.HOURS), watchdogExecutor);
+        transformer.watchdog = new Transformer.Watchdog(watchdogExecutor.schedule(() -> { }, 1, TimeUnit.HOURS), watchdogExecutor);
         exportFailed(transformer, 7003);
         assertEquals(1, events.size());
         assertEquals(-1, events.get(0)[0]);
@@ -95,8 +95,8 @@ public class Media3RolesTest {
         assertEquals("enc/avc", result.primaryName);
         assertSame(sent.error, result.exportException);
         assertTrue(watchdogExecutor.isShutdown());
-        assertNull(transformer.z);
-        assertNull(transformer.getS());
+        assertNull(transformer.watchdog);
+        assertNull(transformer.getRunningRequest());
 
         transformer.stage = 5;
         exportFailed(transformer, 7001);
@@ -126,11 +126,11 @@ public class Media3RolesTest {
     public void exportStepsContinueTheExport() {
         Transformer transformer = new Transformer();
         List<Object> events = new ArrayList<>();
-        transformer.g.listeners.add((flag, event) -> events.add(event));
+        transformer.listeners.listeners.add((flag, event) -> events.add(event));
         SegmentBuilder segment = new SegmentBuilder(ImmutableList.of(1));
         segment.items.addAll(List.of(new SampleHolder(new SampleBuilder(new ChunkMetadata(new Timing(0L))))));
         transformer.trackInfo = new TrackInfo(ImmutableList.copyOf(List.of(new Sequence(segment))));
-        transformer.w = "output.mp4";
+        transformer.outputPath = "output.mp4";
         PeriodHolder holder = new PeriodHolder();
         holder.state = 1;
         transformer.periodHolder = holder;
@@ -140,14 +140,14 @@ public class Media3RolesTest {
         assertEquals(2, transformer.stage);
         assertSame(holder, transformer.periodHolder);
         assertEquals(2, holder.state);
-        assertEquals(List.of(2), ((Sequence) ((TrackInfo) transformer.u).sequences.get(0)).trackTypes);
-        assertEquals(1, transformer.getS().state);
+        assertEquals(List.of(2), ((Sequence) ((TrackInfo) transformer.input).sequences.get(0)).trackTypes);
+        assertEquals(1, transformer.getRunningRequest().state);
 
         stepDone(transformer);
         assertEquals(3, transformer.stage);
-        assertSame(transformer.trackInfo, transformer.u);
+        assertSame(transformer.trackInfo, transformer.input);
         assertEquals("output.mp4", transformer.periodHolder.outputPath);
-        assertNotNull(transformer.getS());
+        assertNotNull(transformer.getRunningRequest());
 
         stepDone(transformer);
         assertEquals(1, events.size());
@@ -158,7 +158,7 @@ public class Media3RolesTest {
         stepDone(transformer);
         assertEquals(6, transformer.stage);
         assertSame(holder, transformer.periodHolder);
-        assertNotNull(transformer.getS());
+        assertNotNull(transformer.getRunningRequest());
         assertEquals(1, events.size());
     }
 

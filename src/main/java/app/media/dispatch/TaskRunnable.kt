@@ -229,36 +229,36 @@ class TaskRunnable(
                 val exportHolder =
                     holder.transformer as Transformer
                 val progress =
-                    exportHolder.q_3
+                    exportHolder.progress
                 val exportException = transformerError
-                // The restart path runs only for this error code, and only when x is 5 or 6 or c()
+                // The restart path runs only for this error code, and only when the stage is 5 or 6 or isResumed()
                 // returns true. Every other error falls through to the failure report.
                 if (exportException.errorCode == 7003) {
-                    val state = exportHolder.x
+                    val state = exportHolder.stage
                     val lateState = state == 5 || state == 6
-                    if (lateState || exportHolder.c()) {
-                        // Clears t and s and resets the progress builder before restarting, so the
+                    if (lateState || exportHolder.isResumed()) {
+                        // Clears t and runningRequest and resets the progress builder before restarting, so the
                         // new attempt does not carry the failed attempt's partial state.
                         exportHolder.t = null
-                        exportHolder.s = null
+                        exportHolder.runningRequest = null
                         progress.reset()
                         progress.stage = 6
-                        exportHolder.x = 0
-                        // requireNonNull throws NullPointerException if u or w is unset, so the
+                        exportHolder.stage = 0
+                        // requireNonNull throws NullPointerException if input or outputPath is unset, so the
                         // restart path needs both to have been set earlier.
-                        val input = Objects.requireNonNull(exportHolder.u)
+                        val input = Objects.requireNonNull(exportHolder.input)
                         val periodHolder =
                             PeriodHolder(
-                                Objects.requireNonNull(exportHolder.w),
-                                exportHolder.k,
-                                exportHolder.p,
+                                Objects.requireNonNull(exportHolder.outputPath),
+                                exportHolder.assetLoaderFactory,
+                                exportHolder.muxerHolder,
                                 0,
                                 null
                             )
-                        exportHolder.d(
+                        exportHolder.start(
                             input,
                             periodHolder,
-                            exportHolder.p,
+                            exportHolder.muxerHolder,
                             0L
                         )
                         // Returning here means the error is never added to the progress builder,
@@ -277,56 +277,56 @@ class TaskRunnable(
                 }
                 progress.error = exportException
                 // cancel(false) lets a task that is already running finish, and shutdownNow stops
-                // the executor behind it. Clearing z keeps a later failure from cancelling it
+                // the executor behind it. Clearing watchdog keeps a later failure from cancelling it
                 // twice.
-                val scheduledTask = exportHolder.z
+                val scheduledTask = exportHolder.watchdog
                 if (scheduledTask != null) {
                     (scheduledTask.future as ScheduledFuture<*>).cancel(false)
                     (scheduledTask.executor as ScheduledExecutorService).shutdownNow()
-                    exportHolder.z = null
+                    exportHolder.watchdog = null
                 }
                 // The result is built only after items, labels and the error are on the builder,
                 // so the sent result and the metrics both include this failure.
                 val result =
-                    exportHolder.q_3.build()
-                // The ConnectionTask carries the holder, the built result and the exception to g
+                    exportHolder.progress.build()
+                // The ConnectionTask carries the holder, the built result and the exception to listeners
                 // with event id -1, before any metrics work that might throw.
-                exportHolder.g.sendEvent(
+                exportHolder.listeners.sendEvent(
                     -1,
                     ConnectionTask(exportHolder, result, exportException)
                 )
-                // Editing metrics are reported only on API 35 or higher and only when the d flag
+                // Editing metrics are reported only on API 35 or higher and only when metricsEnabled
                 // is set.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    if (exportHolder.d) {
+                    if (exportHolder.metricsEnabled) {
                         val intRef = IntRef()
                         // Throws before any metrics are touched if this runs on a looper other
-                        // than l.
-                        if (Looper.myLooper() != exportHolder.l) {
+                        // than looper.
+                        if (Looper.myLooper() != exportHolder.looper) {
                             throw IllegalStateException(
                                 "Transformer is accessed on the wrong thread."
                             )
                         }
                         // progressState decides whether intRef holds a usable value; only 2 leads
-                        // to a reported progress. Worked example: with c() true and x outside
+                        // to a reported progress. Worked example: with isResumed() true and the stage outside
                         // 1..3, intRef becomes Math.round(85.0f) = 85 and the state is 2, so
                         // progressValue is 85.
-                        val progressState = if (exportHolder.c()) {
-                            when (exportHolder.x) {
+                        val progressState = if (exportHolder.isResumed()) {
+                            when (exportHolder.stage) {
                                 1 ->
-                                    exportHolder.b(
+                                    exportHolder.stepProgress(
                                         0.0f,
                                         0.15f,
                                         intRef
                                     )
                                 2 ->
-                                    exportHolder.b(
+                                    exportHolder.stepProgress(
                                         15.000001f,
                                         0.4f,
                                         intRef
                                     )
                                 3 ->
-                                    exportHolder.b(
+                                    exportHolder.stepProgress(
                                         55.0f,
                                         0.3f,
                                         intRef
@@ -338,12 +338,12 @@ class TaskRunnable(
                                 }
                             }
                         } else {
-                            // When c() is false: x of 5 or 6 gives state 1, no running request
+                            // When isResumed() is false: a stage of 5 or 6 gives state 1, no running request
                             // gives 0, and otherwise the state comes from the request itself.
-                            val currentState = exportHolder.x
+                            val currentState = exportHolder.stage
                             if (currentState != 5 && currentState != 6) {
                                 val runningRequest =
-                                    exportHolder.s
+                                    exportHolder.runningRequest
                                 if (runningRequest == null) {
                                     0
                                 } else {
@@ -378,12 +378,12 @@ class TaskRunnable(
                             } else {
                                 -1
                             }
-                        // requireNonNull throws if y was never set, so metrics need a
-                        // TransformerMetrics on the holder whenever the d flag is true.
+                        // requireNonNull throws if metrics was never set, so metrics need a
+                        // TransformerMetrics on the holder whenever metricsEnabled is true.
                         val transformerMetrics =
-                            Objects.requireNonNull(exportHolder.y)
+                            Objects.requireNonNull(exportHolder.metrics)
                         val stateFlag =
-                            exportHolder.c()
+                            exportHolder.isResumed()
                         val metricsSessionHolder =
                             transformerMetrics.sessionHolder
                         val elapsedRealtime =
@@ -471,10 +471,10 @@ class TaskRunnable(
                         }
                     }
                 }
-                // Resets x and s after every non-restart failure, so the holder is idle when the
+                // Resets stage and runningRequest after every non-restart failure, so the holder is idle when the
                 // next export starts.
-                exportHolder.x = 0
-                exportHolder.s = null
+                exportHolder.stage = 0
+                exportHolder.runningRequest = null
             }
             4 -> {
                 // An error takes precedence; the list, possibly null, is passed on only when there
