@@ -47,7 +47,7 @@ public class Transformer {
         public Looper looper;
         public DebugViewProvider debugViewProvider;
         public Clock clock = Clock.DEFAULT;
-        public D0.o_2 q;
+        public D0.o_2 componentFactory;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext();
@@ -77,16 +77,16 @@ public class Transformer {
     public Composition composition;
     public String outputFilePath;
     public final ExportResultBuilder exportResultBuilder = new ExportResultBuilder();
-    public J1.g_2 k;
-    public A.c_2 p;
+    public J1.g_2 assetLoaderFactory;
+    public A.c_2 muxerHolder;
     private boolean ended;
 
-    /** The muxer wrapper's listener: c reports an export error (the muxer watchdog's). */
+    /** The muxer wrapper's listener: onError reports an export error (the muxer watchdog's). */
     public interface ErrorListener {
-        void c(ExportException error);
+        void onError(ExportException error);
     }
 
-    public final ErrorListener s = this::fail;
+    public final ErrorListener muxerListener = this::fail;
 
     public Transformer(Context context, TransformationRequest request, ImmutableList audioProcessors, boolean flag,
             long maxDelayMs, int flags, ListenerSet listeners

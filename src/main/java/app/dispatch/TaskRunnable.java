@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
 	}
 
 	/**
-	 * Fails the muxer through muxer.s.c with an ExportException carrying code 7002. For
+	 * Fails the muxer through muxer.muxerListener.onError with an ExportException carrying code 7002. For
 	 * example, maxDelayBetweenMuxerSamplesMs = 10000 produces "Abort: no output sample written in
 	 * the last 10000 milliseconds...".
 	 */
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
 		String message = "Abort: no output sample written in the last " + timeoutMs
 				+ " milliseconds. DebugTrace: \"Tracing disabled\"";
 		ExportException error = new ExportException("Muxer error", new IllegalStateException(message), 7002, 0);
-		muxer.s.c(error);
+		muxer.muxerListener.onError(error);
 	}
 
 	/**

@@ -528,7 +528,7 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             TransformationRequest request = transformerBuilder.transformationRequest;
             DefaultEncoderFactory builtEncoderFactory = transformerBuilder.encoderFactory;
             Clock clock = transformerBuilder.clock;
-            D0.o_2 componentFactory = transformerBuilder.q;
+            D0.o_2 componentFactory = transformerBuilder.componentFactory;
             Context appContext = transformerBuilder.context;
             ImmutableList audioProcessors = transformerBuilder.audioProcessors;
             boolean optionEnabled = transformerBuilder.f;
@@ -675,12 +675,12 @@ public final class MediaCompressionPlugin implements FlutterPlugin, MethodChanne
             transformer.exportResultBuilder.reset();
             Composition finalComposition = transformer.composition;
             String outputPath = transformer.outputFilePath;
-            J1.g_2 assetLoaderFactory = transformer.k;
-            A.c_2 muxerHolder = transformer.p;
+            J1.g_2 assetLoaderFactory = transformer.assetLoaderFactory;
+            A.c_2 muxerHolder = transformer.muxerHolder;
             // Starts the export with the final composition and output path and a start position of
             // 0. Completion and errors reach the caller only through the listener added on the
             // builder.
-            transformer.startInternal(finalComposition, new MuxerWrapper(outputPath, assetLoaderFactory, muxerHolder, 0, null), transformer.p, 0L);
+            transformer.startInternal(finalComposition, new MuxerWrapper(outputPath, assetLoaderFactory, muxerHolder, 0, null), transformer.muxerHolder, 0L);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
